@@ -1,0 +1,535 @@
+package com.wt.graphics;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+
+import com.wt.llkmmsms.MusicPlayer;
+import com.wt.llkmmsms.MyActivity;
+import com.wt.llkmmsms.R;
+import com.wt.llkmmsms.SoundEffects;
+
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Random;
+
+public class SpriteRenderer 
+{
+	public static Canvas canvas;
+	public static short shortSide, longSide, halfShortSide, halfLongSide;
+	private static HashMap bitmapCache = new HashMap();
+	private static RectF tempRect = new RectF();
+	private static Rect textBounds = new Rect();
+	private static int frameCounter;
+	private static int cacheSize;
+	public static float textSize = 40, strokeWidth = 0;
+	public static Paint bitmapPaint = new Paint();
+	static {
+		textSize = bitmapPaint.getTextSize();
+		strokeWidth = bitmapPaint.getStrokeWidth();
+	}
+	private static Sprite[] spritePool = new Sprite[100];
+	static {
+		for (int i = 0; i < spritePool.length; i++) {
+			spritePool[i] = new Sprite();
+		}
+	}
+	private static Random random = new Random();
+	public static Paint shapePaint = new Paint();
+	private static SoundEffects soundEffects;
+	private static MusicPlayer musicPlayer;
+	
+	//-----------------------------ZMIENNE----
+	private Paint drawPaint = new Paint();
+	public static Paint textPaint = new Paint();
+	static {
+		textSize = textPaint.getTextSize();
+		strokeWidth = textPaint.getStrokeWidth();
+	}
+	
+	//------dźwięki
+	public static boolean soundEnabled = true;
+	public static boolean musicEnabled = true;
+	private static int musicMode = -1;
+	private static boolean musicLoop = false;
+	
+	//-------ładne ładowanie
+	private static final byte[] pngHeader  = {(byte)0x89,(byte)0x50,
+		(byte)0x4e,(byte)0x47,(byte)0x0d,(byte)0x0a,(byte)0x1a,(byte)0x0a,
+		(byte)0x00,(byte)0x00,(byte)0x00,(byte)0x0d,(byte)0x49,(byte)0x48,
+		(byte)0x44,(byte)0x52};
+	private static final byte[] pngTrailer = {(byte)0x00,(byte)0x00,
+		(byte)0x00,(byte)0x00,(byte)0x49,(byte)0x45,(byte)0x4e,(byte)0x44,
+		(byte)0xae,(byte)0x42,(byte)0x60,(byte)0x82};
+	
+	private static final byte[] datHeader = {
+		(byte)0x01, (byte)0x09, (byte)0x08, (byte)0x05, (byte)0x00,
+		(byte)0x09, (byte)0x01, (byte)0x06};
+	
+	private static final byte[] jpegEoi = {(byte)0xFF, (byte)0xD9};
+	
+	private static int bufferSize = 1024;
+	private static byte[] buffer = new byte[1024];
+	
+	private static Bitmap[] bitmapSlots = new Bitmap[10];
+	
+	private static int iconId;
+	private static boolean iconPending;
+	//------------------------------
+	public SpriteRenderer()
+	{
+		textSize = drawPaint.getTextSize();
+		strokeWidth = drawPaint.getStrokeWidth();
+		spritePool = new Sprite[100];
+		for (int i = 0; i < spritePool.length; i++)
+		{
+			spritePool[i] = new Sprite();
+		}
+		random = new Random();
+	}
+	
+	public static float scaleWidth(float width)
+	{
+		float scaleW = MyActivity.scaleX;
+	    return width * scaleW;
+	}
+	
+	public static float scaleHeight(float height)
+	{
+		return height * MyActivity.scaleY;
+	}
+	
+	public static Bitmap scaleBitmap(Bitmap bitmap, double scaleW, double scaleH)
+	{
+		Matrix matrix = new Matrix();
+		matrix.setScale((float)scaleW, (float)scaleH);
+		Bitmap res = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),bitmap.getHeight(), matrix, true);
+		return res;
+	}
+	
+	public static final void setScreenSize(final int width, final int height)
+	{
+		// Sides are stored independent of orientation, so 800x480 and 480x800 both give shortSide
+		// 480, longSide 800, halfShortSide 240 and halfLongSide 400.
+		shortSide = (short)Math.min(width, height);
+		longSide = (short)Math.max(width, height);
+		halfShortSide = (short)(shortSide >> 1);
+		halfLongSide = (short)(longSide >> 1);
+	}
+	
+	/**
+	 * Mode and loop are kept even while music is off, so setMusicEnabled(true) can resume the same
+	 * track. initMusic must have run first.
+	 */
+	public static final void setMusicMode(final int mode, final boolean loop)
+	{
+		musicMode = mode;
+		musicLoop = loop;
+
+		if (musicEnabled) {
+			musicPlayer.play(mode, loop);
+		}
+	}
+	
+	public static final void initSound(final Context context)
+	{
+		if (soundEffects == null) {
+			soundEffects = new SoundEffects(context);
+		}
+	}
+	
+	public static final void initMusic(final Context context)
+	{
+		if (musicPlayer == null) {
+			musicPlayer = new MusicPlayer(context);
+		}
+	}
+	
+	public static final void drawBitmapClipped(Bitmap bitmap, float width, float height, float x, float y)
+	{
+		int y1 = (int)height;
+		int x1 = (int)width;
+		textBounds.set(0 + 0, 0 + 0, x1 + 0, y1 + 0);
+		
+		// Save and restore keep this clip from limiting any later drawing on the shared canvas.
+		canvas.save();
+		canvas.clipRect(x, y, x + x1, y + y1);
+		
+		canvas.drawBitmap(bitmap, x - 0, y - 0, bitmapPaint);
+		
+		canvas.restore();
+	}
+	
+	public static final void drawBitmapAligned(final Bitmap bitmap, float x, float y, final int align)
+	{
+		// Vertical flags: 0x20 shifts up by the full height, 2 by half. 0x20 wins if both are set.
+		// Horizontal flags: 8 shifts left by the full width, 1 by half.
+		if ((align & 0x20) != 0) {
+			y -= bitmap.getHeight();
+		} else if ((align & 2) != 0) {
+			final int h = bitmap.getHeight();
+			y -= h >> 1;
+		}
+		if ((align & 8) != 0) {
+			x -= bitmap.getWidth();
+		} else if ((align & 1) != 0) {
+			final int w = bitmap.getWidth();
+			x -= w >> 1;
+		}
+		canvas.drawBitmap(bitmap, x, y, bitmapPaint);
+	}
+	
+	public static final void removeBitmap(Object ref)
+	{
+		synchronized (bitmapCache)
+		{
+			Bitmap bitmap = (Bitmap)bitmapCache.remove(ref);
+			if (bitmap != null)
+			{
+				bitmap.recycle();
+			}
+		}
+	}
+	
+	public static final void setSoundEnabled(final boolean enabled)
+	{
+		if (soundEnabled != enabled)
+		{
+			soundEnabled = enabled;
+		}
+	}
+	
+	public static void drawNumber(int[] elements, int number, float x, float y)
+	{
+		int res = 0;
+		int i = 1;
+		int legth = 1;
+		int h = number;
+		// Counts decimal digits, with 0 counting as one: 305 gives 3.
+		while ((h = h / 10) > 0)
+			legth++;
+		float endX= 0;
+		for (int k = legth; k > 0; k--)
+		{
+			int j = 1;
+			// j becomes 10^(k-1). For 305 the digits come out as 3, 0, 5, each one indexing
+			// elements and drawn left to right.
+			for (int l = k - 1; l > 0; l--, j *= 10);
+			i = number > 0 ? number / j : 0;
+			res = number % j;
+			number = res;
+			// 20: top-left anchor, drawn without offset
+			drawImageAligned(elements[i], endX + x, y, 20);
+			endX += (float)SpriteRenderer.getBitmap(elements[i]).getWidth();
+		}
+	}
+	
+	public static boolean isInCircle(float x, float y, float centerX, float centerY, float radius)
+	{
+		// The test is strict, so a point exactly on the circle is outside. isInRect below counts
+		// its edges as inside.
+		return  Math.hypot(x - centerX, y - centerY) < radius;
+	}
+	
+	public static boolean isInRect(float x, float y,float left, float top, float width, float height)
+	{
+		return !(x < left || y < top || x > left + width || y > top + height);
+	}
+	
+	private static byte[] loadImageData(int id)
+	{
+		synchronized (bitmapCache)
+		{
+			// The asset path is img/<id>.dat, so ids used here must match those file names.
+			String res = "img/" + id + ".dat";
+			AssetManager assetManager = MyActivity.instance.getResources().getAssets();
+			InputStream is;
+			byte[] data = null;
+			try
+			{
+				is = assetManager.open(res);
+				data = new byte[is.available()];
+				is.read(data);
+				is.close();
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+
+			// Data that starts with datHeader has those 8 bytes stripped. Any other data is
+			// wrapped in pngHeader (16 bytes) and pngTrailer (12 bytes), so a 100-byte asset
+			// becomes 128 bytes.
+			boolean isDat = true;
+			for (int i = 0; i < datHeader.length; i++) {
+				if (datHeader[i] != data[i]) {
+					isDat = false;
+					break;
+				}
+			}
+			byte[] res2 = null;
+
+			if (isDat) {
+				res2 = new byte[data.length - datHeader.length];
+				System.arraycopy(data, datHeader.length, res2, 0, res2.length);
+			} else {
+				final int l1 = data.length;
+				res2  = new byte[pngHeader.length + l1 + pngTrailer.length];
+				System.arraycopy(pngHeader, 0, res2, 0, pngHeader.length);
+				System.arraycopy(data, 0, res2, pngHeader.length, l1);
+				System.arraycopy(pngTrailer, 0, res2, pngHeader.length + l1, pngTrailer.length);
+			}
+			return res2;
+		}
+	}
+	
+	public static final Bitmap loadScaledBitmap(int id)
+	{
+		Bitmap bitmap = null;
+		synchronized (SpriteRenderer.class)
+		{
+			bitmap = (Bitmap)bitmapCache.get(id);
+			if (bitmap == null)
+			{
+				BitmapFactory.Options options = new BitmapFactory.Options();
+				final float scale = MyActivity.density;
+				options.inJustDecodeBounds = true;
+				
+				// This first decode reads only the natural size. The target size is that size
+				// times scaleX and scaleY, and a full decode is rescaled only when it differs.
+				BitmapFactory.decodeResource(MyActivity.instance.getResources(), id, options);
+				options.outWidth = (int)(options.outWidth * MyActivity.scaleX);
+				options.outHeight = (int)(options.outHeight * MyActivity.scaleY);
+				bitmap = BitmapFactory.decodeResource(MyActivity.instance.getResources(), id);
+				if (options.outWidth != bitmap.getWidth() || options.outHeight != bitmap.getHeight())
+				{
+					Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, options.outWidth, options.outHeight, true);
+					bitmap.recycle();
+					bitmap = scaledBitmap;
+					System.gc();
+				}
+				// Entries are keyed by the boxed id, which removeBitmap(Integer.valueOf(id))
+				// matches.
+				bitmapCache.put(id, bitmap);
+			}
+		}
+		return bitmap;
+	}
+	
+	public static final void drawImageAligned(final int id, float x, float y, final int align)
+	{
+		Bitmap bitmap = getBitmap(id); 
+		if ((align & 0x20) != 0) {
+			y -= bitmap.getHeight();
+		} else if ((align & 2) != 0) {
+			final int h = bitmap.getHeight();
+			y -= h >> 1;
+		}
+		if ((align & 8) != 0) {
+			x -= bitmap.getWidth();
+		} else if ((align & 1) != 0) {
+			final int w = bitmap.getWidth();
+			x -= w >> 1;
+		}
+		// getBitmap reloads a recycled slot, so fetching again yields a drawable bitmap.
+		if (bitmap.isRecycled())
+			bitmap = getBitmap(id);
+		canvas.drawBitmap(bitmap, x, y, bitmapPaint);
+	}
+	
+	public static final void setMusicEnabled(final boolean enabled) {
+		if (musicEnabled != enabled) {
+			musicEnabled = enabled;
+			if (enabled) {
+				musicPlayer.play(musicMode, musicLoop);
+			} else {
+				musicPlayer.pause();
+			}
+		}
+	}
+	
+	public static final void recycleBitmapSlot(final int slot)
+	{
+		// Recycling leaves the entry in the slot, and getBitmap decodes it again on the next
+		// request for that id.
+		if (bitmapSlots != null && slot <= bitmapSlots.length - 1) {
+			if (bitmapSlots[slot] != null && !bitmapSlots[slot].isRecycled()) {
+				bitmapSlots[slot].recycle();
+			}
+		}
+	}
+	
+	public static final void drawScaledImage(final int id, final float x, final float y, final int align)
+	{
+		final Bitmap bitmap = loadScaledBitmap(id);
+		drawBitmapAligned(bitmap, x, y, align);
+	}
+	
+	public static final int randomInt(int i)
+	{
+		return random.nextInt(i);
+	}
+	
+	public static final void playSound(final int id)
+	{
+		soundEffects.loadSound(id);
+	}
+	
+	public static final void playSoundIfEnabled(final int id)
+	{
+		if (soundEnabled)
+		{
+			soundEffects.playSound(id);
+		}
+	}
+  
+	public static Bitmap loadThumbnail(int id)
+	{
+		Bitmap b = SpriteRenderer.getBitmap(id);
+		Matrix matrix = new Matrix();
+		matrix.setScale(0.8f, 0.8f);
+		Bitmap result = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), matrix, true);
+		// Recycling the slot bitmap makes the next getBitmap(id) decode a fresh copy at full
+		// scale.
+		b.recycle();
+		removeBitmap(Integer.valueOf(id));
+		return result;
+	}
+	
+	public static Bitmap getBitmap(final int id)
+	{
+		Bitmap bitmap = null;
+		
+		// This one-shot flag makes the next request for iconId return the icon drawable instead.
+		// That result is never stored in bitmapSlots.
+		if (iconPending && iconId == id) {
+			iconPending = false;
+			bitmap = loadScaledBitmap(R.drawable.icon);
+		} else {
+			synchronized (SpriteRenderer.class)
+			{
+				if (bitmapSlots == null) {
+					bitmapSlots = new Bitmap[10];
+				}
+				// Slots are indexed directly by id. An id past the end grows the array to id + 10,
+				// so id 25 with 10 slots gives 35.
+				if (id >= bitmapSlots.length) {
+					Bitmap[] tempBitmapSlots = new Bitmap[id + 10];
+					System.arraycopy(bitmapSlots, 0, tempBitmapSlots, 0, bitmapSlots.length);
+					bitmapSlots = null;
+					bitmapSlots = tempBitmapSlots;
+				}
+				if (bitmapSlots[id] == null || bitmapSlots[id].isRecycled()) {
+					final float scale = MyActivity.density;
+					final byte[] rawData = loadImageData(id);
+					bitmap = BitmapFactory.decodeByteArray(rawData, 0, rawData.length);
+					final int scaledW = (int)(bitmap.getWidth() * MyActivity.scaleX);
+					final int scaledH = (int)(bitmap.getHeight() * MyActivity.scaleY);
+					if (scaledW != bitmap.getWidth() ||
+							scaledH != bitmap.getHeight()) {
+						// createScaledBitmap rejects a zero size. A 1-pixel side scaled by 0.5
+						// truncates to 0, so it is clamped to 1.
+						bitmapSlots[id] = Bitmap.createScaledBitmap(bitmap, scaledW > 0 ? scaledW : 1, scaledH > 0 ? scaledH : 1, true);
+						bitmap.recycle();
+						System.gc();
+					} else {
+						bitmapSlots[id] = bitmap;
+					}
+				}
+				bitmap = bitmapSlots[id];
+			}
+		}
+		return bitmap;
+	}
+
+	/**
+	 * Removes all bitmaps from cache
+	 */
+	public static final void clearCache()
+	{
+		synchronized (SpriteRenderer.class)
+		{
+			// The keys are copied first because removeBitmap changes the map, which would break
+			// iteration over keySet directly.
+			Object[] keys = bitmapCache.keySet().toArray();
+			for (int i = 0; i < keys.length; i++)
+			{
+				removeBitmap(keys[i]);
+			}
+			bitmapCache.clear();
+			cacheSize = 0;
+			if (bitmapSlots != null) {
+				for (int i = 0; i < bitmapSlots.length; i++) {
+					if (bitmapSlots[i] != null) {
+						bitmapSlots[i].recycle();
+					}
+				}
+				// Setting the array to null makes getBitmap start again with 10 empty slots.
+				bitmapSlots = null;
+			}
+			System.gc();
+		}
+	}
+	
+	/**
+	 * Resets frame counter
+	 */
+	public static final void resetCounter()
+	{
+		frameCounter = 0;
+	}
+	
+	//x - float do rysowania
+	//y - float do rysowania
+	//color - kolor czcionki
+	//size - rozmiar
+	//align - wyrównanie
+	public final void drawText(String text, float x, float y,int color, float size,int align)
+	{
+		final int length = text.length();
+		int offset = 0;
+		final Paint.Style style = Paint.Style.FILL;
+		final float strokeWidth = SpriteRenderer.strokeWidth;
+		
+		drawPaint.setColor(color);
+		drawPaint.setStyle(style);
+		drawPaint.setTextSize(size);
+		drawPaint.setStrokeWidth(strokeWidth);
+		drawPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
+		
+		// With align 0 the height comes from whatever last wrote the shared textBounds: an earlier
+		// drawText or drawBitmapClipped.
+		float fontHeight = textBounds.height();
+		float a = 0;
+		if (align == 0)//domyślne
+		{
+			a = y + fontHeight;
+		}
+		else
+		{
+			drawPaint.getTextBounds(text, offset, length, textBounds);
+			fontHeight = textBounds.height();
+			// Canvas text y is the baseline, so 0x10 moves it down by the text height to put the
+			// top at y.
+			if ((align & 0x10) != 0) {
+				a = y + fontHeight;
+			} else if ((align & 2) != 0) {
+				a = y + (textBounds.height() >> 1);
+			} else {
+				a = y;
+			}
+			if ((align & 8) != 0) {
+				x -= textBounds.width();
+			} else if ((align & 1) != 0) {
+				x -= textBounds.width() >> 1;
+			}
+		}
+		canvas.drawText(text, offset, length, x, a, drawPaint);
+	}
+}

@@ -1,0 +1,102 @@
+package com.wt.llkmmsms;
+
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
+
+public final class MusicPlayer
+    implements android.media.MediaPlayer.OnCompletionListener,android.media.MediaPlayer.OnPreparedListener, Runnable
+{
+
+    public MusicPlayer(Context context)
+    {
+        this.context = context;
+        initPlayer();
+    }
+
+    private void initPlayer()
+    {
+        prepared = false;
+        player = new MediaPlayer();
+        player.setAudioStreamType(3);
+        player.setOnCompletionListener(this);
+        player.setOnPreparedListener(this);
+    }
+
+    public final void pause()
+    {
+        if(player.isPlaying())
+        {
+            player.pause();
+        }
+    }
+
+    public final void play(int resid, boolean loop)
+    {
+        synchronized(this)
+        {
+            if(resId == resid)
+            {
+                prepared = true;
+                if(prepared && !player.isPlaying())
+                {
+                    player.start();
+                }
+            } else
+            {
+            	
+                if(player.isPlaying())
+                {
+                    player.stop();
+                    player.reset();
+                }
+                player.release();
+                player = null;
+                initPlayer();
+                resId = resid;
+                initMusic = loop;
+                player.reset();
+                player.setLooping(loop);
+                prepared = false;
+                (new Thread(this)).start();
+            }
+        }
+    }
+
+    public final void onCompletion(MediaPlayer mediaplayer)
+    {
+        prepared = false;
+        if(completionListener != null)
+            completionListener.onCompletion(mediaplayer);
+    }
+
+    public final void onPrepared(MediaPlayer mediaplayer)
+    {
+        prepared = true;
+        player.start();
+    }
+
+    public final void run()
+    {
+        Thread.yield();
+        try
+        {
+            int resid = resId;
+            descriptor = context.getResources().openRawResourceFd(resid);
+            player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            player.prepare();
+            descriptor.close();
+        }
+        catch(Exception exception)
+        {
+        }
+    }
+
+    private MediaPlayer player;
+    AssetFileDescriptor descriptor;
+    private int resId;
+    private boolean prepared;
+    private android.media.MediaPlayer.OnCompletionListener completionListener;
+    private Context context;
+    private boolean initMusic;
+}
