@@ -46,27 +46,27 @@ final class GameHandler extends Handler {
                 return;
 
             case 10:
-                owner.confirmRestart();
+                GameScreen.showModeLockedDialog(owner);
                 return;
 
             case 32:
-                owner.handleAutoHintTimeout();
+                GameScreen.showErrorDialog(owner);
                 return;
 
             case 29:
-                owner.handleHintHelp();
+                GameScreen.showRewardFailDialog(owner);
                 return;
 
             case 28:
-                owner.handleBoardShuffle();
+                GameScreen.showRewardSuccessDialog(owner);
                 return;
 
             case 27:
-                owner.purchaseBoardShuffle();
+                GameScreen.showCoinShortDialog(owner);
                 return;
 
             case 26:
-                owner.purchaseCandyBomb();
+                GameScreen.showIllegalOpDialog(owner);
                 return;
             case 31:
                 GameScreen.showUnlimitedTip();

@@ -1,60 +1,100 @@
 package app.game;
+
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.hardware.Sensor;
+import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Handler;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.widget.Toast;
 
+import app.sprite.FrameAnimation;
 import app.sprite.SpriteIds;
 import app.sprite.TouchableSprite;
 
+import com.wt.llkmmsms.GameView;
 import com.wt.llkmmsms.InputListener;
 import com.wt.llkmmsms.MyActivity;
+import com.wt.llkmmsms.R;
 
 import java.io.IOException;
 import java.lang.reflect.Array;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Random;
 import java.util.Vector;
 
 /**
- * Game scene that also takes accelerometer events and input callbacks. The static fields outlive
- * any one instance: they are set once when the class loads, and building another GameScreen does
+ * Game scene covering board logic, item use, touch input and drawing, and taking accelerometer
+ * events and input callbacks. One static state byte selects the screen: onResume() is the
+ * per-frame state machine for menus, loading screens and play, draw() paints the state, onTouch()
+ * and loadImageData() take taps and keys. Player progress lives in static fields, which every
+ * instance shares and which saveGame writes after each change; building another GameScreen does
  * not reset them, except state, handler and trackStartX, which the constructor assigns again.
  */
 public final class GameScreen extends Scene implements SensorEventListener, InputListener {
+    /**
+     * 总帧计数. All timed animation in draw() steps off frameCount with a modulo, so the counter has to keep
+     * advancing for any of it to move.
+     */
     public static int frameCount;
-    public static int selectedLevel;
-    private static boolean levelStarted;
-    private static boolean levelFailed;
+    public static int buyGameIndex;
+    private static boolean paused;
+    private static boolean txPayBuyGameActive;
     private static Handler handler;
+    /**
+     * 屏幕状态, 当前界面. Current screen state. Codes range from -100 to 62, which fits in a byte.
+     * A single static state picks what draw() paints. Values without a case, such as 62, paint
+     * nothing.
+     */
     static byte state;
-    static int subState;
-    private static boolean soundEnabled;
-    private static float trackStartX;
-    private static float topMargin;
-    private static int comboCount;
+    /** 游戏模式 */
+    static int gameMode;
+    private static final float lanX = 54F;
+    private static final float lanY = 791F;
+    private static final float lanRadius = 30F;
+    private static final float recordStripLeft = 214f;
+    private static final float recordStripTop = 753f;
+    private static final float counterWidth = 280f;
     private static boolean dragging;
+    private static float trackStartX;
+    private static float comboOffset;
+    private static int comboCount;
+    private static boolean comboSliding;
     private static int bonusCount;
     private static boolean ignoreNextTouch;
     private static int lastRoll;
-    static String tipText;
+    static String errorBlock;
     private static boolean levelDone;
-    private static boolean paused;
-    private static int removedCount;
+    //暂停计时器
+    //是否暂停
+    private static boolean paused3;
+    private static int bgmIndex;
+    //记录暂停的计时器时间
+    //游戏持续的时间
+    /**
+     * Wall-clock start of the level timer in milliseconds. It is moved forward to grant time and
+     * reset when the deal ends.
+     */
     private static long elapsedTime;
     private static long elapsedTicks;
+    //暂停开始的时间
     private static long lastFrameTime;
     private static long elapsedMs;
     private static long bestTimeMs;
     private static String noticeText;
-    public static boolean bonusPending;
-    public static int hintCol;
+    public static boolean bonusPending = false;
+    public static int stageIndex;
     public static int currentCol = 0;
     public static int currentScore = 0;
-    public static int buyGameIndex = 0;
+    public static int hintCol = 0;
     /**
      * These item counts start at 2 when the class loads and, being static, keep their values
      * across GameScreen instances.
@@ -63,7 +103,14 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
     public static int shuffleCount = 2;
     public static int bombCount = 2;
     public static int bombCount2 = 2;
-    public static int[] cellCounts = {1, 1};
+    /**
+     * Holds one unlocked-level count per game mode, indexed by gameMode, so only modes 0 and 1
+     * have an entry. Any code that indexes it with gameMode must exclude mode 2.
+     */
+    public static int[] cellCounts = { 1, 1 };
+    /**
+     * The shop grid shows these costs, three per item, in the rows bonus, shuffle, hint and bomb.
+     */
     public static int cellCount1 = 0;
     public static int cellCount2 = 0;
     public static int cellCount3 = 0;
@@ -76,155 +123,174 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
     public static int bombCost1 = 0;
     public static int bombCost2 = 0;
     public static int bombCost3 = 0;
+    //累计消费金额
     public static int counterM = 0;
     public static int counterN = 0;
-    public static int counterO = 0;
+    public static int reward15Claimed = 0;
     public static int counterP = 0;
+    /**
+     * There is one counter per mode shown on the record screen. Its length must match the five
+     * icons drawn there.
+     */
     public static int[] rewardCounts = new int[5];
     public static int difficulty = 1;
+    /**
+     * Indexed as [mode][level]. A successful payment writes 3 to the current entry.
+     */
     public static int[][] bestScores;
     public static int cellCountW;
     public static int adRewarded;
     public static int cellCountY;
     private static Vector effectList;
-    private static Vector pendingEffects;
+    private static Vector buttonList;
     private static boolean firstRun;
     private static boolean firstFrame;
-    private float touchX;
-    private float touchY;
-    private float lastTouchX;
-    private float lastTouchY;
+    /**
+     * 绘图用的重要参数
+     */
+    private float cellHeight;
+    private float cellWidth;
+    private float cellHeight2;
     private float endOffsetX;
+    private float dragOffset;
+    /**
+     * 生成用的重要参数
+     */
     Position[] links;
+    int gridCols;
     int cols;
-    int rows;
     int[][] board;
     private int[][] boardFlags;
-    boolean boardCleared;
+    boolean cleared;
     private Bitmap[][] tileBitmaps;
     private int filledBars;
     private boolean flagSelected;
-    private boolean animating;
-    private boolean isFinished;
+    private boolean claimPressed;
+    private boolean closePressed;
     private int animFrame;
-    LinkedList history;
+    LinkedList segments;
     private float boardWidth;
-    private byte direction;
-    int selectedIndex;
-    boolean moving;
-    private float cellSize;
-    private int comboTimer;
-    private boolean comboActive;
-    private int hitCount;
-    private int menuFrame;
-    private boolean isLocked;
-    private int bonusTimer;
+    private byte returnState;
+    int goldCost;
+    boolean animating2;
+    private float cellWidth2;
+    private int frameDelay;
     private boolean bonusActive;
+    private int selectedSlot;
+    private int menuFrame;
+    private boolean homeButtonPressed;
+    private int bgIndex;
+    private boolean nextPressed;
     private boolean hintActive;
-    private int hintTimer;
-    private int shuffleTimer;
-    private boolean shuffling;
-    private boolean bombing;
-    private boolean zooming;
-    private boolean timeFrozen;
+    private int currentStage;
+    private int introStep;
+    private boolean introDone;
+    private boolean optionBOn;
+    private boolean optionCOn;
+    private boolean endDialogPressed;
     private int animA;
     private int animB;
     private int animC;
     private int animD;
     private int animE;
+    private boolean animDone;
+    private boolean hintShown;
     private boolean exchangeAPressed;
     private boolean exchangeBPressed;
     private boolean exchangeCPressed;
     private boolean exchangeDPressed;
+    private boolean flipE;
+    private boolean buyOptionBUnused;
+    private boolean retryPressedUnused;
+    private int winAnimFrame;
+    private float bannerOffset;
     private boolean buyOptionA;
     private boolean buyOptionB;
+    private int loadingFrame;
     private boolean retryPressed;
-    private int bannerFrame;
-    private float bannerOffset;
-    private boolean helpPressed;
-    private boolean homeButtonPressed;
-    private int bombCountdown;
-    private boolean hasTarget;
     private float fadeAmount;
-    private boolean startPressed;
-    private boolean exitPressed;
-    private boolean soundPressed;
+    private boolean hasTarget;
+    private boolean levelPressedB;
+    private boolean levelPressedC;
     private Bitmap background;
     private int[] tileFrames;
     private boolean flashOn;
+    private boolean helpPressed;
     private boolean aiTurn;
     private boolean endingShown;
     private boolean pauseDialog;
-    private boolean victoryShown;
     private float bgWidth;
     private float bgHeight;
     private float frameWidth;
     private float frameHeight;
-    private int displayScore;
-    private int levelNum;
-    private int phase;
-    private int menuSelect;
-    private int exchangeChoice;
-    private int scoreTarget;
+    private int choiceA;
+    private int animFrameA;
+    private int bgFrame;
+    private int cardsFlipped;
+    private int animFrame2;
+    private int titleFrame;
     private boolean moved;
     private boolean hasMoreCards;
     private int comboLength;
     private boolean blinkOn;
     private int blinkCount;
     private int bounceCount;
-    private int bounceFrame;
-    private boolean bouncing;
-    private float popupX;
-    private float popupY;
-    private int popupFrame;
+    private int animFrame3;
+    private boolean animating3;
+    private float bossX;
+    private float bossY;
+    private int bossPhase;
     private float boardOffsetX;
     private float boardOffsetY;
-    private int gemFrame;
-    private boolean titleShown;
-    private int taskIndex;
+    private int effectFrame;
+    private boolean bigTitle;
+    private int activeRow;
     private boolean hudVisible;
-    private boolean taskDone;
+    private boolean bottomTrackVisible;
     int rewardTier;
     private boolean exitAsked;
     boolean busy;
     private float fadeAlpha;
     private int fadeSteps;
-    private int fadeTarget;
-    int bestCombo;
+    private int bestCombo;
+    int fadeTarget;
     private float accelX;
     private float accelY;
     private float accelZ;
-    private boolean shakeHandled;
-    private int gemCount;
-    private int gemTarget;
-    private boolean itemRolled;
-    private int rewardIndex;
-    private int nextState;
+    private boolean searching;
+    private int linkTimer;
+    private int matchRow1;
+    private boolean itemRollDone;
+    private int rowIndexB;
+    /**
+     * Stage that state 48 restores into currentStage after re-initialising the game.
+     */
+    private int nextState2;
     private int exitCounter;
     private TouchableSprite btnStart;
-    private TouchableSprite btnHelp;
-    private TouchableSprite btnSound;
-    private TouchableSprite btnRestart;
-    private TouchableSprite btnExit;
     private TouchableSprite backButton;
+    private TouchableSprite startSprite;
+    private TouchableSprite btnSound;
+    private TouchableSprite btnHelp;
+    private TouchableSprite btnExit;
     private Bitmap backBuffer;
-    private int loadProgress;
+    private int backOffset;
     private Bitmap[][] ballBitmaps;
-    private int timeLeft;
-    private int timeLimit;
-    private int timeTick;
+    private int matchCol1;
+    private int matchRow2;
+    private int matchCol2;
     private final int tileKinds;
-    int touchCol;
-    int touchRow;
-    int lastCol;
-    int lastRow;
+    int curCol;
+    int curRow;
+    int curRow2;
+    int curCol2;
     public int moveCount;
     public int pageIndex;
     public final int boardLeft;
     public final int boardTop;
     public final int boardCols;
     public final int boardBottom;
-    private Bitmap[] cellBitmaps;
+    private Bitmap[] cardBacks;
     private Bitmap[][] columnBitmaps;
     private int[] animIndex;
     private int[] pageWidths;
@@ -233,42 +299,45 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
     private int[] iconIdsC;
     private int[] bgFrames;
     private int[] bannerImages;
-    private int[] tileIdsA;
+    private int[] loadingFrames;
     private int[] numberImages;
     private int[] colTimers;
     private int[] scoreDigitIds;
     private float counterX;
-    private float counterY;
     private float counterStepX;
+    private float counterY;
     private float counterStepY;
     Timing physics;
     private int[] counterSprites;
     private float gridLeft;
     private float gridTop;
-    private int[] blockStates;
+    private int[] cardIds;
     private int[] blockIndexes;
-    private int[] blinkFrames;
+    private int[] blockStates;
     private int idleFrames;
     private int idleCount;
     private int[] markerCounts;
     private boolean[] cardRevealed;
     private int[] alphaTable;
-    private int[] timeDigitIds;
+    private int[] stepDigits;
     private int[] comboDigitIds;
-    private float imageX;
+    private float comboTargetOffset;
+    /**
+     * -1 in both hint indexes means no hint is shown.
+     */
     private int hintRowIndex;
     private int hintColIndex;
-    private int[] choiceIdsA;
+    private int[] introFrames;
     private int[] choiceIdsB;
     private int[] levelIdsB;
     private float[] dragXs;
     private float[] dragYs;
-    private boolean musicEnabled;
-    private boolean effectsEnabled;
-    private boolean[] showHints;
-    private int[] cardIds;
-    private int[][] bitmapIds;
-    private int[][] bitmapIdsB;
+    private boolean firstStart;
+    private boolean musicReady;
+    private boolean[] flagArray;
+    private int[] cardBackIds;
+    private int[][] mofangTileIds;
+    private int[][] migongTileIds;
     private int lastCode;
     private RefreshHandler delayTimer;
     private List pendingActions;
@@ -278,6 +347,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
     private Paint paint;
     private int initCount;
 
+
     static {
         // Same as new int[2][20]: two rows of 20, every entry starting at zero.
         int[] dimensions = {2, 20};
@@ -286,10 +356,11 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
         adRewarded = 0;
         cellCountY = 0;
         effectList = new Vector<>();
-        pendingEffects = new Vector<>();
+        buttonList = new Vector<>();
         firstRun = true;
         firstFrame = true;
     }
+
 
     /**
      * Requires MyActivity.instance to be set already, because the sensor service is looked up
@@ -298,10 +369,10 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
      */
     public GameScreen() {
         tileKinds = 9;
-        touchCol = 0;
-        touchRow = 0;
-        lastCol = 0;
-        lastRow = 0;
+        curCol = 0;
+        curRow = 0;
+        curRow2 = 0;
+        curCol2 = 0;
         moveCount = 24;
         pageIndex = 0;
         boardLeft = 1;
@@ -310,7 +381,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
         boardBottom = 3;
         // Sized from moveCount as it stands at this point (24), so moveCount must be assigned
         // first; changing moveCount later does not resize this array.
-        cellBitmaps = new Bitmap[moveCount];
+        cardBacks = new Bitmap[moveCount];
         columnBitmaps = new Bitmap[3][];
         animIndex = new int[3];
         pageWidths = new int[3];
@@ -324,7 +395,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
         bannerImages = new int[]{SpriteIds.spriteId156, SpriteIds.spriteId157};
         // Only the first four entries differ; entries 4 to 19 all repeat spriteId290, so any index
         // from 4 up shows the same image.
-        tileIdsA = new int[]{SpriteIds.spriteId286, SpriteIds.spriteId287, SpriteIds.spriteId288, SpriteIds.spriteId289,
+        loadingFrames = new int[]{SpriteIds.spriteId286, SpriteIds.spriteId287, SpriteIds.spriteId288, SpriteIds.spriteId289,
                 SpriteIds.spriteId290, SpriteIds.spriteId290, SpriteIds.spriteId290, SpriteIds.spriteId290,
                 SpriteIds.spriteId290, SpriteIds.spriteId290, SpriteIds.spriteId290, SpriteIds.spriteId290,
                 SpriteIds.spriteId290, SpriteIds.spriteId290, SpriteIds.spriteId290, SpriteIds.spriteId290,
@@ -337,21 +408,21 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
                 SpriteIds.spriteId258, SpriteIds.spriteId259, SpriteIds.spriteId260, SpriteIds.spriteId261,
                 SpriteIds.spriteId262, SpriteIds.spriteId263, SpriteIds.spriteId264};
         counterX = 60.0F * MyActivity.scaleX;
-        counterY = 120.0F * MyActivity.scaleX;
-        counterStepX = 125.0F * MyActivity.scaleY;
+        counterStepX = 120.0F * MyActivity.scaleX;
+        counterY = 125.0F * MyActivity.scaleY;
         counterStepY = 140.0F * MyActivity.scaleY;
         physics = new Timing();
-        // trackStartX is static but taken from this instance's originX, so the screen constructed
+        // trackStartX is static but taken from this instance's shortSide, so the screen constructed
         // last decides it for all of them.
-        trackStartX = originX;
-        physics.x = trackStartX;
-        physics.speed = 4;
+        trackStartX = shortSide;
+        physics.rate = trackStartX;
+        physics.count = 4;
         counterSprites = new int[]{SpriteIds.spriteId225, SpriteIds.spriteId226, SpriteIds.spriteId227,
                 SpriteIds.spriteId228, SpriteIds.spriteId229, SpriteIds.spriteId230, SpriteIds.spriteId231,
                 SpriteIds.spriteId232, SpriteIds.spriteId233, SpriteIds.spriteId234};
-        gridLeft = screenCenterX;
+        gridLeft = halfShortSide;
         gridTop = 760.0F * MyActivity.scaleY;
-        blockStates = new int[]{SpriteIds.spriteId273, SpriteIds.spriteId274, SpriteIds.spriteId275,
+        cardIds = new int[]{SpriteIds.spriteId273, SpriteIds.spriteId274, SpriteIds.spriteId275,
                 SpriteIds.spriteId276, SpriteIds.spriteId275, SpriteIds.spriteId275, SpriteIds.spriteId275,
                 SpriteIds.spriteId277, SpriteIds.spriteId278, SpriteIds.spriteId279, SpriteIds.spriteId280,
                 SpriteIds.spriteId279, SpriteIds.spriteId279, SpriteIds.spriteId279};
@@ -359,7 +430,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
                 SpriteIds.spriteId208, SpriteIds.spriteId209};
         // The frames run 210, 211, 212, 213 and then back through 212 and 211, so stepping the
         // index modulo 6 gives a back-and-forth loop with no jump from 213 straight to 210.
-        blinkFrames = new int[]{SpriteIds.spriteId210, SpriteIds.spriteId211, SpriteIds.spriteId212,
+        blockStates = new int[]{SpriteIds.spriteId210, SpriteIds.spriteId211, SpriteIds.spriteId212,
                 SpriteIds.spriteId213, SpriteIds.spriteId212, SpriteIds.spriteId211};
         idleFrames = 0;
         idleCount = 0;
@@ -368,28 +439,28 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
         alphaTable = new int[]{-16777216, -100663296, -285212672, -369098752, -553648128, -637534208, -822083584,
                 -905969664, -1090519040, -1174405120, -1358954496, -1442840576, -1728053248, -1996488704, 2030043136,
                 1761607680, 1493172224, 1224736768, 956301312, 687865856, 352321536};
-        timeDigitIds = new int[]{SpriteIds.spriteId235, SpriteIds.spriteId236, SpriteIds.spriteId237,
+        stepDigits = new int[]{SpriteIds.spriteId235, SpriteIds.spriteId236, SpriteIds.spriteId237,
                 SpriteIds.spriteId238, SpriteIds.spriteId239, SpriteIds.spriteId240, SpriteIds.spriteId241,
                 SpriteIds.spriteId242, SpriteIds.spriteId243, SpriteIds.spriteId244};
         comboDigitIds = new int[]{SpriteIds.spriteId215, SpriteIds.spriteId216, SpriteIds.spriteId217,
                 SpriteIds.spriteId218, SpriteIds.spriteId219, SpriteIds.spriteId220, SpriteIds.spriteId221,
                 SpriteIds.spriteId222, SpriteIds.spriteId223, SpriteIds.spriteId224};
-        imageX = 200.0F * MyActivity.scaleX;
+        comboTargetOffset = 200.0F * MyActivity.scaleX;
         // Both start at -1, which is not a valid index into any array here.
         hintRowIndex = -1;
         hintColIndex = -1;
-        choiceIdsA = new int[]{SpriteIds.spriteId149, SpriteIds.spriteId150};
+        introFrames = new int[]{SpriteIds.spriteId149, SpriteIds.spriteId150};
         choiceIdsB = new int[]{SpriteIds.spriteId203, SpriteIds.spriteId204};
         levelIdsB = new int[]{SpriteIds.spriteId151, SpriteIds.spriteId152};
         dragXs = new float[2];
         dragYs = new float[2];
-        musicEnabled = true;
-        effectsEnabled = true;
-        showHints = new boolean[2];
-        cardIds = new int[]{SpriteIds.spriteId28, SpriteIds.spriteId29, SpriteIds.spriteId30};
+        firstStart = true;
+        musicReady = true;
+        flagArray = new boolean[2];
+        cardBackIds = new int[]{SpriteIds.spriteId28, SpriteIds.spriteId29, SpriteIds.spriteId30};
         // 21 pairs; the first pair uses spriteId53 twice, unlike the others, and bitmapIdsB below
         // has the same layout.
-        bitmapIds = new int[][]{{SpriteIds.spriteId53, SpriteIds.spriteId53}, {SpriteIds.spriteId40, SpriteIds.spriteId41},
+        mofangTileIds = new int[][]{{SpriteIds.spriteId53, SpriteIds.spriteId53}, {SpriteIds.spriteId40, SpriteIds.spriteId41},
                 {SpriteIds.spriteId42, SpriteIds.spriteId43}, {SpriteIds.spriteId46, SpriteIds.spriteId47},
                 {SpriteIds.spriteId57, SpriteIds.spriteId58}, {SpriteIds.spriteId61, SpriteIds.spriteId62},
                 {SpriteIds.spriteId63, SpriteIds.spriteId64}, {SpriteIds.spriteId68, SpriteIds.spriteId69},
@@ -400,7 +471,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
                 {SpriteIds.spriteId114, SpriteIds.spriteId115}, {SpriteIds.spriteId116, SpriteIds.spriteId117},
                 {SpriteIds.spriteId119, SpriteIds.spriteId120}, {SpriteIds.spriteId121, SpriteIds.spriteId122},
                 {SpriteIds.spriteId124, SpriteIds.spriteId125}};
-        bitmapIdsB = new int[][]{{SpriteIds.spriteId53, SpriteIds.spriteId53}, {SpriteIds.spriteId31, SpriteIds.spriteId32},
+        migongTileIds = new int[][]{{SpriteIds.spriteId53, SpriteIds.spriteId53}, {SpriteIds.spriteId31, SpriteIds.spriteId32},
                 {SpriteIds.spriteId33, SpriteIds.spriteId34}, {SpriteIds.spriteId35, SpriteIds.spriteId36},
                 {SpriteIds.spriteId38, SpriteIds.spriteId39}, {SpriteIds.spriteId49, SpriteIds.spriteId50},
                 {SpriteIds.spriteId51, SpriteIds.spriteId52}, {SpriteIds.spriteId55, SpriteIds.spriteId56},
@@ -447,7 +518,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
         // A failed asset load is only printed. Construction carries on and state is still set to
         // -4 below, so the scene can start with assets missing.
         try {
-            loadAssets();
+            loadGame();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -458,53 +529,54 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
         applySound(true);
     }
 
+
     // 绘制开始界面
     private void drawMainScreen() {
-        drawImageAligned(SpriteIds.spriteId294, 0, 0, 20);
-        drawImageAligned(SpriteIds.spriteId295, 114 * MyActivity.scaleX, 294 * MyActivity.scaleY, 36);
+        drawImage(SpriteIds.spriteId294, 0, 0, 20);
+        drawImage(SpriteIds.spriteId295, 114 * MyActivity.scaleX, 294 * MyActivity.scaleY, 36);
 
-        // hitCount selects one of eight slots (0 to 7). Each case moves the blinking marker to
+        // selectedSlot selects one of eight slots (0 to 7). Each case moves the blinking marker to
         // that slot and draws its caption sprite, and cases 1 to 4 also print shuffleCount,
         // bombCount, hintCount and bombCount2 in that order. Any other value draws neither marker
         // nor caption.
-        switch (hitCount) {
+        switch (selectedSlot) {
             case 0:
                 // colTimers has two entries, so menuFrame must stay 0 or 1; the modulo after the
                 // switch keeps it there.
-                drawImageAligned(colTimers[menuFrame], 100 * MyActivity.scaleX, 390 * MyActivity.scaleY, 3);
-                drawImageAligned(SpriteIds.spriteId182, 67 * MyActivity.scaleX, 240 * MyActivity.scaleY, 33);
+                drawImage(colTimers[menuFrame], 100 * MyActivity.scaleX, 390 * MyActivity.scaleY, 3);
+                drawImage(SpriteIds.spriteId182, 67 * MyActivity.scaleX, 240 * MyActivity.scaleY, 33);
                 break;
             case 1:
-                drawImageAligned(colTimers[menuFrame], 247 * MyActivity.scaleX, 392 * MyActivity.scaleY, 3);
-                drawImageAligned(SpriteIds.spriteId301, 67 * MyActivity.scaleX, 240 * MyActivity.scaleY, 33);
+                drawImage(colTimers[menuFrame], 247 * MyActivity.scaleX, 392 * MyActivity.scaleY, 3);
+                drawImage(SpriteIds.spriteId301, 67 * MyActivity.scaleX, 240 * MyActivity.scaleY, 33);
                 drawNumber(numberImages, shuffleCount, 50 * MyActivity.scaleX, 255 * MyActivity.scaleY);
                 break;
             case 2:
-                drawImageAligned(colTimers[menuFrame], 372 * MyActivity.scaleX, 387 * MyActivity.scaleY, 3);
-                drawImageAligned(SpriteIds.spriteId297, 67 * MyActivity.scaleX, 240 * MyActivity.scaleY, 33);
+                drawImage(colTimers[menuFrame], 372 * MyActivity.scaleX, 387 * MyActivity.scaleY, 3);
+                drawImage(SpriteIds.spriteId297, 67 * MyActivity.scaleX, 240 * MyActivity.scaleY, 33);
                 drawNumber(numberImages, bombCount, 50 * MyActivity.scaleX, 255 * MyActivity.scaleY);
                 break;
             case 3:
-                drawImageAligned(colTimers[menuFrame], 100 * MyActivity.scaleX, 565 * MyActivity.scaleY, 3);
-                drawImageAligned(SpriteIds.spriteId299, 67 * MyActivity.scaleX, 240 * MyActivity.scaleY, 33);
+                drawImage(colTimers[menuFrame], 100 * MyActivity.scaleX, 565 * MyActivity.scaleY, 3);
+                drawImage(SpriteIds.spriteId299, 67 * MyActivity.scaleX, 240 * MyActivity.scaleY, 33);
                 drawNumber(numberImages, hintCount, 50 * MyActivity.scaleX, 255 * MyActivity.scaleY);
                 break;
             case 4:
-                drawImageAligned(colTimers[menuFrame], 246 * MyActivity.scaleX, 562 * MyActivity.scaleY, 3);
-                drawImageAligned(SpriteIds.spriteId300, 67 * MyActivity.scaleX, 240 * MyActivity.scaleY, 33);
+                drawImage(colTimers[menuFrame], 246 * MyActivity.scaleX, 562 * MyActivity.scaleY, 3);
+                drawImage(SpriteIds.spriteId300, 67 * MyActivity.scaleX, 240 * MyActivity.scaleY, 33);
                 drawNumber(numberImages, bombCount2, 50 * MyActivity.scaleX, 255 * MyActivity.scaleY);
                 break;
             case 5:
-                drawImageAligned(colTimers[menuFrame], 384 * MyActivity.scaleX, 570 * MyActivity.scaleY, 3);
-                drawImageAligned(SpriteIds.spriteId291, 67 * MyActivity.scaleX, 240 * MyActivity.scaleY, 33);
+                drawImage(colTimers[menuFrame], 384 * MyActivity.scaleX, 570 * MyActivity.scaleY, 3);
+                drawImage(SpriteIds.spriteId291, 67 * MyActivity.scaleX, 240 * MyActivity.scaleY, 33);
                 break;
             case 6:
-                drawImageAligned(colTimers[menuFrame], 105 * MyActivity.scaleX, 740 * MyActivity.scaleY, 3);
-                drawImageAligned(SpriteIds.spriteId292, 67 * MyActivity.scaleX, 240 * MyActivity.scaleY, 33);
+                drawImage(colTimers[menuFrame], 105 * MyActivity.scaleX, 740 * MyActivity.scaleY, 3);
+                drawImage(SpriteIds.spriteId292, 67 * MyActivity.scaleX, 240 * MyActivity.scaleY, 33);
                 break;
             case 7:
-                drawImageAligned(colTimers[menuFrame], 244 * MyActivity.scaleX, 726 * MyActivity.scaleY, 3);
-                drawImageAligned(SpriteIds.spriteId293, 67 * MyActivity.scaleX, 240 * MyActivity.scaleY, 33);
+                drawImage(colTimers[menuFrame], 244 * MyActivity.scaleX, 726 * MyActivity.scaleY, 3);
+                drawImage(SpriteIds.spriteId293, 67 * MyActivity.scaleX, 240 * MyActivity.scaleY, 33);
                 break;
             default:
                 break;
@@ -518,29 +590,29 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
             menuFrame %= 2;
         }
 
-        drawImageAligned(SpriteIds.spriteId298, 15 * MyActivity.scaleX, 328 * MyActivity.scaleY, 20);
+        drawImage(SpriteIds.spriteId298, 15 * MyActivity.scaleX, 328 * MyActivity.scaleY, 20);
 
-        if (!isLocked) {
-            drawImageAligned(SpriteIds.spriteId20, originX - 5 * MyActivity.scaleX, originY - 5 * MyActivity.scaleY, 40);
+        if (!homeButtonPressed) {
+            drawImage(SpriteIds.spriteId20, shortSide - 5 * MyActivity.scaleX, longSide - 5 * MyActivity.scaleY, 40);
         } else {
-            drawImageAligned(SpriteIds.spriteId21, originX - 5 * MyActivity.scaleX, originY - 5 * MyActivity.scaleY, 40);
+            drawImage(SpriteIds.spriteId21, shortSide - 5 * MyActivity.scaleX, longSide - 5 * MyActivity.scaleY, 40);
         }
 
         // Every label in this block is shifted left by the same 8 scaled pixels. The numbers 1, 2,
         // 2, 2 and 3 are fixed and do not follow any counter.
         float offsetX = 8 * MyActivity.scaleX;
-        drawImageAligned(SpriteIds.spriteId302, 50 * MyActivity.scaleX - offsetX, 442 * MyActivity.scaleY, 20);
+        drawImage(SpriteIds.spriteId302, 50 * MyActivity.scaleX - offsetX, 442 * MyActivity.scaleY, 20);
         drawNumber(numberImages, 1, 92 * MyActivity.scaleX - offsetX, 450 * MyActivity.scaleY);
-        drawImageAligned(SpriteIds.spriteId302, 195 * MyActivity.scaleX - offsetX, 442 * MyActivity.scaleY, 20);
+        drawImage(SpriteIds.spriteId302, 195 * MyActivity.scaleX - offsetX, 442 * MyActivity.scaleY, 20);
         drawNumber(numberImages, 2, 237 * MyActivity.scaleX - offsetX, 450 * MyActivity.scaleY);
-        drawImageAligned(SpriteIds.spriteId302, 340 * MyActivity.scaleX - offsetX, 442 * MyActivity.scaleY, 20);
+        drawImage(SpriteIds.spriteId302, 340 * MyActivity.scaleX - offsetX, 442 * MyActivity.scaleY, 20);
         drawNumber(numberImages, 2, 382 * MyActivity.scaleX - offsetX, 450 * MyActivity.scaleY);
-        drawImageAligned(SpriteIds.spriteId302, 50 * MyActivity.scaleX - offsetX, 614 * MyActivity.scaleY, 20);
+        drawImage(SpriteIds.spriteId302, 50 * MyActivity.scaleX - offsetX, 614 * MyActivity.scaleY, 20);
         drawNumber(numberImages, 2, 92 * MyActivity.scaleX - offsetX, 620 * MyActivity.scaleY);
-        drawImageAligned(SpriteIds.spriteId302, 194 * MyActivity.scaleX - offsetX, 614 * MyActivity.scaleY, 20);
+        drawImage(SpriteIds.spriteId302, 194 * MyActivity.scaleX - offsetX, 614 * MyActivity.scaleY, 20);
         drawNumber(numberImages, 3, 236 * MyActivity.scaleX - offsetX, 620 * MyActivity.scaleY);
 
-        drawImageAligned(SpriteIds.spriteId325, 8 * MyActivity.scaleX, 5 * MyActivity.scaleY, 20);
+        drawImage(SpriteIds.spriteId325, 8 * MyActivity.scaleX, 5 * MyActivity.scaleY, 20);
         drawNumber(counterSprites, counterM, 140 * MyActivity.scaleX, 10 * MyActivity.scaleY);
 
         // number of extra digits in counterM, used to place the sprite after it
@@ -554,87 +626,87 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
         float suffixX = 170 * MyActivity.scaleX;
         // Each extra digit moves the sprite right by 21 scaled pixels, so counterM = 345 places it
         // at (170 + 42) * scaleX.
-        drawImageAligned(suffixId, digits * (21 * MyActivity.scaleX) + suffixX, 5 * MyActivity.scaleY, 20);
+        drawImage(suffixId, digits * (21 * MyActivity.scaleX) + suffixX, 5 * MyActivity.scaleY, 20);
 
-        drawImageAligned(SpriteIds.spriteId296, 333 * MyActivity.scaleX, 294 * MyActivity.scaleY, 36);
+        drawImage(SpriteIds.spriteId296, 333 * MyActivity.scaleX, 294 * MyActivity.scaleY, 36);
 
-        // Each of the three slots shows spriteId326 once its own counter (counterN, counterO,
+        // Each of the three slots shows spriteId326 once its own counter (counterN, reward15Claimed,
         // counterP) is nonzero. While that counter is zero, counterM picks spriteId194 or
         // spriteId193 against thresholds of 10, 15 and 30, and reaching the threshold exactly
         // already counts.
         if (counterN == 0) {
             if (counterM >= 10) {
-                drawImageAligned(SpriteIds.spriteId194, 382 * MyActivity.scaleX, 617 * MyActivity.scaleY, 17);
+                drawImage(SpriteIds.spriteId194, 382 * MyActivity.scaleX, 617 * MyActivity.scaleY, 17);
             } else {
-                drawImageAligned(SpriteIds.spriteId193, 382 * MyActivity.scaleX, 617 * MyActivity.scaleY, 17);
+                drawImage(SpriteIds.spriteId193, 382 * MyActivity.scaleX, 617 * MyActivity.scaleY, 17);
             }
         } else {
-            drawImageAligned(SpriteIds.spriteId326, 382 * MyActivity.scaleX, 617 * MyActivity.scaleY, 17);
+            drawImage(SpriteIds.spriteId326, 382 * MyActivity.scaleX, 617 * MyActivity.scaleY, 17);
         }
 
-        if (counterO == 0) {
+        if (reward15Claimed == 0) {
             if (counterM >= 15) {
-                drawImageAligned(SpriteIds.spriteId194, 94 * MyActivity.scaleX, 787 * MyActivity.scaleY, 17);
+                drawImage(SpriteIds.spriteId194, 94 * MyActivity.scaleX, 787 * MyActivity.scaleY, 17);
             } else {
-                drawImageAligned(SpriteIds.spriteId193, 94 * MyActivity.scaleX, 787 * MyActivity.scaleY, 17);
+                drawImage(SpriteIds.spriteId193, 94 * MyActivity.scaleX, 787 * MyActivity.scaleY, 17);
             }
         } else {
-            drawImageAligned(SpriteIds.spriteId326, 94 * MyActivity.scaleX, 787 * MyActivity.scaleY, 17);
+            drawImage(SpriteIds.spriteId326, 94 * MyActivity.scaleX, 787 * MyActivity.scaleY, 17);
         }
 
         if (counterP == 0) {
             if (counterM >= 30) {
-                drawImageAligned(SpriteIds.spriteId194, 236 * MyActivity.scaleX, 787 * MyActivity.scaleY, 17);
+                drawImage(SpriteIds.spriteId194, 236 * MyActivity.scaleX, 787 * MyActivity.scaleY, 17);
             } else {
-                drawImageAligned(SpriteIds.spriteId193, 236 * MyActivity.scaleX, 787 * MyActivity.scaleY, 17);
+                drawImage(SpriteIds.spriteId193, 236 * MyActivity.scaleX, 787 * MyActivity.scaleY, 17);
             }
         } else {
-            drawImageAligned(SpriteIds.spriteId326, 236 * MyActivity.scaleX, 787 * MyActivity.scaleY, 17);
+            drawImage(SpriteIds.spriteId326, 236 * MyActivity.scaleX, 787 * MyActivity.scaleY, 17);
         }
 
         // The overlay is drawn last so it covers everything above. 0x99000000 is black at alpha
         // 0x99 (about 60%), so the menu stays faintly visible underneath.
         if (ignoreNextTouch) {
             canvas.drawColor(0x99000000);
-            drawImageAligned(bannerFrames[animA], screenCenterX, screenBottom - 40 * MyActivity.scaleY, 3);
+            drawImage(bannerFrames[animA], halfShortSide, halfLongSide - 40 * MyActivity.scaleY, 3);
             // Cases 0 to 11 draw the same sprites, in the same order, as the first twelve entries
             // of bgFrames. A lastRoll outside 0 to 11 draws no item.
             switch (lastRoll) {
                 case 0:
-                    drawImageAligned(SpriteIds.spriteId94, screenCenterX, screenBottom, 3);
+                    drawImage(SpriteIds.spriteId94, halfShortSide, halfLongSide, 3);
                     break;
                 case 1:
-                    drawImageAligned(SpriteIds.spriteId79, screenCenterX, screenBottom, 3);
+                    drawImage(SpriteIds.spriteId79, halfShortSide, halfLongSide, 3);
                     break;
                 case 2:
-                    drawImageAligned(SpriteIds.spriteId48, screenCenterX, screenBottom, 3);
+                    drawImage(SpriteIds.spriteId48, halfShortSide, halfLongSide, 3);
                     break;
                 case 3:
-                    drawImageAligned(SpriteIds.spriteId99, screenCenterX, screenBottom, 3);
+                    drawImage(SpriteIds.spriteId99, halfShortSide, halfLongSide, 3);
                     break;
                 case 4:
-                    drawImageAligned(SpriteIds.spriteId67, screenCenterX, screenBottom, 3);
+                    drawImage(SpriteIds.spriteId67, halfShortSide, halfLongSide, 3);
                     break;
                 case 5:
-                    drawImageAligned(SpriteIds.spriteId87, screenCenterX, screenBottom, 3);
+                    drawImage(SpriteIds.spriteId87, halfShortSide, halfLongSide, 3);
                     break;
                 case 6:
-                    drawImageAligned(SpriteIds.spriteId70, screenCenterX, screenBottom, 3);
+                    drawImage(SpriteIds.spriteId70, halfShortSide, halfLongSide, 3);
                     break;
                 case 7:
-                    drawImageAligned(SpriteIds.spriteId118, screenCenterX, screenBottom, 3);
+                    drawImage(SpriteIds.spriteId118, halfShortSide, halfLongSide, 3);
                     break;
                 case 8:
-                    drawImageAligned(SpriteIds.spriteId45, screenCenterX, screenBottom, 3);
+                    drawImage(SpriteIds.spriteId45, halfShortSide, halfLongSide, 3);
                     break;
                 case 9:
-                    drawImageAligned(SpriteIds.spriteId54, screenCenterX, screenBottom, 3);
+                    drawImage(SpriteIds.spriteId54, halfShortSide, halfLongSide, 3);
                     break;
                 case 10:
-                    drawImageAligned(SpriteIds.spriteId44, screenCenterX, screenBottom, 3);
+                    drawImage(SpriteIds.spriteId44, halfShortSide, halfLongSide, 3);
                     break;
                 case 11:
-                    drawImageAligned(SpriteIds.spriteId123, screenCenterX, screenBottom, 3);
+                    drawImage(SpriteIds.spriteId123, halfShortSide, halfLongSide, 3);
                     break;
                 default:
                     break;
@@ -648,4 +720,5270 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
             }
         }
     }
+
+
+	private void drawCells() {
+		drawImage(choiceIdsB[animFrameA], 0, 0, 20);
+		// animFrameA alternates between 0 and 1, switching the background image every 10 frames.
+		if (frameCount % 10 == 0) {
+			animFrameA++;
+			animFrameA %= 2;
+		}
+		// There are twenty slots in rows of 4. Slot idx sits at column idx % 4 and row idx / 4, so
+		// slot 9 is column 1, row 2. Slots from cellCounts[gameMode] onward are drawn locked.
+		for (int idx = 0; idx < 20; idx++) {
+			if (cellCounts[gameMode] > idx) {
+				// 底盘
+				drawImage(SpriteIds.spriteId283, counterX
+						+ (idx % 4) * counterStepX, counterY
+						+ (idx / 4) * counterStepY, 3);
+
+				float posX = counterX + (idx % 4) * counterStepX;
+				float posY = counterY + 53 * MyActivity.scaleY + (idx / 4) * counterStepY;
+
+				drawImage(SpriteIds.spriteId284, posX -
+				 loadImage(SpriteIds.spriteId284).getWidth(), posY, 3);
+
+				 drawImage(SpriteIds.spriteId284, posX, posY, 3);
+
+				 drawImage(SpriteIds.spriteId284, posX + loadImage(SpriteIds.spriteId284).getWidth(),
+				posY, 3);
+
+				// bestScores[gameMode][idx] marks are laid left to right, starting one mark width
+				// left of the slot center.
+				for (int k = 0; k < bestScores[gameMode][idx]; k++) {
+					drawImage(SpriteIds.spriteId285, counterX + (idx % 4)
+							* counterStepX - loadImage(SpriteIds.spriteId285).getWidth() + k
+							* loadImage(SpriteIds.spriteId285).getWidth(), counterY + 53 * MyActivity.scaleY
+							+ (idx / 4) * counterStepY, 3);
+				}
+				// Labels from 10 up have two digits, so slots past index 8 move 10 more scaled
+				// pixels left.
+				drawNumber(scoreDigitIds, idx + 1, counterX - 20 * MyActivity.scaleX
+						+ (idx % 4) * counterStepX - (idx > 8 ? 10 * MyActivity.scaleX : 0), counterY - 25
+						* MyActivity.scaleY + (idx / 4) * counterStepY);
+			} else {
+				// 锁
+				drawImage(SpriteIds.spriteId282, counterX
+						+ (idx % 4) * counterStepX, counterY
+						+ (idx / 4) * counterStepY, 3);
+			}
+		}
+		drawWave(69 * MyActivity.scaleX, 802 * MyActivity.scaleY);
+		// 返回按钮
+		if (!homeButtonPressed) {
+			drawImage(SpriteIds.spriteId20, 430 * MyActivity.scaleX, 803 * MyActivity.scaleY, 3);
+		} else {
+			drawImage(SpriteIds.spriteId21, 430 * MyActivity.scaleX, 803 * MyActivity.scaleY, 3);
+		}
+	}
+
+
+	// The entry to the shop (state 16), centred on the given point.
+	private void drawWave(float x, float y) {
+		drawImage(SpriteIds.spriteId305, x, y, 3);
+	}
+
+	private void drawProgressBars() {
+		for (int idx = 0; idx < columnBitmaps.length; idx++) {
+			// 进度条底图
+			if (filledBars > idx) {
+				drawImage(SpriteIds.spriteId317, 160 * MyActivity.scaleX + idx
+						* (80 * MyActivity.scaleX), 427 * MyActivity.scaleY, 3);
+			} else {
+				drawImage(SpriteIds.spriteId318, 160 * MyActivity.scaleX + idx
+						* (80 * MyActivity.scaleX), 427 * MyActivity.scaleY, 3);
+			}
+			// 进度条图标
+			drawBitmapAligned(columnBitmaps[idx][animIndex[idx]],
+					160 * MyActivity.scaleX + idx * (80 * MyActivity.scaleX), 427 * MyActivity.scaleY, 3);
+		}
+	}
+
+
+	private void drawToggleButtons() {
+		// 左按钮
+		if (!optionCOn) {
+			drawImage(SpriteIds.spriteId22, 132 * MyActivity.scaleX, 670 * MyActivity.scaleY, 3);
+		} else {
+			drawImage(SpriteIds.spriteId23, 132 * MyActivity.scaleX, 670 * MyActivity.scaleY, 3);
+		}
+		// 中间按钮
+		if (!optionBOn) {
+			drawImage(SpriteIds.spriteId18, halfShortSide, 670 * MyActivity.scaleY, 3);
+		} else {
+			drawImage(SpriteIds.spriteId19, halfShortSide, 670 * MyActivity.scaleY, 3);
+		}
+		// 右按钮
+		if (!nextPressed) {
+			drawImage(SpriteIds.spriteId12, 348 * MyActivity.scaleX, 670 * MyActivity.scaleY, 3);
+		} else {
+			drawImage(SpriteIds.spriteId13, 348 * MyActivity.scaleX, 670 * MyActivity.scaleY, 3);
+		}
+	}
+
+
+	private void drawGame() {
+		// State 4 draws nothing, not even the back buffer.
+		if (state == 4) {
+			return;
+		} else if (backBuffer != null && !backBuffer.isRecycled()) {
+			drawBitmapAligned(backBuffer, 0, 0, 20);
+		}
+		drawTiles: {
+			// 先画未选中的方块
+			for (int c = 0; c < gridCols; c++) {
+				for (int r = 0; r < cols; r++) {
+					// The first board index runs along x (times cellWidth2) and the second along y
+					// (times cellHeight), so board[c][r] is column c, row r even though the loop
+					// bounds are named rows and cols. Negative values are empty cells. The two
+					// selected cells are skipped here and drawn in the next pass, so they end up
+					// on top.
+					if (board[c][r] < 0 || curCol == c && curRow == r || curRow2 == c && curCol2 == r) {
+						continue;
+					}
+					if (board[c][r] >= ballBitmaps.length) {
+						System.out.println("数租越界,1381行:"+board[c][r]);
+						// A tile value past the ball images ends both passes at once through the
+						// labeled block. The score bar and buttons below are still drawn.
+						break drawTiles;
+					}
+					drawBitmapAligned(ballBitmaps[board[c][r]][0], c
+							* cellWidth2 + boardOffsetX - cellWidth + endOffsetX, r
+							* cellHeight + cellHeight2 + boardOffsetY + dragOffset, 3);
+					if (boardFlags[c][r] == -1) {
+						drawImage(SpriteIds.spriteId37, c * cellWidth2
+								+ boardOffsetX - cellWidth + endOffsetX, r * cellHeight
+								+ cellHeight2 + boardOffsetY + dragOffset, 3);
+					}
+					// The tile image uses anchor 20 and leaves out endOffsetX and dragOffset, so
+					// it does not shift with them the way the ball and markers do.
+					drawBitmapAligned(tileBitmaps[board[c][r]][tileFrames[board[c][r]]],
+							c * cellWidth2 + boardOffsetX - cellWidth, r * cellHeight
+									+ cellHeight2 + boardOffsetY, 20);
+					if (c == hintRowIndex && r == hintColIndex && flashOn) {
+						drawImage(SpriteIds.spriteId86, c * cellWidth2
+								+ boardOffsetX - cellWidth + endOffsetX, r
+								* cellHeight + cellHeight2 + boardOffsetY + dragOffset, 3);
+					}
+				}
+			}
+			// 再画选中的方块
+			for (int c = 0; c < gridCols; c++) {
+				for (int r = 0; r < cols; r++) {
+					if (board[c][r] < 0 || !(curCol == c && curRow == r || curRow2 == c && curCol2 == r)) {
+						continue;
+					}
+					if (board[c][r] >= ballBitmaps.length) {
+						System.out.println("数租越界,1405行:"+board[c][r]);
+						break drawTiles;
+					}
+					drawBitmapAligned(ballBitmaps[board[c][r]][effectFrame], c
+							* cellWidth2 + boardOffsetX - cellWidth + endOffsetX, r
+							* cellHeight + cellHeight2 + boardOffsetY + dragOffset, 3);
+					if (boardFlags[c][r] == -1) {
+						drawImage(SpriteIds.spriteId37, c * cellWidth2
+								+ boardOffsetX - cellWidth + endOffsetX, r * cellHeight
+								+ cellHeight2 + boardOffsetY + dragOffset, 3);
+					}
+					// Only the selected pass also checks the tile value against tileBitmaps and
+					// tileFrames. Any failure ends drawing of the board as well.
+					if (board[c][r] <=tileBitmaps.length-1&&board[c][r] <=tileFrames.length-1){
+						drawBitmapAligned(tileBitmaps[board[c][r]][tileFrames[board[c][r]]],
+								c * cellWidth2 + boardOffsetX - cellWidth, r * cellHeight
+										+ cellHeight2 + boardOffsetY, 20);
+						if (c == hintRowIndex && r == hintColIndex && flashOn) {
+									drawImage(SpriteIds.spriteId86, c * cellWidth2
+											+ boardOffsetX - cellWidth + endOffsetX, r
+											* cellHeight + cellHeight2 + boardOffsetY + dragOffset, 3);
+						}
+					}else {
+						System.out.println("数组越界！2644");
+						break drawTiles;
+					}
+				}
+			}
+		}
+		drawImage(SpriteIds.spriteId308, 0, 0, 20);
+		drawNumber(stepDigits, currentScore, 66 * MyActivity.scaleX, 18 * MyActivity.scaleY);
+
+		//进度条
+		drawBitmapClipped(loadImage(SpriteIds.spriteId324), (boardWidth - elapsedTicks
+				* 1f)
+				/ boardWidth * bgWidth, bgHeight, 27 * MyActivity.scaleX, 61 * MyActivity.scaleY);
+		// Same rule on a fixed scale of 40. A bestTimeMs of 10 leaves 75 percent of frameWidth.
+		drawBitmapClipped(loadImage(SpriteIds.spriteId307), (40 - bestTimeMs * 1f)
+				/ 40 * frameWidth, frameHeight, 392 * MyActivity.scaleX, 66 * MyActivity.scaleY);
+		drawCollection();
+
+		drawImage(SpriteIds.spriteId319, 432 * MyActivity.scaleX, 27 * MyActivity.scaleY, 3);
+
+		// 按钮
+		if (!helpPressed) {
+			drawImage(SpriteIds.spriteId313, 180 * MyActivity.scaleX, 818 * MyActivity.scaleY, 3);
+		} else {
+			drawImage(SpriteIds.spriteId314, 180 * MyActivity.scaleX, 818 * MyActivity.scaleY, 3);
+		}
+		// 数字
+		drawNumber(numberImages, hintCount, 200 * MyActivity.scaleX, 785 * MyActivity.scaleY);
+
+		// 按钮
+		if (!aiTurn) {
+			drawImage(SpriteIds.spriteId309, 260 * MyActivity.scaleX, 818 * MyActivity.scaleY, 3);
+		} else {
+			drawImage(SpriteIds.spriteId310, 260 * MyActivity.scaleX, 818 * MyActivity.scaleY, 3);
+		}
+		// 数字
+		drawNumber(numberImages, shuffleCount, 277 * MyActivity.scaleX, 785 * MyActivity.scaleY);
+
+		// 按钮
+		if (!endingShown) {
+			drawImage(SpriteIds.spriteId311, 340 * MyActivity.scaleX, 818 * MyActivity.scaleY, 3);
+		} else {
+			drawImage(SpriteIds.spriteId312, 340 * MyActivity.scaleX, 818 * MyActivity.scaleY, 3);
+		}
+		// 数字
+		drawNumber(numberImages, bombCount, 362 * MyActivity.scaleX, 785 * MyActivity.scaleY);
+
+		if (!pauseDialog) {
+			drawImage(SpriteIds.spriteId315, 420 * MyActivity.scaleX, 818 * MyActivity.scaleY, 3);
+		} else {
+			drawImage(SpriteIds.spriteId316, 420 * MyActivity.scaleX, 818 * MyActivity.scaleY, 3);
+		}
+		// 数字
+		drawNumber(numberImages, bombCount2, 435 * MyActivity.scaleX, 785 * MyActivity.scaleY);
+
+        drawImage(SpriteIds.spriteId196, 5 * MyActivity.scaleX, 800 * MyActivity.scaleY, 20);
+		// 数字
+		drawNumber(stepDigits, currentCol + 1, 92 * MyActivity.scaleX, 803 * MyActivity.scaleY);
+
+		// A combo of 1 shows nothing. The number moves 45 scaled pixels left per digit, capped at
+		// three digits.
+		if (comboCount > 1) {
+			drawImage(SpriteIds.spriteId126, shortSide - comboOffset + 65
+					* MyActivity.scaleX, 120 * MyActivity.scaleY, 20);
+			drawNumber(comboDigitIds, comboCount, shortSide - comboOffset
+							+ 65 * MyActivity.scaleX
+							- (comboCount > 99 ? 3 * 45 * MyActivity.scaleX : comboCount > 9 ? 2 * 45 * MyActivity.scaleX:  45 * MyActivity.scaleX),
+					133 * MyActivity.scaleY);
+		}
+		// updateHint runs as part of every draw, but it only acts on a frame where busy and moved
+		// are both set. It adds to the score, so drawing here has side effects.
+		updateHint();
+		if (animating3) {
+			// This clip is not undone in this method, so the blink, card and overlay drawing that
+			// follow in the same frame stay inside the band from 122 to 780 scaled pixels.
+			canvas.clipRect(0, 122 * MyActivity.scaleY, shortSide, 780 * MyActivity.scaleY);
+			canvas.drawColor(alphaTable[animFrame3]);
+			drawImage(SpriteIds.spriteId0, halfShortSide, halfLongSide, 3);
+            drawImage(SpriteIds.spriteId1, halfShortSide, halfLongSide + 90 * MyActivity.scaleY, 3);
+            drawImage(SpriteIds.spriteId187, bossX, bossY, 3);
+		}
+		if (blinkOn) {
+
+			canvas.drawColor(0xA9000000);
+			if (bounceCount > 0) {
+                drawImage(SpriteIds.spriteId191, halfShortSide, halfLongSide, 3);
+			} else {
+                drawImage(SpriteIds.spriteId190, halfShortSide, halfLongSide, 3);
+			}
+
+            drawImage(SpriteIds.spriteId192, halfShortSide,
+					halfLongSide + 250 * MyActivity.scaleY, 3);
+
+		}
+		if (hasMoreCards) {
+			canvas.drawColor(0xAF000000);
+			// Any markerCounts entry for a revealed card must be at least 1, since it indexes
+			// blockIndexes from 0 through markerCounts - 1.
+			if (cardRevealed[0]) {
+				drawImage(blockIndexes[markerCounts[0] - 1], 350 * MyActivity.scaleX,
+						184 * MyActivity.scaleY, 3);
+				drawImage(blockStates[animFrame2], 350 * MyActivity.scaleX,
+						184 * MyActivity.scaleY, 3);
+			}
+			if (cardRevealed[1]) {
+				drawImage(blockIndexes[markerCounts[1] - 1],
+						102 * MyActivity.scaleX, 328 * MyActivity.scaleY, 3);
+				drawImage(blockStates[animFrame2], 102 * MyActivity.scaleX,
+						328 * MyActivity.scaleY, 3);
+			}
+			if (cardRevealed[2]) {
+				drawImage(blockIndexes[markerCounts[2] - 1],
+						338 * MyActivity.scaleX, 389 * MyActivity.scaleY, 3);
+				drawImage(blockStates[animFrame2], 338 * MyActivity.scaleX,
+						389 * MyActivity.scaleY, 3);
+			}
+			if (cardRevealed[3]) {
+				drawImage(blockIndexes[markerCounts[3] - 1],
+						136 * MyActivity.scaleX, 584 * MyActivity.scaleY, 3);
+				drawImage(blockStates[animFrame2], 136 * MyActivity.scaleX,
+						584 * MyActivity.scaleY, 3);
+			}
+			if (cardRevealed[4]) {
+				drawImage(blockIndexes[markerCounts[4] - 1],
+						377 * MyActivity.scaleX, 651 * MyActivity.scaleY, 3);
+				drawImage(blockStates[animFrame2], 377 * MyActivity.scaleX,
+						651 * MyActivity.scaleY, 3);
+			}
+			drawImage(SpriteIds.spriteId214, halfShortSide, 748 * MyActivity.scaleY, 17);
+			// animFrame2 advances every second frame and wraps at the length of blockStates.
+			if (frameCount % 2 == 0) {
+				animFrame2++;
+				animFrame2 %= blockStates.length;
+			}
+		}
+		drawEffects();
+		// Once cardsFlipped reaches the length of cardIds, no card is drawn.
+		if (cardsFlipped < cardIds.length) {
+            drawImage(cardIds[cardsFlipped], halfShortSide, halfLongSide + 100 * MyActivity.scaleY, 3);
+		}
+	}
+
+
+	private void updateHint() {
+		// moved is cleared further down, so each match is handled on one frame only.
+		if (busy && moved) {
+			if (hintRowIndex != -1 && hintColIndex != -1) {
+				// An existing hint lasts through matches. From choiceA 2 it goes to 1, 0 and then
+				// -1, and is cleared on the third match.
+				choiceA--;
+				if (choiceA < 0) {
+					hintRowIndex = -1;
+					hintColIndex = -1;
+				}
+			}
+			// The score grows by the new combo value. With comboCount at 2 this match adds 3, so
+			// three matches in a row from zero add 1 + 2 + 3 = 6.
+			int tempScore = currentScore;
+			int comboDelta = ++comboCount;
+			currentScore = tempScore + comboDelta;
+			comboSliding = true;
+			bonusCount = 120;
+			// Resetting comboOffset puts the combo banner back at x = shortSide + 65 scaled
+			// pixels, just past the right edge.
+			comboOffset = 0;
+			elapsedMs = System.currentTimeMillis();
+			if (hintRowIndex == -1 && hintColIndex == -1) {
+				// About 7 in 100 matches with no hint showing start a new one. This only happens
+				// when some interior cell, outside the outer ring, still holds a tile.
+				if (randomInt(100) < 7) {
+					boolean boardEmpty = true;
+					for (int c = 1; c < gridCols - 1; c++) {
+						for (int r = 1; r < cols - 1; r++) {
+							if (board[c][r] != -1) {
+								boardEmpty = false;
+							}
+						}
+					}
+					if (!boardEmpty) {
+						choiceA = 2;
+						// The pick ranges over the whole board, border included. It ends because
+						// the check above found at least one interior cell that is not -1.
+						do {
+							hintRowIndex = randomInt(gridCols);
+							hintColIndex = randomInt(cols);
+						} while (board[hintRowIndex][hintColIndex] == -1);
+					}
+				}
+			}
+			moved = false;
+			Paint paint = new Paint(6);
+			paint.setColor(-65536);
+			paint.setStrokeWidth(2f);
+			paint.setStrokeCap(Paint.Cap.ROUND);
+			paint.setStyle(Paint.Style.FILL_AND_STROKE);
+			// Link points are cell coordinates turned into pixel centers with the same offsets as
+			// the tiles. links needs at least pageIndex + 1 entries.
+			float startX = links[0].x * cellWidth2 + cellWidth / 2 + boardOffsetX - cellWidth;
+			float startY = links[0].y * cellHeight + cellHeight2 / 2 + boardOffsetY + cellHeight2;
+			float endX = links[1].x * cellWidth2 + cellWidth / 2 + boardOffsetX - cellWidth;
+			float endY = links[1].y * cellHeight + cellHeight2 / 2 + boardOffsetY + cellHeight2;
+			// pageIndex is the number of straight segments: 1 joins links[0] and links[1], 2 adds
+			// links[2], and 3 adds links[3]. Any other value adds no effects, though the score has
+			// already been updated.
+			switch (pageIndex) {
+			case 1: {
+				// Each segment runs along whichever axis has the larger gap. Effects are placed
+				// every 43 scaled pixels from the start point, and the end point itself gets none.
+				// A 215-pixel gap at scale 1 gives 5 effects, at offsets 0 to 172.
+				if (Math.abs(startX - endX) < Math.abs(startY - endY)) {
+					int loopTimes = (int) (Math.abs(startY - endY) / (43 * MyActivity.scaleY));
+					// With fewer than two steps, one effect goes on each end instead of a row.
+					if (loopTimes < 2) {
+						addEffect((byte) 1, startX, startY);
+						addEffect((byte) 1, endX, endY);
+						return;
+					}
+					for (int step = 0; step < loopTimes; step++) {
+						addEffect(
+								(byte) 1,
+								startX,
+								startY + (startY > endY ? -step * (43 * MyActivity.scaleY) : step * (43 * MyActivity.scaleY)));
+					}
+					return;
+				}
+				int loopTimes = (int) (Math.abs(startX - endX) / (43 * MyActivity.scaleX));
+				if (loopTimes < 2) {
+					addEffect((byte) 1, startX, startY);
+					addEffect((byte) 1, endX, endY);
+				}
+				for (int step = 0; step < loopTimes; step++) {
+					addEffect(
+							(byte) 1,
+							startX + (startX > endX ? -step * (43 * MyActivity.scaleX) : step * (43 * MyActivity.scaleX)),
+							startY);
+				}
+				return;
+			}
+			case 2: {
+				float thirdX = links[2].x * cellWidth2 + cellWidth / 2 + boardOffsetX - cellWidth;
+				float thirdY = links[2].y * cellHeight + cellHeight2 / 2 + boardOffsetY + cellHeight2;
+				if (Math.abs(startX - endX) < Math.abs(startY - endY)) {
+					int loopTimes = (int) (Math.abs(startY - endY) / (43 * MyActivity.scaleY));
+					if (loopTimes < 2) {
+						addEffect((byte) 1, startX, startY);
+						addEffect((byte) 1, endX, endY);
+					} else {
+						for (int step = 0; step < loopTimes; step++) {
+							addEffect(
+									(byte) 1,
+									startX,
+									startY + (startY > endY ? -step * (43 * MyActivity.scaleY) : step * (43 * MyActivity.scaleY)));
+						}
+					}
+				} else {
+					int loopTimes = (int) (Math.abs(startX - endX) / (43 * MyActivity.scaleX));
+					if (loopTimes < 2) {
+						addEffect((byte) 1, startX, startY);
+						addEffect((byte) 1, endX, endY);
+					}
+					for (int step = 0; step < loopTimes; step++) {
+						addEffect(
+								(byte) 1,
+								startX + (startX > endX ? -step * (43 * MyActivity.scaleX) : step * (43 * MyActivity.scaleX)),
+								startY);
+					}
+				}
+				// The second segment starts where the first ended, at links[1].
+				if (Math.abs(endX - thirdX) < Math.abs(endY - thirdY)) {
+					int loopTimes = (int) (Math.abs(endY - thirdY) / (43 * MyActivity.scaleY));
+					if (loopTimes < 2) {
+						addEffect((byte) 1, endX, endY);
+						addEffect((byte) 1, thirdX, thirdY);
+						return;
+					}
+					for (int step = 0; step < loopTimes; step++) {
+						addEffect(
+								(byte) 1,
+								endX,
+								endY + (endY > thirdY ? -step * (43 * MyActivity.scaleY) : step * (43 * MyActivity.scaleY)));
+					}
+					return;
+				}
+				int loopTimes = (int) (Math.abs(endX - thirdX) / (43 * MyActivity.scaleX));
+				if (loopTimes < 2) {
+					addEffect((byte) 1, endX, endY);
+					addEffect((byte) 1, thirdX, thirdY);
+				}
+				for (int step = 0; step < loopTimes; step++) {
+					addEffect(
+							(byte) 1,
+							endX + (endX > thirdX ? -step * (43 * MyActivity.scaleX) : step * (43 * MyActivity.scaleX)),
+							endY);
+				}
+				return;
+			}
+			case 3: {
+				float thirdX = links[2].x * cellWidth2 + cellWidth / 2 + boardOffsetX - cellWidth;
+				float thirdY = links[2].y * cellHeight + cellHeight2 / 2 + boardOffsetY + cellHeight2;
+				float fourthX = links[3].x * cellWidth2 + cellWidth / 2 + boardOffsetX - cellWidth;
+				float fourthY = links[3].y * cellHeight + cellHeight2 / 2 + boardOffsetY + cellHeight2;
+				if (Math.abs(startX - endX) < Math.abs(startY - endY)) {
+					int loopTimes = (int) (Math.abs(startY - endY) / (43 * MyActivity.scaleY));
+					if (loopTimes < 2) {
+						addEffect((byte) 1, startX, startY);
+						addEffect((byte) 1, endX, endY);
+					} else {
+						for (int step = 0; step < loopTimes; step++) {
+							addEffect(
+									(byte) 1,
+									startX,
+									startY + (startY > endY ? -step * (43 * MyActivity.scaleY) : step * (43 * MyActivity.scaleY)));
+						}
+					}
+				} else {
+					int loopTimes = (int) (Math.abs(startX - endX) / (43 * MyActivity.scaleX));
+					if (loopTimes < 2) {
+						addEffect((byte) 1, startX, startY);
+						addEffect((byte) 1, endX, endY);
+					}
+					for (int step = 0; step < loopTimes; step++) {
+						addEffect(
+								(byte) 1,
+								startX + (startX > endX ? -step * (43 * MyActivity.scaleX) : step * (43 * MyActivity.scaleX)),
+								startY);
+					}
+				}
+				if (Math.abs(endX - thirdX) < Math.abs(endY - thirdY)) {
+					int loopTimes = (int) (Math.abs(endY - thirdY) / (43 * MyActivity.scaleY));
+					if (loopTimes < 2) {
+						addEffect((byte) 1, endX, endY);
+						addEffect((byte) 1, thirdX, thirdY);
+					} else {
+						for (int step = 0; step < loopTimes; step++) {
+							addEffect(
+									(byte) 1,
+									endX,
+									endY + (endY > thirdY ? -step * (43 * MyActivity.scaleY) : step * (43 * MyActivity.scaleY)));
+						}
+					}
+				} else {
+					int loopTimes = (int) (Math.abs(endX - thirdX) / (43 * MyActivity.scaleX));
+					if (loopTimes < 2) {
+						addEffect((byte) 1, endX, endY);
+						addEffect((byte) 1, thirdX, thirdY);
+					}
+					for (int step = 0; step < loopTimes; step++) {
+						addEffect(
+								(byte) 1,
+								endX + (endX > thirdX ? -step * (43 * MyActivity.scaleX) : step * (43 * MyActivity.scaleX)),
+								endY);
+					}
+				}
+				if (Math.abs(thirdX - fourthX) < Math.abs(thirdY - fourthY)) {
+					int loopTimes = (int) (Math.abs(thirdY - fourthY) / (43 * MyActivity.scaleY));
+					if (loopTimes < 2) {
+						addEffect((byte) 1, thirdX, thirdY);
+						addEffect((byte) 1, fourthX, fourthY);
+						return;
+					}
+					for (int step = 0; step < loopTimes; step++) {
+						addEffect(
+								(byte) 1,
+								thirdX,
+								thirdY + (thirdY > fourthY ? -step * (43 * MyActivity.scaleY) : step * (43 * MyActivity.scaleY)));
+					}
+					return;
+				}
+				int loopTimes = (int) (Math.abs(thirdX - fourthX) / (43 * MyActivity.scaleX));
+				if (loopTimes < 2) {
+					addEffect((byte) 1, thirdX, thirdY);
+					addEffect((byte) 1, fourthX, fourthY);
+				}
+				for (int step = 0; step < loopTimes; step++) {
+					addEffect(
+							(byte) 1,
+							thirdX + (thirdX > fourthX ? -step * (43 * MyActivity.scaleX) : step * (43 * MyActivity.scaleX)),
+							thirdY);
+				}
+				return;
+			}
+			default:
+				return;
+			}
+		}
+	}
+
+
+	// Up to three times, while the inner board still has a gap, fills one random empty cell
+	// with a random tile and copies it into a second empty cell.
+	private void addRandomPairs() {
+		for (int round = 0; round < 3; round++) {
+			int full = 1;
+			for (int row = 1; row < gridCols - 1; row++) {
+				for (int col = 1; col < cols - 1; col++) {
+					full = board[row][col] == -1 ? 0 : full;
+				}
+			}
+			if (full != 0) {
+				return;
+			}
+			int row1;
+			int col1;
+			do {
+				// Random picks cover rows 1 to 7 and columns 1 to 10, while the full check scans
+				// rows 1 to rows-2 and columns 1 to columns-2.
+				row1 = randomInt(7) + 1;
+				col1 = randomInt(10) + 1;
+			} while (board[row1][col1] != -1);
+			board[row1][col1] = randomInt(moveCount);
+			int row2;
+			int col2;
+			do {
+				row2 = randomInt(7) + 1;
+				col2 = randomInt(10) + 1;
+			} while (row2 == row1 && col2 == col1 || board[row2][col2] != -1);
+			System.out.println("\u5361\u72472\u539f\u503c:" + board[row2][col2]);
+			board[row2][col2] = board[row1][col1];
+			System.out.print("\u653e\u5165\u5361\u72472\u4f4d\u7f6e:tempI:" + row2);
+			System.out.print("\ttempJ:" + col2);
+			System.out.println("\t\u503c:" + board[row2][col2]);
+		}
+	}
+
+
+	// Picks distinct random numbers from 1 to 5 for the touch-number bonus.
+	private void startTouchNumbers() {
+		int index = 0;
+		for (int i = 0; i < cardRevealed.length; i++) {
+			cardRevealed[i] = true;
+		}
+		hasMoreCards = true;
+		comboLength = 0;
+		markerCounts[0] = randomInt(5) + 1;
+		// Values come from only five numbers, so markerCounts can hold at most five entries or
+		// this loop cannot end.
+		for (int i = 1; i < markerCounts.length; i++) {
+			int duplicate = 1;
+			while (duplicate != 0) {
+				markerCounts[i] = randomInt(5) + 1;
+				int other = 0;
+				while (true) {
+					if (other >= markerCounts.length) {
+						duplicate = 0;
+						break;
+					}
+					if (i != other && markerCounts[other] == markerCounts[i]) {
+						duplicate = 1;
+						break;
+					}
+					other++;
+				}
+			}
+		}
+		for (; index < markerCounts.length; index++) {
+			System.out.println("touchNumble_num:" + markerCounts[index]);
+		}
+	}
+
+
+	private void startFreeze() {
+		blinkOn = true;
+		blinkCount = 20;
+	}
+
+
+	private void startFlyer() {
+		animFrame3 = 0;
+		animating3 = true;
+		fadeAlpha = 0.0F;
+		bossX = 53.0F * MyActivity.scaleX;
+		bossY = 434.0F * MyActivity.scaleY;
+		bossPhase = 0;
+	}
+
+
+	final boolean checkBoardCleared() {
+		// The outer ring is skipped, so only inner cells count; the result is also kept in the
+		// cleared field.
+		cleared = true;
+		for (int row = 1; row < gridCols - 1; row++) {
+			for (int col = 1; col < cols - 1; col++) {
+				if (board[row][col] != -1) {
+					cleared = false;
+				}
+			}
+		}
+		return cleared;
+	}
+
+
+	private void drawCollection() {
+		for (int i = 0; i < columnBitmaps.length; i++) {
+			if (filledBars > i) {
+				// Slots start at x 240 and step 60 scaled px, so slot 2 sits at 360.
+				drawImage(SpriteIds.slotFilled, MyActivity.scaleX * 240.0F + i * (MyActivity.scaleX * 60.0F), MyActivity.scaleY * 32.0F, 3);
+			} else {
+				drawImage(SpriteIds.slotEmpty, MyActivity.scaleX * 240.0F + i * (MyActivity.scaleX * 60.0F), MyActivity.scaleY * 32.0F, 3);
+			}
+			drawBitmapAligned(columnBitmaps[i][animIndex[i]], MyActivity.scaleX * 240.0F + i * (MyActivity.scaleX * 60.0F), MyActivity.scaleY * 32.0F, 3);
+		}
+		if (flagSelected) {
+			drawImage(SpriteIds.badge, 302.0F * MyActivity.scaleX, 0.0F, 17);
+		}
+	}
+
+
+	private void drawEffects() {
+		for (int i = 0; i < effectList.size(); i++) {
+			FrameAnimation effect = (FrameAnimation) effectList.elementAt(i);
+			effect.draw();
+		}
+	}
+
+
+	private static void drawMenuEffects() {
+		for (int i = 0; i < buttonList.size(); i++) {
+			((TouchableSprite) buttonList.elementAt(i)).draw();
+		}
+	}
+
+
+	private static void releaseBitmaps() {
+		releaseImage(SpriteIds.timeBarFill);
+		releaseImage(SpriteIds.scorePanel);
+		releaseImage(SpriteIds.itemPanel);
+		releaseImage(SpriteIds.refreshIcon);
+		releaseImage(SpriteIds.bombIcon);
+		releaseImage(SpriteIds.gameBackground);
+		releaseImage(SpriteIds.gameFrame);
+		releaseImage(SpriteIds.timeBar);
+		releaseImage(SpriteIds.hintIcon);
+		releaseImage(SpriteIds.timeIcon);
+		releaseImage(SpriteIds.pauseButton);
+		releaseImage(SpriteIds.pausePressed);
+		releaseImage(SpriteIds.comboDigits);
+		releaseImage(SpriteIds.levelDigits);
+		releaseImage(SpriteIds.winBanner);
+		releaseImage(SpriteIds.loseBanner);
+		releaseImage(SpriteIds.selectionFrame);
+		releaseImage(SpriteIds.linkLine);
+		// Requests a collection once the bitmaps are recycled.
+		System.gc();
+	}
+
+
+	// Rolls once per round for a random card or item; the chance is lower once activated.
+	private void rollItem() {
+		int chance = 100;
+		// At most one roll happens while itemRollDone stays set.
+		if (!itemRollDone) {
+			itemRollDone = true;
+			// The threshold is 70 out of 100 when cellCountW is nonzero, and 100 otherwise.
+			if (randomInt(100) < (cellCountW != 0 ? 70 : chance)) {
+				playSound(com.wt.llkmmsms.R.raw.zhajindangetitem);
+				hintShown = true;
+				// Values 0 to 11 add a card and 12 to 15 add an item, each with a chance of one in
+				// sixteen.
+				switch (bgmIndex = randomInt(16)) {
+					case 0:
+						cellCount1++;
+						break;
+					case 1:
+						cellCount2++;
+						break;
+					case 2:
+						cellCount3++;
+						break;
+					case 3:
+						cellCount4++;
+						break;
+					case 4:
+						cellCount5++;
+						break;
+					case 5:
+						cellCount6++;
+						break;
+					case 6:
+						cellCount7++;
+						break;
+					case 7:
+						cellCount8++;
+						break;
+					case 8:
+						cellCount9++;
+						break;
+					case 9:
+						bombCost1++;
+						break;
+					case 10:
+						bombCost2++;
+						break;
+					case 11:
+						bombCost3++;
+						break;
+					case 12:
+						shuffleCount++;
+						break;
+					case 13:
+						bombCount++;
+						break;
+					case 14:
+						hintCount++;
+						break;
+					case 15:
+						bombCount2++;
+						break;
+					default:
+						break;
+				}
+				try {
+					saveGame();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+
+	private static void unlockNextLevel() {
+		// cellCounts holds a count, so the highest open level is the count minus one, and only
+		// finishing that level opens the next. With a count of 3, only level 2 or above unlocks a
+		// fourth.
+		if (currentCol + 1 > cellCounts[gameMode] - 1) {
+			// Level 1 is passed on only when cellCountW is exactly 1; other levels unlock freely up
+			// to 20.
+			if (currentCol == 1) {
+				if (cellCountW == 1) {
+					if (cellCounts[gameMode] < 20) {
+						cellCounts[gameMode]++;
+					} else {
+						recordScore();
+					}
+				}
+			} else if (cellCounts[gameMode] < 20) {
+				cellCounts[gameMode]++;
+			} else {
+				recordScore();
+			}
+		}
+		// Progress is saved on every call, even when nothing was unlocked.
+		try {
+			saveGame();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+
+	private void showStartScreen() {
+		System.out.println("\u8fdb\u5165\u6e38\u620f\u5f00\u59cb\u754c\u9762");
+		// Old buttons are removed so only these three receive touches.
+		buttonList.removeAllElements();
+		btnStart = new TouchableSprite(SpriteIds.menuButton, SpriteIds.menuButtonPressed, 324.0F * MyActivity.scaleX, MyActivity.scaleY * 795.0F, 3);
+		backButton = new TouchableSprite(SpriteIds.helpButton, SpriteIds.helpButtonPressed, 425.0F * MyActivity.scaleX, MyActivity.scaleY * 795.0F, 3);
+		startSprite = new TouchableSprite(SpriteIds.startButton, SpriteIds.startButtonPressed, halfShortSide, 640.0F * MyActivity.scaleY, 20);
+		buttonList.add(btnStart);
+		buttonList.add(backButton);
+		buttonList.add(startSprite);
+		setMusicMode(com.wt.llkmmsms.R.raw.gamestart, true);
+		state = 3;
+		// background keeps the doubled copy, and the loaded source is dropped from the cache.
+		background = scaleBitmap(loadScaledBitmap(com.wt.llkmmsms.R.drawable.help), 2.0, 2.0);
+		removeBitmap(Integer.valueOf(com.wt.llkmmsms.R.drawable.help));
+		if (firstStart) {
+			firstStart = false;
+		}
+	}
+
+
+	private void advanceFrames() {
+		int kind = 0;
+		// Effects advance every 2nd frame and tile animations every 6th; each index wraps at its
+		// frame count.
+		if (frameCount % 2 == 0) {
+			effectFrame++;
+			effectFrame %= ballBitmaps[0].length;
+		}
+		if (frameCount % 6 == 0) {
+			for (; kind < moveCount; kind++) {
+				tileFrames[kind]++;
+				tileFrames[kind] %= tileBitmaps[kind].length;
+			}
+			return;
+		}
+	}
+
+
+	private void updateTimer() {
+		// The combo banner slides 30 scaled px per frame until it passes comboTargetOffset, then
+		// snaps to it.
+		if (comboCount > 1 && comboSliding) {
+			if (comboOffset < comboTargetOffset) {
+				comboOffset += 30.0F * MyActivity.scaleX;
+			} else {
+				comboOffset = comboTargetOffset;
+				comboSliding = false;
+			}
+		}
+		if (!paused3) {
+			// bestTimeMs is in tenths of a second, so a combo lapses 4 s after the last match.
+			if (comboCount > 0 && (bestTimeMs = (System.currentTimeMillis() - elapsedMs) / 100L) > 40.0F) {
+				resetCombo();
+			}
+		} else {
+			elapsedTime += System.currentTimeMillis();
+		}
+	}
+
+
+	private static void resetCombo() {
+		comboCount = 0;
+		comboSliding = false;
+		comboOffset = 0.0F;
+	}
+
+
+	public static void addEffect(byte type, float x, float y) {
+		FrameAnimation effect = new FrameAnimation(type, x, y);
+		effectList.add(effect);
+	}
+
+
+	private void drawLoading(float x, float y) {
+		drawImage(loadingFrames[loadingFrame], x, y, 3);
+		// The loading animation advances every 5th frame and wraps.
+		if (frameCount % 5 == 0) {
+			loadingFrame++;
+			loadingFrame %= loadingFrames.length;
+		}
+	}
+
+
+	// Handles a tap on the item buttons below the board or on a board cell.
+	private void handleBoardTouch(float x, float y, float boardX, float boardY) {
+		if (!busy) {
+			// Item buttons are circles of radius 30 scaled px on y 818: shuffle at x 180, bomb at
+			// 260, hint at 340, time at 420. An item with no stock left posts a message and starts
+			// the timer instead.
+			if (Math.hypot(x - 340.0F * MyActivity.scaleX, y - 818.0F * MyActivity.scaleY) < 30.0F * MyActivity.scaleX) {
+				if (bombCount > 0) {
+					bombCount--;
+					clearVisited();
+					searching = true;
+					while (hasNoMoves()) {
+						shuffleBoard();
+					}
+					while (searching) {
+						links = new Position[2];
+						links[0] = new Position(this, randomInt(gridCols), randomInt(cols));
+						links[1] = new Position(this, randomInt(gridCols), randomInt(cols));
+						// A pair counts only if one end is a non-border cell holding a tile; that
+						// cell is marked -1 in boardFlags.
+						if (canLink(links[0], links[1])) {
+							for (Position cell : links) {
+								if (!cell.isOutside() && board[cell.x][cell.y] != -1) {
+									boardFlags[cell.x][cell.y] = -1;
+									searching = false;
+								}
+							}
+						}
+					}
+					playSound(com.wt.llkmmsms.R.raw.usefangda);
+					try {
+						saveGame();
+						return;
+					} catch (IOException e) {
+						e.printStackTrace();
+						return;
+					}
+				}
+				postMessage(106);
+				startTimer();
+			} else if (Math.hypot(x - 180.0F * MyActivity.scaleX, y - 818.0F * MyActivity.scaleY) < 30.0F * MyActivity.scaleX) {
+				if (hintCount > 0) {
+					hintCount--;
+					shuffleBoard();
+					clearVisited();
+					playSound(com.wt.llkmmsms.R.raw.useshuaxin);
+					try {
+						saveGame();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				} else {
+					postMessage(107);
+					startTimer();
+				}
+			} else if (Math.hypot(x - 260.0F * MyActivity.scaleX, y - 818.0F * MyActivity.scaleY) < 30.0F * MyActivity.scaleX) {
+				if (shuffleCount > 0) {
+					shuffleCount--;
+					clearVisited();
+					searching = true;
+					// Shuffling until a move exists keeps the random probe below from never
+					// finding a pair.
+					while (hasNoMoves()) {
+						shuffleBoard();
+					}
+					while (searching) {
+						links = new Position[2];
+						int row1 = randomInt(gridCols);
+						int col1 = randomInt(cols);
+						int row2 = randomInt(gridCols);
+						int col2 = randomInt(cols);
+						links[0] = new Position(this, row1, col1);
+						links[1] = new Position(this, row2, col2);
+						if (canLink(links[0], links[1])) {
+							// Each non-border, non-empty end is cleared in turn. On the first pass
+							// the second cell still holds its tile, so a value of 0 there starts
+							// one of four bonuses, each with a chance of one in four.
+							for (Position cell : links) {
+								if (!cell.isOutside() && board[cell.x][cell.y] != -1) {
+									board[cell.x][cell.y] = -1;
+									this.curRow2 = row1;
+									this.curCol2 = col1;
+									curCol = row2;
+									curRow = col2;
+									matchRow1 = row1;
+									matchCol1 = col1;
+									matchRow2 = row2;
+									matchCol2 = col2;
+									advanceClock();
+									if (board[curCol][curRow] == 0) {
+										switch (randomInt(4)) {
+											case 0:
+												startFlyer();
+												break;
+											case 1:
+												startFreeze();
+												break;
+											case 2:
+												startTouchNumbers();
+												break;
+											case 3:
+												addRandomPairs();
+												break;
+											default:
+												break;
+										}
+									}
+									onCellTapped(this.curRow2, this.curCol2);
+									playSound(com.wt.llkmmsms.R.raw.xiaochu);
+									linkTimer = 0;
+									searching = false;
+									busy = true;
+									moved = true;
+									// busy gates this whole handler, so no further taps are taken
+									// while the match plays out.
+									delayTimer.postRefresh(500L);
+								}
+							}
+						}
+					}
+					try {
+						saveGame();
+						return;
+					} catch (IOException e) {
+						e.printStackTrace();
+						return;
+					}
+				}
+				postMessage(105);
+				startTimer();
+			} else if (Math.hypot(x - 420.0F * MyActivity.scaleX, y - 818.0F * MyActivity.scaleY) < 30.0F * MyActivity.scaleX) {
+				if (bombCount2 > 0) {
+					bombCount2--;
+					// boardWidth scales 100000 ms, so the start stamp moves past the current time
+					// and the clamp puts it back to now: the clock starts again from zero.
+					elapsedTime = (long) (elapsedTime + boardWidth * 100000.0F);
+					if (System.currentTimeMillis() - elapsedTime < 0L) {
+						elapsedTime = System.currentTimeMillis();
+					}
+					playSound(com.wt.llkmmsms.R.raw.useshijian);
+					try {
+						saveGame();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				} else {
+					postMessage(108);
+					startTimer();
+				}
+			} else if (!(boardX < 0.0F) && !(boardY < 0.0F)) {
+				// Keeps the previous selection so moveCursor can compare the two taps; this is
+				// overwritten even when the tapped cell is empty.
+				this.curRow2 = curCol;
+				this.curCol2 = curRow;
+				// The x offset picks the first board index and the y offset the second. Negatives
+				// were excluded above, so only the upper bounds are checked.
+				if ((int) (boardX / cellWidth2) < gridCols && (int) (boardY / cellHeight) < cols && board[(int) (boardX / cellWidth2)][(int) (boardY / cellHeight)] != -1) {
+					curCol = (int) (boardX / cellWidth2);
+					curRow = (int) (boardY / cellHeight);
+					playSound(com.wt.llkmmsms.R.raw.xuanzhong);
+					moveCursor();
+				}
+			}
+		}
+	}
+
+
+	private void handleMenuTouch(int action, float x, float y) {
+		switch (action) {
+			case 0:
+				// Swallows exactly one press, then clears the flag.
+				if (ignoreNextTouch) {
+					ignoreNextTouch = false;
+					return;
+				}
+				for (int slot = 0; slot < 8; slot++) {
+					// Slots lie on a grid three wide, starting at (102, 402) and spaced 140 across
+					// and 170 down. Slot 7 sits at (242, 742) before scaling, with a hit radius of
+					// 50.
+					if (Math.hypot(x - (102.0F * MyActivity.scaleX + 140.0F * MyActivity.scaleX * (slot % 3)),
+							y - (402.0F * MyActivity.scaleY + 170.0F * MyActivity.scaleY * (slot / 3))) < 50.0F * MyActivity.scaleX) {
+						selectedSlot = slot;
+						// Slots 5 to 7 choose a mode; a locked mode switches state to 54.
+						switch (selectedSlot) {
+							case 5:
+								rewardTier = 0;
+								if (counterN == 0) {
+									state = 54;
+								}
+								break;
+							case 6:
+								rewardTier = 1;
+								if (reward15Claimed == 0) {
+									state = 54;
+								}
+								break;
+							case 7:
+								rewardTier = 2;
+								if (counterP == 0) {
+									state = 54;
+								}
+								break;
+							default:
+								break;
+						}
+					}
+				}
+				if (Math.hypot(x - 383.0F * MyActivity.scaleX, y - 256.0F * MyActivity.scaleY) < MyActivity.scaleX * 40.0F) {
+					state = 51;
+					break;
+				}
+				if (Math.hypot(x - MyActivity.scaleX * 433.0F, y - MyActivity.scaleY * 804.0F) < MyActivity.scaleX * 40.0F) {
+					// Back acts only when both the press and the release land inside the same
+					// circle.
+					homeButtonPressed = true;
+				}
+				break;
+			case 1:
+				if (homeButtonPressed && Math.hypot(x - MyActivity.scaleX * 433.0F, y - MyActivity.scaleY * 804.0F) < MyActivity.scaleX * 40.0F) {
+					switch (returnState) {
+						// State 1 goes to 50 rather than back to itself.
+						case 1:
+							state = 50;
+							break;
+						default:
+							state = returnState;
+							break;
+					}
+				}
+				homeButtonPressed = false;
+				break;
+			default:
+				break;
+		}
+		switch (action) {
+			case 0:
+				// The button at (182, 234) acts on the last chosen slot; slot 0 posts its message
+				// without starting the timer.
+				if (Math.hypot(x - 182.0F * MyActivity.scaleX, y - 234.0F * MyActivity.scaleY) < MyActivity.scaleX * 40.0F) {
+					switch (selectedSlot) {
+						case 0:
+							postMessage(104);
+							break;
+						case 1:
+							postMessage(105);
+							startTimer();
+							break;
+						case 2:
+							postMessage(106);
+							startTimer();
+							break;
+						case 3:
+							postMessage(107);
+							startTimer();
+							break;
+						case 4:
+							postMessage(108);
+							startTimer();
+							break;
+						default:
+							break;
+					}
+				}
+				break;
+			default:
+				break;
+		}
+	}
+
+
+	// Moves tiles into an empty cell from the neighbour farther from the board's middle row.
+	static void compactTowardCenter(GameScreen screen, int row, int col) {
+		// Each pass moves the gap one row outward, and the row it moves into was just set to -1,
+		// so the loop only ends at row 0 or the last row. With rows 9, rows/2 is 4: a gap in rows
+		// 1 to 3 pulls from above, a gap in rows 4 to 7 pulls from below, and the tiles on that
+		// side shift one row toward the middle.
+		while (screen.board[row][col] == -1) {
+			if (row > 0 && row < screen.gridCols / 2) {
+				screen.board[row][col] = screen.board[row - 1][col];
+				screen.board[row - 1][col] = -1;
+				row--;
+				continue;
+			}
+			if (row < screen.gridCols / 2 || row >= screen.gridCols - 1) {
+				break;
+			}
+			screen.board[row][col] = screen.board[row + 1][col];
+			screen.board[row + 1][col] = -1;
+			row++;
+		}
+	}
+
+
+	// Checks whether two cells can be linked by a path with at most two turns and stores that path.
+	private boolean canLink(Position first, Position second) {
+		boolean linked = true;
+		// Different tile values never link, and two empty cells are rejected too, so random
+		// probing of empty cells always fails.
+		if (board[first.x][first.y] != board[second.x][second.y]) {
+			linked = false;
+		} else if (board[first.x][first.y] == -1 && board[second.x][second.y] == -1) {
+			linked = false;
+		} else if ((first.x != second.x || !canLinkHorizontal(first, second)) && (first.y != second.y || !canLinkVertical(first, second))) {
+			Position corner1 = new Position(this, first.x, second.y);
+			Position corner2 = new Position(this, second.x, first.y);
+			int found;
+			// One-turn path: the corner must be empty and reach each end in a straight line.
+			if (board[corner1.x][corner1.y] == -1) {
+				found = canLinkHorizontal(first, corner1) && canLinkVertical(second, corner1) ? 1 : 0;
+				links = new Position[]{first, new Position(this, corner1.x, corner1.y), second};
+				pageIndex = 2;
+			} else if (board[corner2.x][corner2.y] == -1) {
+				found = canLinkVertical(first, corner2) && canLinkHorizontal(second, corner2) ? 1 : 0;
+				links = new Position[]{first, new Position(this, corner2.x, corner2.y), second};
+				pageIndex = 2;
+			} else {
+				found = 0;
+			}
+			// Two-turn path: collect every empty parallel run joining the two rows or columns,
+			// scanning outward from first's column, then first's row; the first run both ends can
+			// reach wins.
+			if (found == 0) {
+				segments = new LinkedList<>();
+				// Direction 0 is a vertical run in one column between the two rows; direction 1 is
+				// a horizontal run in one row between the two columns.
+				for (int col = first.y; col >= 0; col--) {
+					if (board[first.x][col] == -1 && board[second.x][col] == -1
+							&& canLinkVertical(new Position(this, first.x, col), new Position(this, second.x, col))) {
+						segments.add(new MoveLink(this, 0, new Position(this, first.x, col), new Position(this, second.x, col)));
+					}
+				}
+				for (int col = first.y; col < cols; col++) {
+					if (board[first.x][col] == -1 && board[second.x][col] == -1
+							&& canLinkVertical(new Position(this, first.x, col), new Position(this, second.x, col))) {
+						segments.add(new MoveLink(this, 0, new Position(this, first.x, col), new Position(this, second.x, col)));
+					}
+				}
+				for (int row = first.x; row >= 0; row--) {
+					if (board[row][first.y] == -1 && board[row][second.y] == -1 && canLinkHorizontal(new Position(this, row, first.y), new Position(this, row, second.y))) {
+						segments.add(new MoveLink(this, 1, new Position(this, row, first.y), new Position(this, row, second.y)));
+					}
+				}
+				for (int row = first.x; row < gridCols; row++) {
+					if (board[row][first.y] == -1 && board[row][second.y] == -1 && canLinkHorizontal(new Position(this, row, first.y), new Position(this, row, second.y))) {
+						segments.add(new MoveLink(this, 1, new Position(this, row, first.y), new Position(this, row, second.y)));
+					}
+				}
+				if (segments.isEmpty()) {
+					return false;
+				}
+				for (int i = 0; i < segments.size(); i++) {
+					MoveLink segment = (MoveLink) segments.get(i);
+					// A horizontal run joins each end vertically, and a vertical run joins each
+					// end horizontally.
+					if (segment.index == 1) {
+						if (canLinkVertical(first, segment.from) && canLinkVertical(second, segment.to)) {
+							links = new Position[]{first, segment.from, segment.to, second};
+							pageIndex = 3;
+							return linked;
+						}
+					} else if (canLinkHorizontal(first, segment.from) && canLinkHorizontal(second, segment.to)) {
+						links = new Position[]{first, segment.from, segment.to, second};
+						pageIndex = 3;
+						return linked;
+					}
+				}
+				return false;
+			}
+		}
+		return linked;
+	}
+
+
+	private static int[][] transpose(int[][] matrix) {
+		// The result is columns by rows, so a 3x4 matrix gives 4x3. matrix needs at least one row,
+		// and every row must be as long as the first.
+		int[] dimensions = {matrix[0].length, matrix.length};
+		int[][] result = (int[][]) Array.newInstance(int.class, dimensions);
+		for (int i = 0; i < result.length; i++) {
+			for (int j = 0; j < result[i].length; j++) {
+				result[i][j] = matrix[j][i];
+			}
+		}
+		return result;
+	}
+
+
+	final void confirmReturnToMenu() {
+		// The negative button has no listener, so it only closes the dialog.
+		new AlertDialog.Builder(MyActivity.instance).setMessage("\u662f\u5426\u8fd4\u56de\u4e3b\u83dc\u5355?")
+				.setPositiveButton("\u786e\u5b9a", new ModeSelectListener(this)).setNegativeButton("\u53d6\u6d88", null).show();
+	}
+
+
+	private void finishLevel() {
+		int stars;
+		// Stars range 1 to 3: 2 for finishing within half the time budget in boardWidth, otherwise
+		// 1, plus 1 if the three-type task was completed.
+		if (elapsedTicks <= boardWidth / 2) {
+			flagArray[0] = true;
+			stars = 2;
+		} else {
+			stars = 1;
+		}
+		if (flagSelected) {
+			flagArray[1] = true;
+			stars++;
+		}
+		System.out.println("本次获得:" + stars + "星星.");
+		// The stored best for this mode and level only ever rises, so a worse replay keeps the
+		// earlier result.
+		if (stars > bestScores[gameMode][currentCol]) {
+			bestScores[gameMode][currentCol] = stars;
+		}
+		// Percent of the time budget left, computed in float because boardWidth is a float, e.g.
+		// budget 600 and 150 ticks used gives (450 / 600) * 100 = 75.
+		introStep = (int) (((boardWidth - elapsedTicks) / boardWidth) * 100);
+		if (introStep > 99) {
+			introStep = 99;
+		}
+		try {
+			saveGame();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+
+	private static void recordScore() {
+		// Slot 4 is the lowest entry after the descending sort below, so a new score only enters
+		// the table if it beats that entry.
+		if (currentScore > rewardCounts[4]) {
+			rewardCounts[4] = currentScore;
+		}
+		// Sorts the five entries in descending order.
+		for (int i = 0; i < rewardCounts.length; i++) {
+			for (int j = i + 1; j < rewardCounts.length; j++) {
+				if (rewardCounts[i] < rewardCounts[j]) {
+					int temp = rewardCounts[i];
+					rewardCounts[i] = rewardCounts[j];
+					rewardCounts[j] = temp;
+				}
+			}
+		}
+		currentScore = 0;
+		try {
+			saveGame();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+
+	private void advanceAnimation() {
+		// Advances the three task animations every 6th frame; each index wraps at its own frame
+		// count, which buildTileImages sets to 4..18.
+		if (frameCount % 6 == 0) {
+			for (int i = 0; i < animIndex.length; i++) {
+				animIndex[i]++;
+				animIndex[i] %= columnBitmaps[i].length;
+			}
+		}
+	}
+
+
+	private static void updateEffects() {
+		for (int i = 0; i < effectList.size(); i++) {
+			if (((FrameAnimation) effectList.elementAt(i)).isFinished()) {
+				effectList.removeElementAt(i);
+			}
+		}
+		for (int i = 0; i < effectList.size(); i++) {
+			((FrameAnimation) effectList.elementAt(i)).update();
+		}
+	}
+
+
+	private static void releaseResources() {
+		System.out.println("清理全部");
+		clearCache();
+		effectList.removeAllElements();
+		buttonList.removeAllElements();
+		System.gc();
+	}
+
+
+	private void initGame() {
+		animFrame = 0;
+		animA = 0;
+		animB = 0;
+		animC = 0;
+		animD = 0;
+		animE = 0;
+		animDone = false;
+		hintShown = false;
+		itemRollDone = false;
+		bigTitle = false;
+		activeRow = 0;
+		musicReady = true;
+		cardsFlipped = 0;
+		clearEffectFlags();
+		bgWidth = loadImage(SpriteIds.spriteId324).getWidth();
+		bgHeight = loadImage(SpriteIds.spriteId324).getHeight();
+		frameHeight = loadImage(SpriteIds.spriteId307).getHeight();
+		frameWidth = loadImage(SpriteIds.spriteId307).getWidth();
+		// gridCols and cols are the playable size; initMofang and initBoard add a one-cell border,
+		// giving a 9 x 12 board.
+		bestTimeMs = (long)40;
+		rowIndexB = 0;
+		currentStage = 0;
+		cleared = false;
+		flagArray[0] = false;
+		flagArray[1] = false;
+		bannerOffset = longSide;
+		hintRowIndex = -1;
+		hintColIndex = -1;
+		animating2 = false;
+		fadeAmount = -halfLongSide;
+		elapsedTime = System.currentTimeMillis();
+		busy = false;
+		paused3 = false;
+		flagSelected = false;
+		animIndex = new int[3];
+		resetCombo();
+		cellWidth = 68 * MyActivity.scaleX;
+		cellHeight2 = 65 * MyActivity.scaleY;
+		cellWidth2 = cellWidth;
+		cellHeight = cellHeight2;
+		endOffsetX = cellWidth / 2;
+		dragOffset = cellHeight2 / 2;
+		gridCols = 7;
+		cols = 10;
+		boardOffsetX = 0;
+		boardOffsetY = 0;
+		bgIndex = randomInt(4);
+		switch (gameMode) {
+		case 0:
+			// boardWidth is the time budget per mode that finishLevel compares against
+			// elapsedTicks.
+			boardWidth = 600;
+			initMigong();
+			break;
+		case 1:
+			boardWidth = 960;
+			initMofang();
+			break;
+		case 2:
+			// Mode 2 picks a random level 0..19 and a random layout style, stored in backOffset,
+			// which buildTileImages reads again.
+			currentCol = randomInt(20);
+			backOffset = randomInt(2);
+			boardWidth = 1200;
+			if (backOffset == 0) {
+				initMigong();
+			} else {
+				initMofang();
+			}
+			break;
+		}
+		// The previous back buffer is recycled first so a restart does not hold two full-screen
+		// bitmaps.
+		if (backBuffer != null) {
+			backBuffer.recycle();
+			backBuffer = null;
+		}
+		GameView.instance.reset();
+		backBuffer = Bitmap.createBitmap(shortSide, longSide,
+				Bitmap.Config.RGB_565);
+		System.out.println("buffImg:" + backBuffer);
+		System.out.println("canvas:" + canvas);
+		canvas.setBitmap(backBuffer);
+		// The background is drawn once into backBuffer, so the four source images are not needed
+		// after this switch.
+		switch (bgIndex) {
+		case 0:
+			canvas.drawBitmap(loadImage(SpriteIds.spriteId138), 0, 0, paint);
+			break;
+		case 1:
+			canvas.drawBitmap(loadImage(SpriteIds.spriteId139), 0, 0, paint);
+			break;
+		case 2:
+			canvas.drawBitmap(loadImage(SpriteIds.spriteId140), 0, 0, paint);
+			break;
+		case 3:
+			canvas.drawBitmap(loadImage(SpriteIds.spriteId141), 0, 0, paint);
+			break;
+		}
+		releaseImage(SpriteIds.spriteId138);
+		releaseImage(SpriteIds.spriteId139);
+		releaseImage(SpriteIds.spriteId140);
+		releaseImage(SpriteIds.spriteId141);
+	}
+
+
+	private void initMofang() {
+		// Number of card types, e.g. currentCol 5 gives 3 + 10 = 13.
+		moveCount = ((currentCol + 1) / 2) + 10;
+		gridCols += 2;
+		cols += 2;
+		board = new int[gridCols][cols];
+		boardFlags = new int[gridCols][cols];
+		for (int i = 0; i < gridCols; i++) {
+			board[i][0] = -1;
+			board[i][cols - 1] = -1;
+		}
+		for (int j = 0; j < cols; j++) {
+			board[0][j] = -1;
+			board[gridCols - 1][j] = -1;
+		}
+		// Fills the 7 x 10 interior in horizontal pairs, with j stepping by 2, cycling types
+		// 0..moveCount-1. Type 0 is used for at most 3 pairs; after that the cycle skips from 0 to
+		// 1.
+		int typeA = 0, typeCounter = 0;
+		for (int i = 1; i < gridCols - 1; i++) {
+			for (int j = 1; j < cols - 1; j++) {
+				if (typeA == 0) {
+					if (typeCounter < 3) {
+						board[i][j] = board[i][j + 1] = typeA;
+						typeA++;
+						typeCounter++;
+						if (typeA == moveCount) {
+							typeA = 0;
+						}
+					} else {
+						board[i][j] = board[i][j + 1] = ++typeA;
+						typeA++;
+						if (typeA == moveCount) {
+							typeA = 0;
+						}
+					}
+				} else {
+					board[i][j] = board[i][j + 1] = typeA;
+					typeA++;
+					if (typeA == moveCount) {
+						typeA = 0;
+					}
+				}
+				j++;
+			}
+		}
+		// Each interior cell swaps with a random interior cell, so every type keeps an even count
+		// and stays pairable.
+		for (int j = 1; j < cols - 1; j++) {
+			for (int i = 1; i < gridCols - 1; i++) {
+				int temp = board[i][j];
+				int randomRow = randomInt(gridCols - 2) + 1;
+				int randomCol = randomInt(cols - 2) + 1;
+				board[i][j] = board[randomRow][randomCol];
+				board[randomRow][randomCol] = temp;
+			}
+		}
+		recycleTiles();
+		buildTileImages();
+		pickTiles();
+		setMusicMode(R.raw.mofang, true);
+	}
+
+
+	private void initMigong() {
+		// Layouts after level 3 in mode 0 set the type count from the number of 1 cells: 60 cells
+		// gives 30 - 2 = 28, capped at 20.
+		if (currentCol > 3 && gameMode == 0) {
+			int[][] t = LevelData.layouts[currentCol];
+			int counter = 0;
+			for (int i = 0; i < t.length; i++) {
+				for (int j = 0; j < t[i].length; j++) {
+					counter = t[i][j] == 1 ? counter + 1 : counter;
+				}
+			}
+			System.out.println("本关有：" + counter + "张卡片.");
+			moveCount = (counter / 2) - 2;
+			System.out.println("除去2对问号外选择:" + moveCount + "种。");
+			if (moveCount > 20) {
+				moveCount = 20;
+			}
+		} else {
+			moveCount = ((currentCol + 1) / 2) + 10;
+		}
+		initBoard();
+		recycleTiles();
+		buildTileImages();
+		pickTiles();
+		setMusicMode(R.raw.migong, true);
+	}
+
+
+	private void recycleTiles() {
+		if (tileBitmaps != null) {
+			for (int i = 0; i < tileBitmaps.length; i++) {
+				for (int j = 0; j < tileBitmaps[i].length; j++) {
+					// One row repeats the same bitmap in many slots, so the isRecycled check keeps
+					// it from being recycled twice.
+					if (tileBitmaps[i][j] != null && (!tileBitmaps[i][j].isRecycled())) {
+						tileBitmaps[i][j].recycle();
+					}
+				}
+			}
+		}
+	}
+
+
+	private void initBoard() {
+		gridCols += 2;
+		cols += 2;
+		System.out.println("row:" + gridCols);
+		System.out.println("col:" + cols);
+		board = new int[gridCols][cols];
+		boardFlags = new int[gridCols][cols];
+		for (int i = 0; i < gridCols; i++) {
+			for (int j = 0; j < cols; j++) {
+				board[i][j] = -1;
+			}
+		}
+		// The layout is indexed with full board coordinates, including the border, so it must be
+		// at least 9 x 12.
+		int[][] c = transpose(LevelData.layouts[currentCol]);
+		int counter = 0;
+		int tempType = 0;
+		int typeCounter = 0;
+		for (int i = 1; i < gridCols - 1; i++) {
+			for (int j = 1; j < cols - 1; j++) {
+				// counter counts pairs, since each placed card also places its match below.
+				if (c[i][j] == 1 && board[i][j] == -1) {
+					counter++;
+					if (tempType == 0) {
+						// Type 0 is used for at most 2 pairs; clearing a type-0 pair triggers one
+						// of four random specials in moveCursor.
+						if (typeCounter < 2) {
+							board[i][j] = tempType;
+							tempType++;
+							typeCounter++;
+							if (tempType == moveCount) {
+								tempType = 0;
+							}
+						} else {
+							board[i][j] = ++tempType;
+							tempType++;
+							if (tempType == moveCount) {
+								tempType = 0;
+							}
+						}
+					} else {
+						board[i][j] = tempType;
+						tempType++;
+						if (tempType == moveCount) {
+							tempType = 0;
+						}
+					}
+					// the matching card goes to a free layout cell elsewhere
+					int randomRow = randomInt(9);
+					int randomCol = randomInt(12);
+					while (randomRow == i && randomCol == j
+							|| c[randomRow][randomCol] == 0
+							|| board[randomRow][randomCol] != -1) {
+						randomRow = randomInt(9);
+						randomCol = randomInt(12);
+					}
+					board[randomRow][randomCol] = board[i][j];
+				}
+			}
+		}
+		System.out.println("一共有:" + counter + "组卡片。");
+	}
+
+
+	private void clearEffectFlags() {
+		animating3 = false;
+		blinkOn = false;
+		hasMoreCards = false;
+	}
+
+
+	// picks three distinct card types that are on the board
+	private void pickTiles() {
+		filledBars = 0;
+		// Each pick retries until it finds a distinct type on a non-empty cell, so the board must
+		// hold at least three types.
+		pageWidths[0] = board[randomInt(board.length)][randomInt(board[0].length)];
+		while (pageWidths[0] == -1) {
+			pageWidths[0] = board[randomInt(board.length)][randomInt(board[0].length)];
+		}
+		columnBitmaps[0] = tileBitmaps[pageWidths[0]];
+		pageWidths[1] = board[randomInt(board.length)][randomInt(board[0].length)];
+		while (pageWidths[1] == pageWidths[0] || pageWidths[1] == -1) {
+			pageWidths[1] = board[randomInt(board.length)][randomInt(board[0].length)];
+		}
+		columnBitmaps[1] = tileBitmaps[pageWidths[1]];
+		pageWidths[2] = board[randomInt(board.length)][randomInt(board[0].length)];
+		while (pageWidths[2] == pageWidths[0] || pageWidths[2] == pageWidths[1] || pageWidths[2] == -1) {
+			pageWidths[2] = board[randomInt(board.length)][randomInt(board[0].length)];
+		}
+		columnBitmaps[2] = tileBitmaps[pageWidths[2]];
+	}
+
+
+	private void buildTileImages() {
+		ballBitmaps = new Bitmap[moveCount][6];
+		tileFrames = new int[moveCount];
+		tileBitmaps = new Bitmap[moveCount][];
+		for (int i = 0; i < moveCount; i++) {
+			// Each type's animation shows image 0 for 2..9 frames and then image 1 for 2..9
+			// frames, 4..18 frames in all.
+			int firstCount = randomInt(8) + 2;
+			int secondCount = randomInt(8) + 2;
+			tileBitmaps[i] = new Bitmap[firstCount + secondCount];
+			switch (gameMode) {
+			case 0:
+				for (int j = 0; j < firstCount; j++) {
+					tileBitmaps[i][j] = loadImage(migongTileIds[i][0]);
+				}
+				for (int j = firstCount; j < firstCount + secondCount; j++) {
+					tileBitmaps[i][j] = loadImage(migongTileIds[i][1]);
+				}
+				break;
+			case 1:
+				for (int j = 0; j < firstCount; j++) {
+					tileBitmaps[i][j] = loadImage(mofangTileIds[i][0]);
+				}
+				for (int j = firstCount; j < firstCount + secondCount; j++) {
+					tileBitmaps[i][j] = loadImage(mofangTileIds[i][1]);
+				}
+				break;
+			case 2:
+				if (backOffset == 0) {
+					for (int j = 0; j < firstCount; j++) {
+						tileBitmaps[i][j] = loadImage(migongTileIds[i][0]);
+					}
+					for (int j = firstCount; j < firstCount + secondCount; j++) {
+						tileBitmaps[i][j] = loadImage(migongTileIds[i][1]);
+					}
+					break;
+				}
+				for (int j = 0; j < firstCount; j++) {
+					tileBitmaps[i][j] = loadImage(mofangTileIds[i][0]);
+				}
+				for (int j = firstCount; j < firstCount + secondCount; j++) {
+					tileBitmaps[i][j] = loadImage(mofangTileIds[i][1]);
+				}
+				break;
+			}
+			switch (bgIndex) {
+			case 0:
+				cardBacks[i] = loadImage(cardBackIds[2]);
+				break;
+			case 1:
+				cardBacks[i] = loadImage(cardBackIds[1]);
+				break;
+			default:
+				cardBacks[i] = loadImage(cardBackIds[0]);
+				break;
+			}
+			// frames 0..2 grow the card back, frames 3..5 shrink it again
+			for (int j = 0; j < 3; j++) {
+				// Scales are 1.0, 1.066 and 1.132. Slots 3..5 reuse the same objects as slots 2, 1
+				// and 0.
+				ballBitmaps[i][j] = scaleBitmap(cardBacks[i], j * 0.066 + 1.0, j * 0.066 + 1.0);
+			}
+			for (int j = 3; j < 6; j++) {
+				ballBitmaps[i][j] = ballBitmaps[i][5 - j];
+			}
+		}
+	}
+
+
+	private static boolean canExchangeD() {
+		return bombCost1 > 0 && bombCost2 > 0 && bombCost3 > 0;
+	}
+
+
+	private static boolean canExchangeC() {
+		return cellCount7 > 0 && cellCount8 > 0 && cellCount9 > 0;
+	}
+
+
+	private static boolean canExchangeB() {
+		return cellCount4 > 0 && cellCount5 > 0 && cellCount6 > 0;
+	}
+
+
+	private static boolean canExchangeA() {
+		return cellCount1 > 0 && cellCount2 > 0 && cellCount3 > 0;
+	}
+
+
+	private static void startTimer() {
+		paused3 = true;
+		lastFrameTime = System.currentTimeMillis();
+	}
+
+
+	private void restartLevel() {
+		effectList.removeAllElements();
+		switch (gameMode) {
+		case 2:
+			currentScore = 0;
+			try {
+				saveGame();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			break;
+		}
+		// state is set before initGame, which then rebuilds the board and buffer.
+		state = 1;
+		initGame();
+		playSoundIfEnabled(R.raw.readygo);
+	}
+
+
+	private boolean isAnimating() {
+		return animating3 || blinkOn || hasMoreCards;
+	}
+
+
+	private void clearVisited() {
+		for (int i = 0; i < gridCols; i++) {
+			for (int j = 0; j < cols; j++) {
+				boardFlags[i][j] = 0;
+			}
+		}
+	}
+
+
+	private void moveCursor() {
+		clearVisited();
+		links = new Position[2];
+		links[0] = new Position(this, curRow2, curCol2);
+		links[1] = new Position(this, curCol, curRow);
+		if (canLink(links[0], links[1])) {
+			int linkX = curRow2;
+			int linkY = curCol2;
+			// clearing the three picked types in order completes the task
+			if (!flagSelected) {
+				// A cleared type that breaks the order resets progress to 0; once flagSelected is
+				// set, later clears are not tracked.
+				switch (filledBars) {
+				case 0:
+					if (board[linkX][linkY] == pageWidths[0]) {
+						filledBars = 1;
+					}
+					break;
+				case 1:
+					if (board[linkX][linkY] == pageWidths[1]) {
+						filledBars = 2;
+					} else {
+						filledBars = 0;
+					}
+					break;
+				case 2:
+					if (board[linkX][linkY] == pageWidths[2]) {
+						flagSelected = true;
+						playSoundIfEnabled(R.raw.renwu);
+						filledBars = 3;
+					} else {
+						filledBars = 0;
+					}
+					break;
+				}
+			}
+			onCellTapped(curRow2, curCol2);
+			advanceClock();
+			// The cleared type is read before the cells are set to -1 below, which would erase it.
+			fadeSteps = board[curRow2][curCol2];
+			for (Position link : links) {
+				// Border cells and cells already cleared are skipped, so the clear sound plays
+				// only for cells actually removed.
+				if (!link.isOutside() && board[link.x][link.y] != -1) {
+					board[link.x][link.y] = -1;
+					playSoundIfEnabled(R.raw.xiaochu);
+				}
+			}
+			addEffect((byte) 0, (curCol - 1) * cellWidth2 + boardOffsetX
+					+ (cellWidth / 2.0f), (curRow + 1) * cellHeight
+					+ boardOffsetY + (cellWidth / 2.0f));
+			addEffect((byte) 0, (curRow2 - 1) * cellWidth2 + boardOffsetX
+					+ (cellWidth / 2.0f), (curCol2 + 1) * cellHeight
+					+ boardOffsetY + (cellWidth / 2.0f));
+			linkX = curRow2;
+			linkY = curCol2;
+			if (fadeSteps == 0) {
+				switch (randomInt(4)) {
+				case 0:
+					startFlyer();
+					break;
+				case 1:
+					startFreeze();
+					break;
+				case 2:
+					startTouchNumbers();
+					break;
+				case 3:
+					addRandomPairs();
+					break;
+				}
+			}
+			// Input stays blocked until the delayed refresh 300 ms later.
+			busy = true;
+			moved = true;
+			delayTimer.postRefresh(300L);
+			if (comboCount > bestCombo) {
+				bestCombo = comboCount;
+			}
+			comboSliding = true;
+			if (comboCount > 1) {
+				int combo = comboCount;
+			}
+		} else {
+			busy = false;
+		}
+	}
+
+
+	private static void advanceClock() {
+		switch (gameMode) {
+		case 0:
+			// elapsedTime is the start stamp set in initGame; moving it later gives back time, 250
+			// ms in mode 0 and 500 ms otherwise.
+			elapsedTime += 250;
+			break;
+		case 1:
+			elapsedTime += 500;
+			break;
+		case 2:
+			elapsedTime += 500;
+			break;
+		}
+		// The clamp keeps the start stamp from passing the current time, so the measured elapsed
+		// time never goes negative.
+		if (System.currentTimeMillis() - elapsedTime < 0) {
+			elapsedTime = System.currentTimeMillis();
+		}
+	}
+
+
+	/**
+	 * Only occupied interior cells are refilled, so empty cells stay empty and each type keeps its
+	 * count; pendingActions serves as the scratch list.
+	 */
+	final void shuffleBoard() {
+		List values = new ArrayList();
+		for (int i = 1; i < gridCols - 1; i++) {
+			for (int j = 1; j < cols - 1; j++) {
+				if (board[i][j] != -1) {
+					values.add(Integer.valueOf(board[i][j]));
+				}
+			}
+		}
+		pendingActions.clear();
+		Random r = new Random();
+		for (int i2 = 0; i2 < values.size(); i2++) {
+			pendingActions.add((Integer) values.get(i2));
+		}
+		values.clear();
+		for (int i3 = 1; i3 < gridCols - 1; i3++) {
+			for (int j2 = 1; j2 < cols - 1; j2++) {
+				if (board[i3][j2] != -1) {
+					int random = r.nextInt(pendingActions.size());
+					board[i3][j2] = ((Integer) pendingActions.get(random))
+							.intValue();
+					pendingActions.remove(random);
+				}
+			}
+		}
+	}
+
+
+	/**
+	 * Returns false as soon as any two remaining cards connect, clearing busy on the way; an empty
+	 * board returns true.
+	 */
+	final boolean hasNoMoves() {
+		boolean isDie = false;
+		List board2pos = new ArrayList();
+		Position[] ps = new Position[2];
+		for (int i = 1; i < gridCols - 1; i++) {
+			for (int j = 1; j < cols - 1; j++) {
+				if (board[i][j] != -1) {
+					board2pos.add(new Position(this, i, j));
+				}
+			}
+		}
+		Iterator iterator = board2pos.iterator();
+		int counter = 0;
+		while (iterator.hasNext()) {
+			System.out.println("isDied,死循环");
+			ps[0] = (Position) iterator.next();
+			for (int j2 = counter; j2 < board2pos.size(); j2++) {
+				ps[1] = (Position) board2pos.get(j2);
+				if (canLink(ps[0], ps[1])) {
+					busy = false;
+					return isDie;
+				}
+			}
+			counter++;
+		}
+		return true;
+	}
+
+
+	private static void refreshButtons() {
+		for (int i = 0; i < buttonList.size(); i++) {
+			((TouchableSprite) buttonList.elementAt(i)).release();
+		}
+	}
+
+
+	private static void pressButtons(float x, float y) {
+		// Every button is offered the touch point and decides itself whether it is pressed.
+		for (int i = 0; i < buttonList.size(); i++) {
+			TouchableSprite b = (TouchableSprite) buttonList.elementAt(i);
+			b.tryPress(x, y);
+			b.isPressed();
+		}
+	}
+
+	    private void handleStateTouch(int paramInt, float paramFloat1,
+                float paramFloat2) {
+	    switch (paramInt) {
+	    case 0:
+    	// There are up to 20 slots, laid out 4 per row. Slot 5, for example, sits at column 1, row
+    	// 1. A slot responds only if it is below cellCounts[gameMode].
+    	for (int j = 0; j < 20; j++) {
+    		if (cellCounts[gameMode] > j)
+    			if (Math.hypot(paramFloat1 - (counterX + j % 4
+    					* counterStepX), paramFloat2
+    					- (counterY + j / 4 * counterStepY)) < MyActivity.scaleX * 25.0F) {
+    				currentCol = j;
+    				paused3 = false;
+    				state = 17;
+    				playSound(R.raw.yes);
+    				// Returning here means a slot hit is never also checked against the two
+    				// buttons below.
+    				return;
+    			}
+    	}
+    	if (Math.hypot(paramFloat1 - 430.00F * MyActivity.scaleX, paramFloat2 - 803.00F
+    			* MyActivity.scaleY) < MyActivity.scaleX * 25.0F) {
+    		state = 0;
+    	}
+    	if (Math.hypot(paramFloat1 - 64.00F * MyActivity.scaleX, paramFloat2 - 806F
+    			* MyActivity.scaleY) < MyActivity.scaleX * 25.0F) {
+    		returnState = 14;
+    		state = 60;
+    	}
+    	break;
+	    default:
+	    	break;
+	}}
+
+	    private void onCellTapped(int idx, int cellType) {
+	        // The reward is paid only for the cell at the hint position.
+	        if ((idx != hintRowIndex) || (cellType != hintColIndex))
+	          return;
+	        // Clearing the hint position means the same cell cannot pay out twice.
+	        hintRowIndex = -1;
+	        hintColIndex = -1;
+	        int i;
+        //随机奖励一个棋子
+	      switch (randomInt(12))
+	      {
+	      case 0:
+	        cellCount1++;
+	        // The effect id is the roll plus 11. It follows the same order as the counters in
+	        // spawnRandomGem and cancelPurchase.
+	        i = 11;
+	        break;
+	      case 1:
+	        cellCount2++;
+	        i = 12;
+	        break;
+	      case 2:
+	        cellCount3++;
+	        i = 13;
+	        break;
+	      case 3:
+	        cellCount4++;
+	        i = 14;
+	        break;
+	      case 4:
+	        cellCount5++;
+	        i = 15;
+	        break;
+	      case 5:
+	        cellCount6++;
+	        i = 16;
+	        break;
+	      case 6:
+	        cellCount7++;
+	        i = 17;
+	        break;
+	      case 7:
+	        cellCount8++;
+	        i = 18;
+	        break;
+	      case 8:
+	        cellCount9++;
+	        i = 19;
+	        break;
+	      case 9:
+	        bombCost1++;
+	        i = 20;
+	        break;
+	      case 10:
+	        bombCost2++;
+	        i = 21;
+	        break;
+	      case 11:
+	        bombCost3++;
+	        i = 22;
+	        break;
+	      default:
+	        i = 0;
+	      }
+	      addEffect((byte)i, idx * this.cellWidth2 + this.boardOffsetX - this.cellWidth + this.endOffsetX, cellType * this.cellHeight + this.cellHeight2 + this.boardOffsetY + this.dragOffset);
+	      try
+	      {
+	        // If saving fails, the trace is printed and the in-memory counters stay incremented.
+	        saveGame();
+	      }
+	      catch (IOException localIOException)
+	      {
+	        localIOException.printStackTrace();
+	      }
+	      playSound(R.raw.getgem);
+	     }
+
+	    static void markAnimating(GameScreen screen) {
+	    	screen.animating2 = true;
+	    }
+
+	    // 空位逐格向外侧移动，使该列棋子向中线聚拢
+	    static void compactColumn(GameScreen screen, int col, int row) {
+	    	// Each pass moves the gap one row outward and pulls its neighbour inward: below the
+	    	// midpoint it travels toward row 0, from the midpoint up toward the last row. With
+	    	// cols 8 (midpoint 4), a gap at row 2 ends at row 0 and one at row 5 ends at row 7.
+	    	while (screen.board[col][row] == -1) {
+	    		if (row > 0 && row < screen.cols / 2) {
+	    			screen.board[col][row] = screen.board[col][row - 1];
+	    			screen.board[col][row - 1] = -1;
+	    			row--;
+	    			continue;
+	    		}
+	    		// A gap already at row 0 or at the last row has nowhere to go, so the loop stops.
+	    		if (row < screen.cols / 2 || row >= screen.cols - 1) {
+	    			break;
+	    		}
+	    		screen.board[col][row] = screen.board[col][row + 1];
+	    		screen.board[col][row + 1] = -1;
+	    		row++;
+	    	}
+	    }
+
+	    private boolean canLinkHorizontal(Position paramCell1, Position paramCell2) {
+	    	if (!paramCell1.isSamePosition(paramCell2)) {
+	    		int j;
+	    		int k;
+	    		if (paramCell1.y > paramCell2.y)
+	    			j = paramCell2.y;
+	    		else
+	    			j = paramCell1.y;
+	    		if (paramCell1.y > paramCell2.y)
+	    			k = paramCell1.y;
+	    		else
+	    			k = paramCell2.y;
+	    		// Only the cells strictly between the two rows are scanned, so vertically adjacent
+	    		// cells link at once. The column comes from paramCell1 alone, so both cells must
+	    		// share x.
+	    		for (int i = j + 1;; i++) {
+	    		if (i >= k) {
+	    			// On success the pair is kept in links and pageIndex is set to 1.
+	    			links = new Position[] { paramCell1, paramCell2 };
+	    			pageIndex = 1;
+	    			return true;
+	    		}
+	    		if (board[paramCell1.x][i] != -1)
+	    			return false;
+	    		}
+	    	}
+	    	return false;
+	      }
+
+	    static void clearBusy(GameScreen screen) {
+	    	screen.busy = false;
+	    }
+
+	    private static void applySound(boolean enabled) {
+	    	 // The flag is stored in dragging so that restoreSound can reapply the last setting.
+	    	 dragging = enabled;
+	         setSoundEnabled(dragging);
+	          setMusicEnabled(dragging);
+	      }
+
+		private boolean canLinkVertical(Position paramCell1, Position paramCell2) {
+			if (!paramCell1.isSamePosition(paramCell2)) {
+				int i;
+				int j;
+				if (paramCell1.x > paramCell2.x)
+					i = paramCell2.x;
+				else
+					i = paramCell1.x;
+				if (paramCell1.x > paramCell2.x)
+					j = paramCell1.x;
+				else
+					j = paramCell2.x;
+				// This mirrors canLinkHorizontal with the axes swapped: only the cells strictly
+				// between the two columns are scanned, along paramCell1's row.
+				for (int k = i + 1;; k++) {
+					if (k >= j) {
+						links = new Position[] { paramCell1, paramCell2 };
+						pageIndex = 1;
+						return true;
+					}
+					if (board[k][paramCell1.y] != -1)
+						return false;
+				}
+			}
+			return false;
+		}
+
+		static void resetBoardCleared(GameScreen screen) {
+			screen.cleared = false;
+		}
+
+		static void resetCurCol(GameScreen screen) {
+			screen.curCol = 0;
+		}
+
+		static void resetCurRow2(GameScreen screen) {
+			screen.curRow2 = 0;
+		}
+
+		static void resetCurRow(GameScreen screen) {
+			screen.curRow = 0;
+		}
+
+		static void resetCurCol2(GameScreen screen) {
+			screen.curCol2 = 0;
+		}
+
+		private static void postMessage(int what) {
+	        Message localMessage = new Message();
+	        localMessage.what = what;
+	        // This requires handler to be assigned before the first call.
+	        handler.sendMessage(localMessage);
+	      }
+
+		   protected static void showToast()
+		      {
+		        Toast.makeText(MyActivity.instance, noticeText, 0).show();
+		      }
+
+	
+		 protected static void showUnlimitedTip()
+		      {
+		        Toast.makeText(MyActivity.instance, "开启无尽模式可与更多玩家一起比拼成绩！", 0).show();
+		      }
+
+	public static void grantFreezeBonus()
+	  {
+	    // counterM accumulates the amounts from every grant. showRewardFailDialog compares it with
+	    // tier thresholds of 10, 15 and 30.
+	    counterM += 3;
+	    bombCount2 += 1;
+	    try
+	    {
+	      saveGame();
+	      return;
+	    }
+	    catch (IOException localIOException)
+	    {
+	      localIOException.printStackTrace();
+	    }
+	  }
+
+	public static void grantHintBonus()
+	  {
+	    counterM += 2;
+	    hintCount += 1;
+	    try
+	    {
+	      saveGame();
+	      return;
+	    }
+	    catch (IOException localIOException)
+	    {
+	      localIOException.printStackTrace();
+	    }
+	  }
+
+	static void showModeLockedDialog(GameScreen screen)
+	  {
+	    new AlertDialog.Builder(MyActivity.instance)
+	        .setMessage("尊敬的用户，只有通关上一个模式后才可以开启这个模式。")
+	        .setPositiveButton("确定", new DismissListener(screen)).show();
+	  }
+
+	public static void grantBombBonus()
+	  {
+	    counterM += 2;
+	    bombCount += 1;
+	    try
+	    {
+	      saveGame();
+	      return;
+	    }
+	    catch (IOException localIOException)
+	    {
+	      localIOException.printStackTrace();
+	    }
+	  }
+
+	static void showRewardSuccessDialog(GameScreen screen)
+	  {
+	    new AlertDialog.Builder(MyActivity.instance).setMessage("领取成功!")
+	        .setPositiveButton("确定", new SaveScoreListener(screen)).show();
+	  }
+
+	public static void grantShuffleBonus()
+	  {
+	    counterM += 2;
+	    shuffleCount += 1;
+	    try
+	    {
+	      saveGame();
+	      return;
+	    }
+	    catch (IOException localIOException)
+	    {
+	      localIOException.printStackTrace();
+	    }
+	  }
+
+	// 按奖励档位计算还需消费的金额
+	static void showRewardFailDialog(GameScreen screen)
+	  {
+	    int remaining = 0;
+	    // For example, with counterM 12 at tier 2 the dialog asks for 18 more. A tier outside 0 to
+	    // 2 leaves remaining at 0.
+	    switch (screen.rewardTier)
+	    {
+	    case 0:
+	      remaining = 10 - counterM;
+	      break;
+	    case 1:
+	      remaining = 15 - counterM;
+	      break;
+	    case 2:
+	      remaining = 30 - counterM;
+	      break;
+	    default:
+	      break;
+	    }
+	    new AlertDialog.Builder(MyActivity.instance)
+	        .setMessage("领取失败,您还需要消费" + remaining + "元。")
+	        .setPositiveButton("确定", new CancelListener(screen)).show();
+	  }
+
+		public static void spawnRandomGem()//随机奖励棋子
+		  {
+		    counterM += 1;
+		    // This flag is set on every call, whatever the roll.
+		    ignoreNextTouch = true;
+		    // The roll is kept in lastRoll. Indices 0 to 11 follow the same counter order that
+		    // cancelPurchase uses to take an item back.
+		    lastRoll = randomInt(12);
+		    switch (lastRoll)
+		    {
+		    case 0:
+		      cellCount1++;
+		      break;
+		    case 1:
+		      cellCount2++;
+		      break;
+		    case 2:
+		      cellCount3++;
+		      break;
+		    case 3:
+		      cellCount4++;
+		      break;
+		    case 4:
+		      cellCount5++;
+		      break;
+		    case 5:
+		      cellCount6++;
+		      break;
+		    case 6:
+		      cellCount7++;
+		      break;
+		    case 7:
+		      cellCount8++;
+		      break;
+		    case 8:
+		      cellCount9++;
+		      break;
+		    case 9:
+		      bombCost1++;
+		      break;
+		    case 10:
+		      bombCost2++;
+		      break;
+		    case 11:
+		      bombCost3++;
+		    }
+		    try
+		    {
+		      saveGame();
+		      return;
+		    }
+		    catch (IOException localIOException)
+		    {
+		      localIOException.printStackTrace();
+		    }
+		  }
+
+		static void showErrorDialog(GameScreen screen)
+		  {
+		    new AlertDialog.Builder(MyActivity.instance)
+		        .setMessage("游戏出现错误，错误代码块：" + errorBlock)
+		        .setPositiveButton("确定", new HintListener(screen)).show();
+		  }
+
+		//暂停计时器和音效
+		  public static void stopTimer()
+		  {
+			// Sound and music are turned off in every state, but the timer fields change only
+			// while state is 1.
+			setSoundEnabled(false);
+		    setMusicEnabled(false);
+		    if (state == 1)
+		    {
+		      lastFrameTime = System.currentTimeMillis();
+		      elapsedTime = (elapsedTime + (System.currentTimeMillis() - lastFrameTime));
+		      paused3 = true;
+		    }
+		  }
+
+		static void showCoinShortDialog(GameScreen screen)
+		  {
+		    new AlertDialog.Builder(MyActivity.instance)
+		        .setMessage("金币不足,需要" + screen.goldCost + "金币!")
+		        .setPositiveButton("确定", new RestartListener(screen)).show();
+		  }
+
+		  //重新恢复音效和音乐
+		  public static void restoreSound()
+		  {
+		    // Neither stopTimer nor this method changes dragging, so this restores the setting
+		    // applySound last stored.
+		    applySound(dragging);
+		  }
+
+		static void showIllegalOpDialog(GameScreen screen)
+		  {
+		    new AlertDialog.Builder(MyActivity.instance)
+		        .setMessage("非法操作，游戏将自动关闭！")
+		        .setPositiveButton("确定", new ExitTrialListener()).show();
+		  }
+
+		//购买游戏
+		  public static void confirmPurchase()
+		  {
+		    switch (buyGameIndex)
+		    {
+		    case 0:
+		      // This raises the slot limit that handleStateTouch checks, so one more slot in the
+		      // current mode becomes tappable.
+		      cellCounts[gameMode] += 1;
+		      state = 48;
+		      break;
+		    case 1:
+		      state = 17;
+		    }
+		    // These updates run for every buyGameIndex, including values with no case.
+		    cellCountW = 1;
+		    counterM += 4;
+		    bonusPending = false;
+		    try
+		    {
+		      saveGame();
+		      return;
+		    }
+		    catch (IOException localIOException)
+		    {
+		      localIOException.printStackTrace();
+		    }
+		  }
+
+//取消购买游戏，收回对应道具
+		  public static void cancelPurchase()
+		  {
+		    System.out.println("取消购买游戏buyGameIndex:" + buyGameIndex);
+		    // Only buyGameIndex 0 reverts, saves and moves to state 19. Any other value changes
+		    // nothing.
+		    switch (buyGameIndex)
+		    {
+		    case 0:
+		      // Indices 0 to 11 undo a spawnRandomGem roll. Indices 12 to 15 undo shuffleCount,
+		      // bombCount, hintCount and bombCount2 in turn.
+		      switch (bgmIndex)
+		      {
+		      default:
+		        break;
+		      case 0:
+		        cellCount1--;
+		        break;
+		      case 1:
+		        cellCount2--;
+		        break;
+		      case 2:
+		        cellCount3--;
+		        break;
+		      case 3:
+		        cellCount4--;
+		        break;
+		      case 4:
+		        cellCount5--;
+		        break;
+		      case 5:
+		        cellCount6--;
+		        break;
+		      case 6:
+		        cellCount7--;
+		        break;
+		      case 7:
+		        cellCount8--;
+		        break;
+		      case 8:
+		        cellCount9--;
+		        break;
+		      case 9:
+		        bombCost1--;
+		        break;
+		      case 10:
+		        bombCost2--;
+		        break;
+		      case 11:
+		        bombCost3--;
+		        break;
+		      case 12:
+		        shuffleCount--;
+		        break;
+		      case 13:
+		        bombCount--;
+		        break;
+		      case 14:
+		        hintCount--;
+		        break;
+		      case 15:
+		        bombCount2--;
+		      }
+		      try
+		      {
+		        saveGame();
+		      }
+		      catch (IOException localIOException)
+		      {
+		        localIOException.printStackTrace();
+		      }
+		      state = 19;
+		    }
+		  }
+
+		  public static void grantAdReward()
+		  {
+		    adRewarded = 1;
+		    counterM += 2;
+		    try
+		    {
+		      saveGame();
+		      return;
+		    }
+		    catch (IOException localIOException)
+		    {
+		      localIOException.printStackTrace();
+		    }
+		  }
+
+		  public static void grantShareReward()
+		  {
+		    cellCountY = 1;
+		    counterM += 2;
+		    try
+		    {
+		      saveGame();
+		      return;
+		    }
+		    catch (IOException localIOException)
+		    {
+		      localIOException.printStackTrace();
+		    }
+		  }
+
+
+	// Touch handling depends on the current screen state.
+	@Override
+	public final void onTouch(int action, float x, float y, int index) {
+		// Buttons follow one pattern. ACTION_DOWN sets a flag only when the press lands inside the
+		// target. ACTION_UP acts only if that flag is set and the release is still inside, then
+		// clears the state's flags. Dragging onto or off a button therefore does nothing.
+		switch (state) {
+		case -100: {
+			switch (action) {
+			case MotionEvent.ACTION_DOWN: {
+				// cycles 0 -> 1 -> 2 -> 0
+				switch (frameDelay) {
+				case 0:
+					frameDelay = 1;
+					break;
+				case 1:
+					frameDelay = 2;
+					break;
+				case 2:
+					frameDelay = 0;
+					break;
+				}
+			}
+				break;
+			case MotionEvent.ACTION_UP: {
+				hudVisible = false;
+				bottomTrackVisible = false;
+			}
+				break;
+			// 2 is MotionEvent.ACTION_MOVE. index is the pointer index and must stay below the
+			// length of dragXs and dragYs.
+			case 2: {
+				dragXs[index] = x;
+				dragYs[index] = y;
+			}
+				break;
+			}
+		}
+			break;
+		case -1: {
+			switch (action) {
+			case MotionEvent.ACTION_UP: {
+				state = 0;
+			}
+			}
+		}
+			break;
+		case 0: {
+			switch (action) {
+			case MotionEvent.ACTION_DOWN: {
+				pressButtons(x, y);
+				// Hit circles scale their radius by scaleX only. With unequal x and y scaling, the
+				// area is a circle in x units. returnState is set to 0 before entering state 16,
+				// recording this state as the one to return to.
+				if (Math.hypot(x - 55f * MyActivity.scaleX, y - 55f * MyActivity.scaleY) < 35f
+						* MyActivity.scaleX) {
+					returnState = 0;
+					stopMusic();
+					state = 16;
+				} else if (Math.hypot(x - lanX * MyActivity.scaleX, y - lanY
+						* MyActivity.scaleY) < lanRadius * MyActivity.scaleX) {
+					applySound(!dragging);
+				} else if (x > recordStripLeft * MyActivity.scaleX
+						&& y > recordStripTop * MyActivity.scaleY
+						&& x < counterWidth * MyActivity.scaleX) {
+					// counterWidth acts as the right edge, not a width. The strip spans x from 214
+					// to 280 (scaled), and y has no lower bound.
+					state = 56;
+
+				}
+			}
+				break;
+			case MotionEvent.ACTION_UP: {
+				// These hit tests are separate ifs, not else-ifs, so overlapping buttons would all
+				// fire on one release. The last state written wins.
+				if (btnSound.hitTest(x, y)) {
+					state = 14;
+					gameMode = 0;
+					playSound(R.raw.yes);
+				}
+				if (btnHelp.hitTest(x, y)) {
+					// Mode 1 needs registration plus either the unlock flag or cellCounts[0]
+					// equal to exactly 20. Any other progress posts 109, and an unregistered
+					// player gets 30.
+					if(GameScreen.cellCountW==1){
+						if(GameScreen.adRewarded==1){
+						state = 14;
+						gameMode = 1;
+						playSound(R.raw.yes);
+						}else if(GameScreen.cellCounts[0] == 20){
+							state = 14;
+							gameMode = 1;
+							playSound(R.raw.yes);
+						} else{
+							postMessage(109);
+						}
+					}else{
+						postMessage(30);
+					}
+					
+				}
+				if (btnExit.hitTest(x, y)) {
+					
+					// Same rule for mode 2, using cellCountY and cellCounts[1]. Otherwise it
+					// posts 110.
+					if(GameScreen.cellCountW==1){
+						if(GameScreen.cellCountY==1){
+						state = 17;
+						gameMode = 2;
+						playSound(R.raw.yes);
+						}else if(GameScreen.cellCounts[1] == 20){
+							state = 17;
+							gameMode = 2;
+							playSound(R.raw.yes);
+						} else{
+							postMessage(110);
+						}
+					}else{
+						postMessage(30);
+					}
+					
+				}
+				if (backButton.hitTest(x, y)) {
+					returnState = state;
+					state = 6;
+					playSound(R.raw.yes);
+				}
+
+				if (btnStart.hitTest(x, y)) {
+					state = 7;
+					playSound(R.raw.yes);
+				}
+				refreshButtons();
+			}
+			}
+		}
+			break;
+		case 4: {
+			switch (action) {
+			case MotionEvent.ACTION_DOWN: {
+				// Rows B (y 380–485) and C (y 471–550) overlap between 471 and 485. The else-if
+				// order gives B the press there, and UP acts only for the flagged row.
+				if (x > 117 * MyActivity.scaleX && y > 288 * MyActivity.scaleY
+						&& x < 362 * MyActivity.scaleX && y < 365
+						* MyActivity.scaleY) {
+					hasTarget = true;
+				} else if (x > 117 * MyActivity.scaleX && y > 380
+						* MyActivity.scaleY && x < 362 * MyActivity.scaleX
+						&& y < 485 * MyActivity.scaleY) {
+					levelPressedB = true;
+				} else if (x > 117 * MyActivity.scaleX && y > 471
+						* MyActivity.scaleY && x < 362 * MyActivity.scaleX
+						&& y < 550 * MyActivity.scaleY) {
+					levelPressedC = true;
+				}
+			}
+				break;
+			case MotionEvent.ACTION_UP: {
+				if (hasTarget
+						&& x > 117 * MyActivity.scaleX
+						&& y > 288 * MyActivity.scaleY
+						&& x < 362 * MyActivity.scaleX
+						&& y < 365 * MyActivity.scaleY) {
+					postMessage(102);
+				}
+				if (levelPressedB
+						&& x > 117 * MyActivity.scaleX
+						&& y > 380 * MyActivity.scaleY
+						&& x < 362 * MyActivity.scaleX
+						&& y < 485 * MyActivity.scaleY) {
+					switch (gameMode) {
+					case 0:
+					case 1:
+						postMessage(103);
+						break;
+					case 2:
+						postMessage(11);
+						break;
+					}
+				}
+				if (levelPressedC
+						&& x > 117 * MyActivity.scaleX
+						&& y > 471 * MyActivity.scaleY
+						&& x < 362 * MyActivity.scaleX
+						&& y < 550 * MyActivity.scaleY) {
+					returnState = 4;
+					state = 43;
+				}
+				hasTarget = false;
+				levelPressedB = false;
+				levelPressedC = false;
+			}
+			}
+		}
+			break;
+		case 5: {
+			switch (action) {
+			case MotionEvent.ACTION_DOWN: {
+				// Result buttons respond only when currentStage is 100, 101, 102 or 104. This
+				// break leaves only the action switch.
+				if (currentStage != 100 && currentStage != 104
+						&& currentStage != 102 && currentStage != 101)
+					break;
+				if (Math.hypot(x - halfShortSide, y - 670 * MyActivity.scaleY) < 30f
+						* MyActivity.scaleX) {
+					retryPressed = true;
+				} else if (Math.hypot(x - 132 * MyActivity.scaleX, y - 670
+						* MyActivity.scaleY) < 30f * MyActivity.scaleX) {
+					exitAsked = true;
+				} else if (Math.hypot(x - 348 * MyActivity.scaleX, y - 670
+						* MyActivity.scaleY) < 30f * MyActivity.scaleX) {
+					nextPressed = true;
+				}
+			}
+				break;
+			case MotionEvent.ACTION_UP: {
+				if (retryPressed
+						&& Math.hypot(x - halfShortSide, y - 670 * MyActivity.scaleY) < 30f
+								* MyActivity.scaleX) {
+					restartLevel();
+				}
+				if (exitAsked
+						&& Math.hypot(x - 132 * MyActivity.scaleX, y - 670
+								* MyActivity.scaleY) < 30f * MyActivity.scaleX) {
+					returnState = 5;
+					state = 43;
+				}
+				if (nextPressed
+						&& Math.hypot(x - 348 * MyActivity.scaleX, y - 670
+								* MyActivity.scaleY) < 30f * MyActivity.scaleX) {
+					// Levels below 19 advance through state 58. From level 19 on, the release
+					// opens the state 43 dialog with 5 as the return state.
+					if (currentCol < 19) {
+						state = 58;
+					} else {
+						returnState = 5;
+						state = 43;
+					}
+				}
+				nextPressed = false;
+				retryPressed = false;
+				exitAsked = false;
+			}
+			}
+		}
+			break;
+		case 7: {
+			switch (action) {
+			case MotionEvent.ACTION_UP: {
+				state = 19;
+			}
+			}
+		}
+			break;
+		case 43: {
+			switch (action) {
+			case MotionEvent.ACTION_DOWN: {
+				if (Math.hypot(x - 110 * MyActivity.scaleX, y - 505
+						* MyActivity.scaleY) < 30f * MyActivity.scaleX) {
+					buyOptionA = true;
+				} else if (Math.hypot(x - 370 * MyActivity.scaleX, y - 505
+						* MyActivity.scaleY) < 30f * MyActivity.scaleX) {
+					buyOptionB = true;
+				}
+			}
+				break;
+			case MotionEvent.ACTION_UP: {
+				if (buyOptionA
+						&& Math.hypot(x - 110 * MyActivity.scaleX, y - 505
+								* MyActivity.scaleY) < 30f * MyActivity.scaleX) {
+					// Bonus and pause flags are cleared here so neither carries into state 19.
+					state = 19;
+					bonusActive = false;
+					paused3 = false;
+					playSound(R.raw.yes);
+					switch (returnState) {
+					case 4:
+						// The guard keeps mode 2 from indexing past cellCounts. Coming from
+						// state 4 resets that mode's progress to 1 and zeroes its best scores.
+						if (gameMode < 2) {
+							cellCounts[gameMode] = 1;
+							for (int i = 0; i < bestScores[gameMode].length; i++) {
+								bestScores[gameMode][i] = 0;
+							}
+						}
+						break;
+					}
+					if (gameMode == 2) {
+						System.out.println("myGold:" + currentScore);
+					}
+					recordScore();
+					// A failed save is only logged. The state change and counters set above stay
+					// in memory.
+					try {
+						saveGame();
+					} catch (IOException ex) {
+						ex.printStackTrace();
+					}
+				}
+				if (buyOptionB
+						&& Math.hypot(x - 370 * MyActivity.scaleX, y - 505
+								* MyActivity.scaleY) < 30f * MyActivity.scaleX) {
+					// The other option returns to whichever state opened this dialog.
+					state = returnState;
+				}
+				buyOptionA = false;
+				buyOptionB = false;
+			}
+			}
+		}
+			break;
+		case 45: {
+			switch (action) {
+			case MotionEvent.ACTION_DOWN: {
+				// Exchange rows share x = 276, each 40 units below its base y. With scale 1 the
+				// centers are at y 223, 363, 498 and 633, radius 40. The last button's radius
+				// scales by scaleY instead.
+				float baseX = 276 * MyActivity.scaleX;
+				float offsetSpacing = 40 * MyActivity.scaleY;
+				if (Math.hypot(x - baseX, y - (183 * MyActivity.scaleY + offsetSpacing)) < 40f * MyActivity.scaleX) {
+					if (canExchangeA()) {
+						exchangeAPressed = true;
+					}
+				} else if (Math.hypot(x - baseX,
+						y - (323 * MyActivity.scaleY + offsetSpacing)) < 40f * MyActivity.scaleX) {
+					if (canExchangeB()) {
+						exchangeBPressed = true;
+					}
+				} else if (Math.hypot(x - baseX,
+						y - (458 * MyActivity.scaleY + offsetSpacing)) < 40f * MyActivity.scaleX) {
+					if (canExchangeC()) {
+						exchangeCPressed = true;
+					}
+				} else if (Math.hypot(x - baseX,
+						y - (offsetSpacing + 593 * MyActivity.scaleY)) < 40f * MyActivity.scaleX) {
+					if (canExchangeD()) {
+						exchangeDPressed = true;
+					}
+				} else if (Math.hypot(x - 405 * MyActivity.scaleX,
+						y - 785 * MyActivity.scaleY) < 35 * MyActivity.scaleY) {
+					flipE = true;
+				}
+			}
+				break;
+			case MotionEvent.ACTION_UP: {
+				float baseX = 276 * MyActivity.scaleX;
+				float offsetSpacing = 40 * MyActivity.scaleY;
+				if (exchangeAPressed
+						&& Math.hypot(x - baseX,
+								y - (183 * MyActivity.scaleY + offsetSpacing)) < 40f * MyActivity.scaleX) {
+					// Permission is checked again at release, so a trade applies only if it is
+					// still allowed then. Each trade takes one of each of three pieces for one
+					// item: A gives bombCount, B shuffleCount, C hintCount, D bombCount2. The
+					// result is saved at once.
+					if (canExchangeA()) {
+						cellCount1 = cellCount1 - 1;
+						cellCount2 = cellCount2 - 1;
+						cellCount3 = cellCount3 - 1;
+						bombCount++;
+						playSound(R.raw.duihuan);
+						try {
+							saveGame();
+						} catch (IOException ex) {
+							ex.printStackTrace();
+						}
+					}
+				}
+				if (exchangeBPressed
+						&& Math.hypot(x - baseX,
+								y - (323 * MyActivity.scaleY + offsetSpacing)) < 40f * MyActivity.scaleX) {
+					if (canExchangeB()) {
+
+						cellCount4 = cellCount4 - 1;
+						cellCount5 = cellCount5 - 1;
+						cellCount6 = cellCount6 - 1;
+						shuffleCount++;
+						playSound(R.raw.duihuan);
+						try {
+							saveGame();
+						} catch (IOException ex) {
+							ex.printStackTrace();
+						}
+					}
+				}
+				if (exchangeCPressed
+						&& Math.hypot(x - baseX,
+								y - (458 * MyActivity.scaleY + offsetSpacing)) < 40f * MyActivity.scaleX) {
+					if (canExchangeC()) {
+						cellCount7 = cellCount7 - 1;
+						cellCount8 = cellCount8 - 1;
+						cellCount9 = cellCount9 - 1;
+						hintCount = hintCount + 1;
+						playSound(R.raw.duihuan);
+						try {
+							saveGame();
+						} catch (IOException ex) {
+							ex.printStackTrace();
+						}
+					}
+				}
+				if (exchangeDPressed
+						&& Math.hypot(x - baseX,
+								y - (offsetSpacing + 593 * MyActivity.scaleY)) < 40f * MyActivity.scaleX) {
+					if (canExchangeD()) {
+						bombCost1 = bombCost1 - 1;
+						bombCost2 = bombCost2 - 1;
+						bombCost3 = bombCost3 - 1;
+						bombCount2++;
+						try {
+							saveGame();
+						} catch (IOException ex) {
+							ex.printStackTrace();
+						}
+						playSound(R.raw.duihuan);
+					}
+				}
+				if (flipE
+						&& Math.hypot(x - 405 * MyActivity.scaleX,
+								y - 785 * MyActivity.scaleY) < 35
+								* MyActivity.scaleY) {
+					state = 52;
+				}
+				exchangeAPressed = false;
+				exchangeBPressed = false;
+				exchangeCPressed = false;
+				exchangeDPressed = false;
+				flipE = false;
+			}
+			}
+		}
+			break;
+		case 3: {
+			switch (action) {
+			case MotionEvent.ACTION_DOWN: {
+				pressButtons(x, y);
+				if (Math.hypot(x - lanX * MyActivity.scaleX, y - lanY
+						* MyActivity.scaleY) < lanRadius * MyActivity.scaleX) {
+					applySound(!dragging);
+				} else if (x > recordStripLeft * MyActivity.scaleX
+						&& y > recordStripTop * MyActivity.scaleY
+						&& x < counterWidth * MyActivity.scaleX) {
+					state = 56;
+				}
+			}
+				break;
+			case MotionEvent.ACTION_UP: {
+				if (startSprite.hitTest(x, y)) {
+					// Rebuilds the five buttons in a fixed order before switching to state 0. The
+					// backButton and btnStart checks below then test the new sprites in this same
+					// release.
+					buttonList.removeAllElements();
+					btnStart = new TouchableSprite(SpriteIds.spriteId8,
+							SpriteIds.spriteId9, 324 * MyActivity.scaleX, 795
+									* MyActivity.scaleY, 3);
+					backButton = new TouchableSprite(SpriteIds.spriteId6,
+							SpriteIds.spriteId7, 425 * MyActivity.scaleX, 795
+									* MyActivity.scaleY, 3);
+					btnSound = new TouchableSprite(SpriteIds.spriteId197,
+							SpriteIds.spriteId198, halfShortSide, 380 * MyActivity.scaleY,
+							20);
+					btnHelp = new TouchableSprite(SpriteIds.spriteId199,
+							SpriteIds.spriteId200, halfShortSide, 510 * MyActivity.scaleY,
+							20);
+					btnExit = new TouchableSprite(SpriteIds.spriteId201,
+							SpriteIds.spriteId202, halfShortSide, 645 * MyActivity.scaleY,
+							20);
+					buttonList.add(btnStart);
+					buttonList.add(backButton);
+					buttonList.add(btnSound);
+					buttonList.add(btnHelp);
+					buttonList.add(btnExit);
+					state = 0;
+					playSound(R.raw.yes);
+				}
+				if (backButton.hitTest(x, y)) {
+					returnState = state;
+					state = 6;
+					playSound(R.raw.yes);
+				}
+				if (btnStart.hitTest(x, y)) {
+					state = 7;
+					playSound(R.raw.yes);
+				}
+				refreshButtons();
+			}
+			}
+		}
+			break;
+		case 56: {
+			switch (action) {
+			case MotionEvent.ACTION_DOWN: {
+				if (Math.hypot(x - 428 * MyActivity.scaleX, y - 798
+						* MyActivity.scaleY) < 40f * MyActivity.scaleX) {
+					homeButtonPressed = true;
+				}
+				// This message is posted on press, not release, and only while cellCountY is 0.
+				if (x > 14 * MyActivity.scaleX && y > 766 * MyActivity.scaleY
+						&& x < 338 * MyActivity.scaleX
+						&& y < 840 * MyActivity.scaleY
+						&& cellCountY == 0) {
+					postMessage(31);
+				}
+			}
+				break;
+			case MotionEvent.ACTION_UP: {
+				if (homeButtonPressed
+						&& Math.hypot(x - 428 * MyActivity.scaleX, y - 798
+								* MyActivity.scaleY) < 40f * MyActivity.scaleX) {
+					state = 19;
+				}
+				homeButtonPressed = false;
+			}
+			}
+		}
+			break;
+		case 46: {
+			switch (action) {
+			case MotionEvent.ACTION_DOWN: {
+
+				if (Math.hypot(x - 230 * MyActivity.scaleX, y - 785
+						* MyActivity.scaleY) < 35 * MyActivity.scaleX) {
+					animDone = true;
+				}
+				// Panels map to activeRow 0 top-left, 1 top-right, 2 bottom-left and 3
+				// bottom-right. While bigTitle is true, this handler ignores panel taps.
+				if (!bigTitle) {
+					if (x > 20 * MyActivity.scaleX && x < 224 * MyActivity.scaleX
+							&& y > 150 * MyActivity.scaleY && y < 409 * MyActivity.scaleY) {
+						bigTitle = true;
+						activeRow = 0;
+					} else if (x > 253 * MyActivity.scaleX
+							&& x < 457 * MyActivity.scaleX
+							&& y > 150 * MyActivity.scaleY
+							&& y < 409 * MyActivity.scaleY) {
+						bigTitle = true;
+						activeRow = 1;
+					} else if (x > 20 * MyActivity.scaleX
+							&& x < 224 * MyActivity.scaleX
+							&& y > 457 * MyActivity.scaleY
+							&& y < 715 * MyActivity.scaleY) {
+						bigTitle = true;
+						activeRow = 2;
+					} else if (x > 253 * MyActivity.scaleX
+							&& x < 457 * MyActivity.scaleX
+							&& y > 457 * MyActivity.scaleY
+							&& y < 715 * MyActivity.scaleY) {
+						bigTitle = true;
+						activeRow = 3;
+					}
+				}
+
+			}
+				break;
+			case MotionEvent.ACTION_UP: {
+				if (animDone
+						&& Math.hypot(x - 230 * MyActivity.scaleX, y - 785
+								* MyActivity.scaleY) < 35 * MyActivity.scaleX) {
+					// At level 1 an unregistered player gets message 101 with buyGameIndex 0
+					// instead of reaching state 48.
+					if (currentCol == 1 && GameScreen.cellCountW == 0) {
+						buyGameIndex = 0;
+						postMessage(101);
+					} else {
+						state = 48;
+					}
+				}
+				animDone = false;
+			}
+			}
+		}
+			break;
+		case 1: {
+			if (!paused3) {
+				// the board only reacts once all cards have been shown
+				if (cardsFlipped <= cardIds.length - 1)
+					break;
+				switch (action) {
+				case MotionEvent.ACTION_DOWN: {
+					float boardX = x - boardOffsetX + cellWidth;
+					float boardY = y - cellHeight2 - boardOffsetY;
+					// Each press while blinking uses one count. The press that takes blinkCount
+					// below 0 ends blinking, and earlier ones set bounceCount to 1. The sound
+					// plays on every one of these presses.
+					if (blinkOn) {
+						blinkCount--;
+
+						if (blinkCount < 0)
+							blinkOn = false;
+						else
+							bounceCount = 1;
+						playSound(R.raw.dadishu);
+					}
+					if (Math.hypot(x - 350 * MyActivity.scaleX, y - 184 * MyActivity.scaleY) < 50
+							* MyActivity.scaleX) {
+						// Markers must be hit in order. Marker i is accepted only when comboLength
+						// equals markerCounts[i] - 1. For example, a marker with count 3 needs two
+						// earlier accepted hits.
+						if (comboLength == markerCounts[0] - 1) {
+							cardRevealed[0] = false;
+							comboLength++;
+							addEffect((byte) 5, x, y);
+							playSound(R.raw.dianshuzi);
+						}
+					} else if (Math.hypot(x - 102 * MyActivity.scaleX, y - 328 * MyActivity.scaleY) < 50
+							* MyActivity.scaleX) {
+						if (comboLength == markerCounts[1] - 1) {
+							cardRevealed[1] = false;
+							comboLength++;
+							addEffect((byte) 5, x, y);
+							playSound(R.raw.dianshuzi);
+						}
+					} else if (Math.hypot(x - 338 * MyActivity.scaleX, y - 389 * MyActivity.scaleY) < 50
+							* MyActivity.scaleX) {
+						if (comboLength == markerCounts[2] - 1) {
+							cardRevealed[2] = false;
+							comboLength++;
+							addEffect((byte) 5, x, y);
+							playSound(R.raw.dianshuzi);
+						}
+					} else if (Math.hypot(x - 136 * MyActivity.scaleX, y - 584 * MyActivity.scaleY) < 50
+							* MyActivity.scaleX) {
+						if (comboLength == markerCounts[3] - 1) {
+							cardRevealed[3] = false;
+							comboLength++;
+							addEffect((byte) 5, x, y);
+							playSound(R.raw.dianshuzi);
+						}
+					} else if (Math.hypot(x - 377 * MyActivity.scaleX, y - 651 * MyActivity.scaleY) < 50
+							* MyActivity.scaleX) {
+						if (comboLength == markerCounts[4] - 1) {
+							cardRevealed[4] = false;
+							comboLength++;
+							addEffect((byte) 5, x, y);
+							playSound(R.raw.dianshuzi);
+						}
+					}
+					// Once comboLength passes 4, that is after at least five accepted markers,
+					// hasMoreCards is cleared.
+					if (comboLength > 4) {
+						hasMoreCards = false;
+					}
+
+					if (!isAnimating()) {
+						if (Math.hypot(x - 432 * MyActivity.scaleX, y - 27 * MyActivity.scaleY) < 25
+								* MyActivity.scaleX) {
+							// The pause start is stamped here, and the break skips handleBoardTouch, so
+							// the press that pauses never moves the board.
+							paused3 = true;
+							lastFrameTime = System.currentTimeMillis();
+							break;
+						} else
+							handleBoardTouch(x, y, boardX, boardY);
+					}
+				}
+					break;
+
+				case MotionEvent.ACTION_UP: {
+
+					if (busy || isAnimating())
+						break;
+					float boardX = x - boardOffsetX + cellWidth;
+					float boardY = y - cellHeight2 - boardOffsetY;
+					// This check must precede the int casts. Casts truncate toward zero, so a
+					// point at -0.5 would otherwise land in cell 0.
+					if (boardX < 0 || boardY < 0)
+						break;
+					// The previous cell is copied before validation, so a rejected tap leaves
+					// curRow2 and curCol2 equal to curCol and curRow.
+					curRow2 = curCol;
+					curCol2 = curRow;
+					// Cell from position: for example, boardX 130 with cellWidth 60 gives column
+					// 2.
+					int targetIndex = (int) (boardX / cellWidth2);
+					int targetIndex2 = (int) (boardY / cellHeight);
+					if (targetIndex >= gridCols ||  targetIndex2 >= cols)
+						break;
+					// Cells holding -1 cannot be selected, so the cursor only moves onto cells
+					// with another value.
+					if (board[targetIndex][targetIndex2] == -1)
+						break;
+					curCol = targetIndex;
+					curRow = targetIndex2;
+					moveCursor();
+
+				}
+					break;
+				case 2: {
+					if (animating3) {
+						// On move events the sound plays only on frames whose count is a multiple
+						// of 4.
+						if (frameCount % 4 == 0)
+							playSound(R.raw.chapingmu);
+						addEffect((byte) 6, x, y);
+						// fadeAlpha steps by 0.2 per move event and wraps to 0 after passing 1.0,
+						// advancing animFrame3 by one. animFrame3 is clamped to the last index of
+						// alphaTable when clearEffectFlags is called.
+						fadeAlpha += 0.2f;
+						if (fadeAlpha > 1.0f) {
+							fadeAlpha = 0;
+							animFrame3++;
+						}
+						if (animFrame3 > alphaTable.length - 1) {
+							animFrame3 = alphaTable.length - 1;
+							clearEffectFlags();
+						}
+					}
+				}
+					break;
+				}
+			} else {
+				// pause menu
+				switch (action) {
+				case MotionEvent.ACTION_DOWN: {
+					if (Math.hypot(x - 132 * MyActivity.scaleX, y - 430 * MyActivity.scaleY) < 25
+							* MyActivity.scaleX) {
+						optionCOn = true;
+					} else if (Math.hypot(x - 240 * MyActivity.scaleX, y - 430
+							* MyActivity.scaleY) < 25 * MyActivity.scaleX) {
+						optionBOn = true;
+					} else if (Math.hypot(x - 342 * MyActivity.scaleX, y - 430
+							* MyActivity.scaleY) < 25 * MyActivity.scaleX) {
+						introDone = true;
+					} else if (Math.hypot(x - 240 * MyActivity.scaleX, y - 535
+							* MyActivity.scaleY) < 35 * MyActivity.scaleX) {
+						endDialogPressed = true;
+					}
+
+				}
+					break;
+				case MotionEvent.ACTION_UP: {
+					if (optionCOn
+							&& Math.hypot(x - 132 * MyActivity.scaleX, y - 430
+									* MyActivity.scaleY) < 25 * MyActivity.scaleX) {
+						// Records the board as the state to return to before opening the dialog.
+						returnState = 1;
+						state = 43;
+					}
+					if (optionBOn
+							&& Math.hypot(x - 240 * MyActivity.scaleX, y - 430
+									* MyActivity.scaleY) < 25 * MyActivity.scaleX) {
+						state = 59;
+					}
+					if (introDone
+							&& Math.hypot(x - 342 * MyActivity.scaleX, y - 430
+									* MyActivity.scaleY) < 25 * MyActivity.scaleX) {
+						// Time spent paused is added to elapsedTime, so several pauses
+						// accumulate.
+						paused3 = false;
+						elapsedTime += System.currentTimeMillis()
+								- lastFrameTime;
+					}
+					if (endDialogPressed
+							&& Math.hypot(x - 240 * MyActivity.scaleX, y - 535
+									* MyActivity.scaleY) < 35 * MyActivity.scaleX) {
+						returnState = 1;
+						state = 49;
+					}
+					optionCOn = false;
+					optionBOn = false;
+					introDone = false;
+					endDialogPressed = false;
+				}
+					break;
+				}
+			}
+		}
+			break;
+		case 53: {
+			switch (action) {
+			case MotionEvent.ACTION_DOWN: {
+				if (Math.hypot(x - 60 * MyActivity.scaleX, y - 783 * MyActivity.scaleY) < 40
+						* MyActivity.scaleX) {
+					claimPressed = true;
+				} else if (Math.hypot(x - 420 * MyActivity.scaleX, y - 783
+						* MyActivity.scaleY) < 40 * MyActivity.scaleX) {
+					closePressed = true;
+				}
+
+			}
+				break;
+			case MotionEvent.ACTION_UP: {
+				if (closePressed
+						&& Math.hypot(x - 420 * MyActivity.scaleX, y - 783
+								* MyActivity.scaleY) < 40 * MyActivity.scaleX) {
+					state = 55;
+				}
+				if (claimPressed
+						&& Math.hypot(x - 60 * MyActivity.scaleX, y - 783
+								* MyActivity.scaleY) < 40 * MyActivity.scaleX) {
+					// Tiers 0, 1 and 2 need 10, 15 and 30 reward points, and each can be claimed
+					// once. The flag is set before saving, and tapping an already claimed tier
+					// does nothing.
+					switch (rewardTier) {
+					case 0:
+						if (counterN == 0) {
+							if (counterM >= 10) {
+								counterN = 1;
+								try {
+									saveGame();
+								} catch (IOException ex) {
+									ex.printStackTrace();
+								}
+								postMessage(28);
+							} else {
+								postMessage(29);
+							}
+						}
+						break;
+					case 1:
+						if (reward15Claimed == 0) {
+							if (counterM >= 15) {
+								reward15Claimed = 1;
+								try {
+									saveGame();
+								} catch (IOException ex) {
+									ex.printStackTrace();
+								}
+								postMessage(28);
+							} else {
+								postMessage(29);
+							}
+						}
+						break;
+					case 2:
+						if (counterP == 0) {
+							if (counterM >= 30) {
+								counterP = 1;
+								try {
+									saveGame();
+								} catch (IOException ex) {
+									ex.printStackTrace();
+								}
+								postMessage(28);
+							} else {
+								postMessage(29);
+							}
+						}
+						break;
+					}
+				}
+				claimPressed = false;
+				closePressed = false;
+			}
+			}
+		}
+			break;
+		case 14: {
+			handleStateTouch(action, x, y);
+		}
+			break;
+		case 16: {
+			handleMenuTouch(action, x, y);
+		}
+			break;
+		default:
+			break;
+		}
+	}
+
+
+
+	// 返回键处理
+	@Override
+	public final boolean loadImageData(int which) {
+		// Only the back key acts. Other keys, and states not listed here, change nothing.
+		switch (state) {
+			case -1:
+			case 3:
+			case 12: { 
+				if(which == KeyEvent.KEYCODE_BACK){
+					MyActivity.instance.exitApp();
+				}
+			} break;
+			case 0:
+				if(which == KeyEvent.KEYCODE_BACK){
+					this.showStartScreen();
+				}
+				break;
+			case 1:
+				// In state 1, back toggles the pause. lastFrameTime marks when the pause began.
+				if (paused3) {
+					if(which == KeyEvent.KEYCODE_BACK){
+						this.paused3 = false;
+						// On resume, the length of the pause is added to elapsedTime.
+						elapsedTime += System.currentTimeMillis() - lastFrameTime;
+					}
+				}
+				else{
+					if(which == KeyEvent.KEYCODE_BACK){
+						lastFrameTime = System.currentTimeMillis();
+						elapsedTime += System.currentTimeMillis() - lastFrameTime;
+						this.paused3 = true;
+					}
+				}
+				break;
+			case 4: { 
+				if(which == KeyEvent.KEYCODE_BACK){
+					this.returnState = 4;
+					state = 43;
+					break;
+				}
+			} break;
+			case 5: { 
+				if(which == KeyEvent.KEYCODE_BACK){
+					this.returnState = 5;
+					state = 43;
+					break;
+				}
+			} break;
+			case 6:
+			case 9:
+			case 15: { 
+				if(which == KeyEvent.KEYCODE_BACK){
+					// Returns to whichever of states 4 or 5 last moved to 43; if neither has run
+					// yet, direction is still 0 and back goes to state 0.
+					state = this.returnState;
+					break;
+				}
+			} break;
+			case 7:{ 
+				if(which == KeyEvent.KEYCODE_BACK){
+					state = 19;
+				}
+			} break;
+			case 13: { 
+				if(which == KeyEvent.KEYCODE_BACK){
+					this.confirmReturnToMenu();
+					break;
+				}
+			} break;
+			case 14: { 
+				if(which == KeyEvent.KEYCODE_BACK){
+					
+					state = 0;
+					break;
+				}
+			} break;
+			case 16: { 
+				if(which == KeyEvent.KEYCODE_BACK){
+					state = 50;
+					break;
+				}
+			} break;
+			case 20: { 
+				if(which == KeyEvent.KEYCODE_BACK){
+					state = 25;
+					break;
+				}
+			} break;
+			case 21:{ 
+				if(which == KeyEvent.KEYCODE_BACK){
+					this.confirmReturnToMenu();
+				}
+			} break;
+			case 27:
+			case 36:{ 
+				if(which == KeyEvent.KEYCODE_BACK){
+					this.confirmReturnToMenu();
+					break;
+				}
+			} break;
+			case 45: { 
+				if(which == KeyEvent.KEYCODE_BACK){
+					state = 52;
+					break;
+				}
+			} break;
+			case 53: { 
+				if(which == KeyEvent.KEYCODE_BACK){
+					state = 55;
+					break;
+				}
+			} break;
+			case 56: { 
+				if(which == KeyEvent.KEYCODE_BACK){
+					state = 19;
+					break;
+				}
+			} break;
+			default:
+				break;
+		}
+		// Always returns false, even when the back key was handled.
+		return false;
+	}
+
+	
+	@Override
+	public final boolean handleTouch(MotionEvent me) {
+		switch (state) {
+		case 1:
+			if (this.paused3) {
+				me.getAction();
+			}
+
+			break;
+		default:
+			break;
+		}
+		return false;
+	}
+
+
+	/**
+	 * Called once per frame. frameCount drives every "% 2" and "% 4" pacing check below, so those
+	 * rates are measured in calls to this method.
+	 */
+	@Override
+	public final void onResume() {
+		markDirty();
+		frameCount++;
+		// One-shot transition states. They run before the paused3 gate, so they fire even while
+		// the main switch is skipped. Each does its work once and hands off to another state.
+		switch (state) {
+			case 57 : {
+				stopMusic();
+				// Moves the recorded start 20 s later, so the elapsed count drops by 200 ticks of
+				// 100 ms. If the start was 5 s ago, it would land 15 s in the future; the check
+				// below clamps it to now, so elapsedTicks never goes negative.
+				elapsedTime += 20000L;
+				if (System.currentTimeMillis() - elapsedTime < 0L) {
+					elapsedTime = System.currentTimeMillis();
+				}
+				System.out.println("无尽胜利");
+				currentCol = randomInt(20);
+				backOffset = randomInt(2);
+				flagSelected = false;
+				animIndex = new int[3];
+				gridCols = 7;
+				cols = 10;
+				// backOffset picks which of the two board setups, initMigong or initMofang, builds
+				// the next endless board.
+				if (backOffset == 0) {
+					initMigong();
+				} else {
+					initMofang();
+				}
+				state = 1;
+				break;
+			}
+			case 62 : {
+				effectList.removeAllElements();
+				bonusPending = false;
+				state = 1;
+				// initGame runs after the effect list is cleared, so no leftover effects are drawn
+				// over the new board.
+				initGame();
+				playSound(R.raw.readygo);
+				// counterM is raised before saving so the saved data includes it. A failed save
+				// is only printed, and play has already been switched to state 1.
+				counterM += 2;
+				try {
+					saveGame();
+				} catch (IOException e1) {
+					e1.printStackTrace();
+				}
+				break;
+			}
+			case 58 : {
+				stopMusic();
+				currentCol++;
+				effectList.removeAllElements();
+				state = 1;
+				initGame();
+				playSound(R.raw.readygo);
+				break;
+			}
+			case 49 : {
+				releaseImage(SpriteIds.gameFrame0);
+				releaseImage(SpriteIds.gameFrame1);
+				releaseImage(SpriteIds.gameFrame2);
+				releaseImage(SpriteIds.gameFrame3);
+				releaseImage(SpriteIds.gameBg0);
+				releaseImage(SpriteIds.gameBg1);
+				releaseImage(SpriteIds.hud0);
+				releaseImage(SpriteIds.hud1);
+				releaseImage(SpriteIds.hud2);
+				releaseImage(SpriteIds.hud3);
+				releaseImage(SpriteIds.hud4);
+				releaseImage(SpriteIds.hud5);
+				releaseImage(SpriteIds.hud6);
+				releaseImage(SpriteIds.hud7);
+				releaseImage(SpriteIds.gameBg1);
+				releaseImage(SpriteIds.blink0);
+				releaseImage(SpriteIds.blink1);
+				releaseImage(SpriteIds.gameIcon0);
+				releaseImage(SpriteIds.gameIcon1);
+				releaseImage(SpriteIds.gameIcon2);
+				releaseImage(SpriteIds.gameIcon3);
+				releaseImage(SpriteIds.gameIcon4);
+				releaseImage(SpriteIds.gameIcon5);
+				releaseImage(SpriteIds.result7);
+				releaseImage(SpriteIds.result5);
+				releaseImage(SpriteIds.result2);
+				releaseImage(SpriteIds.result8);
+				releaseImage(SpriteIds.result4);
+				releaseImage(SpriteIds.result6);
+				releaseImage(SpriteIds.result9);
+				releaseImage(SpriteIds.result10);
+				releaseImage(SpriteIds.result1);
+				releaseImage(SpriteIds.result3);
+				releaseImage(SpriteIds.result0);
+				releaseImage(SpriteIds.result11);
+				System.gc();
+				removeBitmap(Integer.valueOf(com.wt.llkmmsms.R.drawable.load));
+				state = 16;
+				break;
+			}
+			case 51 : {
+				releaseBitmaps();
+				state = 45;
+				removeBitmap(Integer.valueOf(com.wt.llkmmsms.R.drawable.load));
+				System.out.println("进入兑换");
+				break;
+			}
+			case 50 : {
+				releaseBitmaps();
+				// Returns to the state code held in direction. That byte must hold a valid state,
+				// or no case handles it.
+				state = returnState;
+				break;
+			}
+			case 54 : {
+				releaseBitmaps();
+				state = 53;
+				break;
+			}
+			case 55 : {
+				releaseImage(SpriteIds.background0);
+				releaseImage(SpriteIds.background1);
+				releaseImage(SpriteIds.popupPanel);
+				releaseImage(SpriteIds.popup1);
+				releaseImage(SpriteIds.popup2);
+				releaseImage(SpriteIds.popup3);
+				releaseImage(SpriteIds.popup0);
+				releaseImage(SpriteIds.popupButton3);
+				releaseImage(SpriteIds.popupButton4);
+				releaseImage(SpriteIds.popupButton0);
+				releaseImage(SpriteIds.popupButton1);
+				releaseImage(SpriteIds.popupButton2);
+				state = 49;
+				break;
+			}
+			case 60 : {
+				stopMusic();
+				state = 16;
+				break;
+			}
+			case 52 : {
+				releaseImage(SpriteIds.background0);
+				releaseImage(SpriteIds.background1);
+				releaseImage(SpriteIds.shopPanel);
+				removeBitmap(Integer.valueOf(com.wt.llkmmsms.R.drawable.load));
+				state = 16;
+				break;
+			}
+			case 59 : {
+				stopMusic();
+				restartLevel();
+				break;
+			}
+		}
+
+		// While paused3 is set, no loading, timer, win or loss logic runs. Only the transitions
+		// above can change state.
+		if (!paused3) {
+			switch (state) {
+				case -2 : // '\uFFFE'
+					loadImage(SpriteIds.background0);
+					loadImage(SpriteIds.background1);
+					loadImage(SpriteIds.intro0);
+					loadImage(SpriteIds.intro1);
+					loadImage(SpriteIds.intro2);
+					loadImage(SpriteIds.intro3);
+					loadImage(SpriteIds.intro4);
+					loadImage(SpriteIds.intro5);
+					loadImage(SpriteIds.intro6);
+					loadImage(SpriteIds.intro7);
+					loadImage(SpriteIds.intro8);
+					// The intro images are requested on every one of these frames. After 51 frames
+					// the counter resets and the start screen loads.
+					if (++exitCounter > 50) {
+						exitCounter = 0;
+						state = -3;
+					}
+					break;
+
+				case -4 : // '\uFFFC'
+					state = -2;
+					break;
+
+				case 19 : // '\023'
+					System.out.println("确定返回");
+					releaseResources();
+					paused3 = false;
+					bonusActive = false;
+					state = 18;
+					break;
+
+				case 18 : // '\022'
+					loadImage(SpriteIds.background0);
+					loadImage(SpriteIds.background1);
+					loadImage(SpriteIds.menu0);
+					loadImage(SpriteIds.menu1);
+					loadImage(SpriteIds.menu2);
+					loadImage(SpriteIds.menu3);
+					loadImage(SpriteIds.menu4);
+					loadImage(SpriteIds.menu5);
+					loadImage(SpriteIds.common0);
+					loadImage(SpriteIds.common1);
+					loadImage(SpriteIds.menu6);
+					loadImage(SpriteIds.menu7);
+					loadImage(SpriteIds.menuButton0);
+					loadImage(SpriteIds.menuButton1);
+					loadImage(SpriteIds.menuButton2);
+					loadImage(SpriteIds.menuButton3);
+					loadImage(SpriteIds.intro0);
+					loadImage(SpriteIds.intro1);
+					loadImage(SpriteIds.intro2);
+					loadImage(SpriteIds.intro3);
+					loadImage(SpriteIds.intro4);
+					loadImage(SpriteIds.intro5);
+					loadImage(SpriteIds.intro6);
+					loadImage(SpriteIds.intro7);
+					loadImage(SpriteIds.intro8);
+					showStartScreen();
+					break;
+
+				case 26 : // '\032'
+					releaseResources();
+					state = 14;
+					break;
+
+				case 25 : // '\031'
+					state = 26;
+					break;
+
+				case 33 : // '!'
+					state = 32;
+					break;
+
+				case 46 : // '.'
+					// Title animation: animFrame steps every fourth frame and is held at the last
+					// animalIds index. After that, only the reel chosen by activeRow (0 to 3)
+					// advances, again every fourth frame.
+					if (bigTitle) {
+						if (frameCount % 4 == 0) {
+							animFrame++;
+						}
+						if (animFrame > iconIdsC.length - 1) {
+							animFrame--;
+							switch (activeRow) {
+								case 0 : // '\0'
+									if (frameCount % 4 == 0) {
+										animB++;
+										if (animB > animalIds.length - 1) {
+											animB = animalIds.length - 1;
+											// The counter is clamped, so the next fourth frame
+											// overshoots again. rollItem is therefore called every
+											// fourth frame until activeRow or state changes.
+											rollItem();
+										}
+									}
+									break;
+
+								case 1 : // '\001'
+									if (frameCount % 4 == 0) {
+										animC++;
+										if (animC > animalIds.length - 1) {
+											animC = animalIds.length - 1;
+											rollItem();
+										}
+									}
+									break;
+
+								case 2 : // '\002'
+									if (frameCount % 4 == 0) {
+										animD++;
+										if (animD > animalIds.length - 1) {
+											animD = animalIds.length - 1;
+											rollItem();
+										}
+									}
+									break;
+
+								case 3 : // '\003'
+									if (frameCount % 4 == 0) {
+										animE++;
+										if (animE > animalIds.length - 1) {
+											animE = animalIds.length - 1;
+											rollItem();
+										}
+									}
+									break;
+							}
+						}
+					}
+					break;
+
+				// Scripted sequence: each stage waits 8 frames, because rowIndexB counts 1..8 and
+				// must exceed 7. It then resets rowIndexB and moves on. Stage 52 advances without
+				// waiting. Stages 100 to 104 have no case here, so the sequence rests there.
+				case 5 : // '\005'
+					if (frameCount % 2 == 0) {
+						winAnimFrame++;
+						// Wraps the frame index. bannerImages must not be empty, or the modulo
+						// throws.
+						winAnimFrame %= bannerImages.length;
+					}
+					switch (currentStage) {
+						case 0 : // '\0'
+							if (++rowIndexB > 7) {
+								addEffect((byte) 2, 82F * MyActivity.scaleX,
+										306F * MyActivity.scaleY);
+								rowIndexB = 0;
+								// flagArray picks the chain: both set leads to 40, only [0] to 1,
+								// only [1] to 10, neither to 20.
+								if (flagArray[0] && flagArray[1])
+									currentStage = 40;
+								else if (flagArray[0])
+									currentStage = 1;
+								else if (flagArray[1])
+									currentStage = 10;
+								else
+									currentStage = 20;
+							}
+							break;
+
+						case 1 : // '\001'
+							if (++rowIndexB > 7) {
+								rowIndexB = 0;
+								currentStage = 2;
+							}
+							break;
+
+						case 2 : // '\002'
+							if (++rowIndexB > 7) {
+								rowIndexB = 0;
+								currentStage = 3;
+								addEffect((byte) 2, 83F * MyActivity.scaleX,
+										364F * MyActivity.scaleY);
+							}
+							break;
+
+						case 3 : // '\003'
+							if (++rowIndexB > 7) {
+								rowIndexB = 0;
+								currentStage = 30;
+							}
+							break;
+
+						case 10 : // '\n'
+							if (++rowIndexB > 7) {
+								rowIndexB = 0;
+								currentStage = 11;
+							}
+							break;
+
+						case 11 : // '\013'
+							if (++rowIndexB > 7) {
+								rowIndexB = 0;
+								currentStage = 12;
+							}
+							break;
+
+						case 12 : // '\f'
+							if (++rowIndexB > 7) {
+								rowIndexB = 0;
+								currentStage = 13;
+							}
+							break;
+
+						case 13 : // '\r'
+							if (++rowIndexB > 7) {
+								addEffect((byte) 2, 83F * MyActivity.scaleX,
+										427F * MyActivity.scaleY);
+								rowIndexB = 0;
+								currentStage = 14;
+							}
+							break;
+
+						case 14 : // '\016'
+							if (++rowIndexB > 7) {
+								playSound(R.raw.start1st);
+								addEffect((byte) 3, 123F * MyActivity.scaleX,
+										508F * MyActivity.scaleY);
+								rowIndexB = 0;
+								currentStage = 15;
+							}
+							break;
+
+						case 15 : // '\017'
+							if (++rowIndexB > 7) {
+								playSound(R.raw.start2nd);
+								addEffect((byte) 3, 233F * MyActivity.scaleX,
+										508F * MyActivity.scaleY);
+								rowIndexB = 0;
+								currentStage = 16;
+							}
+							break;
+
+						case 16 : // '\020'
+							if (++rowIndexB > 7) {
+								rowIndexB = 0;
+								// In Java each else binds to the nearest if. Only cellCountW 0
+								// with gameMode 0 and currentCol 1 detours through state 47,
+								// carrying the target stage in nextState2. Every other case goes
+								// straight to stage 104.
+								if (cellCountW == 0)
+									if (gameMode == 0 && currentCol == 1) {
+										nextState2 = 104;
+										state = 47;
+									} else {
+										currentStage = 104;
+									}
+								else
+									currentStage = 104;
+							}
+							break;
+
+						case 20 : // '\024'
+							if (++rowIndexB > 7) {
+								rowIndexB = 0;
+								currentStage = 21;
+							}
+							break;
+
+						case 21 : // '\025'
+							if (++rowIndexB > 7) {
+								rowIndexB = 0;
+								currentStage = 22;
+							}
+							break;
+
+						case 22 : // '\026'
+							if (++rowIndexB > 7) {
+								rowIndexB = 0;
+								currentStage = 23;
+							}
+							break;
+
+						case 23 : // '\027'
+							if (++rowIndexB > 7) {
+								rowIndexB = 0;
+								addEffect((byte) 3, 123F * MyActivity.scaleX,
+										508F * MyActivity.scaleY);
+								playSound(R.raw.start1st);
+								currentStage = 50;
+							}
+							break;
+
+						case 30 : // '\036'
+							if (++rowIndexB > 7) {
+								rowIndexB = 0;
+								playSound(R.raw.start1st);
+								addEffect((byte) 3, 123F * MyActivity.scaleX,
+										508F * MyActivity.scaleY);
+								currentStage = 31;
+							}
+							break;
+
+						case 31 : // '\037'
+							if (++rowIndexB > 7) {
+								playSound(R.raw.start2nd);
+								addEffect((byte) 3, 233F * MyActivity.scaleX,
+										508F * MyActivity.scaleY);
+								rowIndexB = 0;
+								if (cellCountW == 0)
+									if (gameMode == 0 && currentCol == 1) {
+										nextState2 = 51;
+										state = 47;
+									} else {
+										currentStage = 51;
+									}
+								else
+									currentStage = 51;
+							}
+							break;
+
+						case 40 : // '('
+							if (++rowIndexB > 7) {
+								rowIndexB = 0;
+								currentStage = 41;
+							}
+							break;
+
+						case 41 : // ')'
+							if (++rowIndexB > 7) {
+								addEffect((byte) 2, 83F * MyActivity.scaleX,
+										364F * MyActivity.scaleY);
+								rowIndexB = 0;
+								currentStage = 42;
+							}
+							break;
+
+						case 42 : // '*'
+							if (++rowIndexB > 7) {
+								rowIndexB = 0;
+								currentStage = 43;
+							}
+							break;
+
+						case 43 : // '+'
+							if (++rowIndexB > 7) {
+								rowIndexB = 0;
+								addEffect((byte) 2, 83F * MyActivity.scaleX,
+										427F * MyActivity.scaleY);
+								currentStage = 44;
+							}
+							break;
+
+						case 44 : // ','
+							if (++rowIndexB > 7) {
+								rowIndexB = 0;
+								addEffect((byte) 3, 123F * MyActivity.scaleX,
+										508F * MyActivity.scaleY);
+								playSound(R.raw.start1st);
+								currentStage = 45;
+							}
+							break;
+
+						case 45 : // '-'
+							if (++rowIndexB > 7) {
+								rowIndexB = 0;
+								addEffect((byte) 3, 233F * MyActivity.scaleX,
+										508F * MyActivity.scaleY);
+								playSound(R.raw.start2nd);
+								currentStage = 46;
+							}
+							break;
+
+						case 46 : // '.'
+							if (++rowIndexB > 7) {
+								rowIndexB = 0;
+								playSound(R.raw.start3rd);
+								addEffect((byte) 3, 346F * MyActivity.scaleX,
+										508F * MyActivity.scaleY);
+								currentStage = 47;
+							}
+							break;
+
+						// This chain always leaves through state 47, which stops music and moves
+						// to 46. nextState2 holds the stage for case 48 to restore.
+						case 47 : // '/'
+							if (++rowIndexB > 7) {
+								rowIndexB = 0;
+								nextState2 = 52;
+								state = 47;
+							}
+							break;
+
+						case 50 : // '2'
+							if (++rowIndexB > 7) {
+								rowIndexB = 0;
+								if (cellCountW == 0)
+									if (gameMode == 0 && currentCol == 1) {
+										nextState2 = 100;
+										state = 47;
+									} else {
+										currentStage = 100;
+									}
+								else
+									currentStage = 100;
+							}
+							break;
+
+						case 51 : // '3'
+							if (++rowIndexB > 7) {
+								rowIndexB = 0;
+								currentStage = 101;
+							}
+							break;
+
+						case 52 : // '4'
+							rowIndexB = 0;
+							currentStage = 102;
+							break;
+					}
+					updateEffects();
+					advanceAnimation();
+					updateTimer();
+					break;
+
+				case 37 : // '%'
+					state = 38;
+					break;
+
+				case 1 : // '\001'
+					// Sprites whose feature is off this level are released on every play frame.
+					if (cardsFlipped > cardIds.length - 1) {
+						removeBitmap(Integer.valueOf(com.wt.llkmmsms.R.drawable.load));
+						if (!animating3) {
+							releaseImage(SpriteIds.boss0);
+							releaseImage(SpriteIds.boss1);
+							releaseImage(SpriteIds.boss2);
+							releaseImage(SpriteIds.boss3);
+							releaseImage(SpriteIds.boss4);
+							releaseImage(SpriteIds.boss5);
+						}
+						if (!blinkOn) {
+							releaseImage(SpriteIds.blink0);
+							releaseImage(SpriteIds.blink1);
+							releaseImage(SpriteIds.blink2);
+						}
+						if (!hasMoreCards) {
+							releaseImage(SpriteIds.card5);
+							releaseImage(SpriteIds.card6);
+							releaseImage(SpriteIds.card7);
+							releaseImage(SpriteIds.card8);
+							releaseImage(SpriteIds.card0);
+							releaseImage(SpriteIds.card1);
+							releaseImage(SpriteIds.card2);
+							releaseImage(SpriteIds.card3);
+							releaseImage(SpriteIds.card4);
+							releaseImage(SpriteIds.card9);
+						}
+						updateEffects();
+						updateTimer();
+						advanceFrames();
+						advanceAnimation();
+						if (frameCount % 4 == 0)
+							flashOn = !flashOn;
+						if (!paused3) {
+							// Elapsed play time in 100 ms ticks, measured from elapsedTime. Once
+							// it exceeds boardWidth, the level is lost: with boardWidth 600 that
+							// happens just after 60 s.
+							elapsedTicks = (System.currentTimeMillis() - elapsedTime) / 100L;
+							// This check does not end the frame. The win check further down runs
+							// in the same frame and can overwrite state after it has been set to
+							// 44.
+							if (elapsedTicks > boardWidth) {
+								animating2 = true;
+								releaseImage(SpriteIds.hud0);
+								releaseImage(SpriteIds.hud1);
+								releaseImage(SpriteIds.hud2);
+								releaseImage(SpriteIds.hud3);
+								releaseImage(SpriteIds.hud4);
+								releaseImage(SpriteIds.hud5);
+								releaseImage(SpriteIds.hud6);
+								releaseImage(SpriteIds.hud7);
+								releaseImage(SpriteIds.blink0);
+								releaseImage(SpriteIds.blink1);
+								releaseImage(SpriteIds.boss0);
+								releaseImage(SpriteIds.boss1);
+								System.gc();
+								state = 44;
+								setMusicMode(R.raw.gameloss, false);
+							}
+							// One-shot check, since musicReady is cleared at once. If more than a
+							// quarter of the limit is already used, timeover loops: with
+							// boardWidth 800 that means more than 200 ticks, about 20 s.
+							if (musicReady) {
+								musicReady = false;
+								System.out.println((new StringBuilder())
+										.append("useTimer:")
+										.append(elapsedTicks).toString());
+								if (elapsedTicks > boardWidth / 4F)
+									setMusicMode(R.raw.timeover, true);
+							}
+						}
+						switch (gameMode) {
+							case 0 : // '\0'
+							case 1 : // '\001'
+								// Both conditions are needed, so the last removal finishes
+								// animating before the win is declared. Modes 0 and 1 raise the
+								// level and show the win banner.
+								if (checkBoardCleared() && !isAnimating()) {
+									setMusicMode(R.raw.win, false);
+									unlockNextLevel();
+									state = 35;
+									System.out.println("普通胜利");
+								}
+								break;
+
+							case 2 : // '\002'
+								if (checkBoardCleared() && !isAnimating())
+									state = 57;
+								break;
+						}
+						// Boss path in three phases at 15 scaled x units per frame. From the reset
+						// x of 53, phase 0 passes 327 after 19 frames (53 + 19 * 15 = 338). All
+						// bounds use the same scale, so the path keeps its shape on any screen.
+						if (animating3)
+							switch (bossPhase) {
+								case 0 : // '\0'
+									bossX += 15F * MyActivity.scaleX;
+									bossY -= 1F * MyActivity.scaleY;
+									if (bossX > 327F * MyActivity.scaleX)
+										bossPhase = 1;
+									break;
+
+								case 1 : // '\001'
+									bossX -= 15F * MyActivity.scaleX;
+									bossY += 9F * MyActivity.scaleY;
+									if (bossX < 133F * MyActivity.scaleX)
+										bossPhase = 2;
+									break;
+
+								case 2 : // '\002'
+									bossX += 15F * MyActivity.scaleX;
+									bossY -= 4F * MyActivity.scaleY;
+									if (bossX > 445F * MyActivity.scaleX) {
+										bossX = 53F * MyActivity.scaleX;
+										bossY = 434F * MyActivity.scaleY;
+										bossPhase = 0;
+									}
+									break;
+							}
+						// Counts down one per frame and stops at zero.
+						if (bounceCount > 0)
+							bounceCount--;
+						// Ends the frame here so the deal-phase code below runs only before play
+						// begins.
+						break;
+					}
+					// Deal phase: one more card is revealed every second frame. The timer start is
+					// reset when the second-to-last card is reached, so dealing time is not
+					// charged against the limit. Play logic above begins only once cardsFlipped
+					// reaches cardIds.length.
+					if (frameCount % 2 == 0 && cardsFlipped < cardIds.length) {
+						cardsFlipped++;
+						if (cardsFlipped == cardIds.length - 1)
+							elapsedTime = System.currentTimeMillis();
+					}
+					break;
+
+				case 2 : // '\002'
+					stopMusic();
+					loadImage(SpriteIds.gameBg1);
+					loadImage(SpriteIds.gameBg0);
+					loadImage(SpriteIds.gameBg2);
+					loadImage(SpriteIds.gameBg3);
+					loadImage(SpriteIds.gameBg4);
+					loadImage(SpriteIds.tile0);
+					loadImage(SpriteIds.tile1);
+					loadImage(SpriteIds.tile2);
+					loadImage(SpriteIds.tile3);
+					loadImage(SpriteIds.tile4);
+					loadImage(SpriteIds.tile5);
+					loadImage(SpriteIds.tile6);
+					loadImage(SpriteIds.tile7);
+					loadImage(SpriteIds.tile9);
+					loadImage(SpriteIds.tile10);
+					loadImage(SpriteIds.tile8);
+					loadImage(SpriteIds.tile11);
+					loadImage(SpriteIds.tile12);
+					loadImage(SpriteIds.common0);
+					loadImage(SpriteIds.common1);
+					loadImage(SpriteIds.gameButton0);
+					loadImage(SpriteIds.gameButton1);
+					loadImage(SpriteIds.gameButton2);
+					loadImage(SpriteIds.gameButton3);
+					loadImage(SpriteIds.gameButton4);
+					loadImage(SpriteIds.gameButton5);
+					loadImage(SpriteIds.gameButton6);
+					loadImage(SpriteIds.gameButton7);
+					loadImage(SpriteIds.gameTitle);
+					loadImage(SpriteIds.effect0);
+					loadImage(SpriteIds.effect1);
+					loadImage(SpriteIds.effect2);
+					loadImage(SpriteIds.effect3);
+					loadImage(SpriteIds.effect4);
+					loadImage(SpriteIds.effect5);
+					loadImage(SpriteIds.effect12);
+					loadImage(SpriteIds.effect13);
+					loadImage(SpriteIds.effect14);
+					loadImage(SpriteIds.effect15);
+					loadImage(SpriteIds.effect16);
+					loadImage(SpriteIds.effect17);
+					loadImage(SpriteIds.effect6);
+					loadImage(SpriteIds.effect7);
+					loadImage(SpriteIds.effect8);
+					loadImage(SpriteIds.effect9);
+					loadImage(SpriteIds.effect10);
+					loadImage(SpriteIds.effect11);
+					loadImage(SpriteIds.hint0);
+					loadImage(SpriteIds.hint2);
+					loadImage(SpriteIds.hint1);
+					loadImage(SpriteIds.gameLabel0);
+					loadImage(SpriteIds.gameLabel1);
+					loadImage(SpriteIds.piece0);
+					loadImage(SpriteIds.piece1);
+					loadImage(SpriteIds.piece2);
+					loadImage(SpriteIds.piece3);
+					loadImage(SpriteIds.piece4);
+					loadImage(SpriteIds.piece5);
+					loadImage(SpriteIds.piece6);
+					loadImage(SpriteIds.piece7);
+					loadImage(SpriteIds.piece8);
+					loadImage(SpriteIds.piece9);
+					loadImage(SpriteIds.piece10);
+					loadImage(SpriteIds.piece11);
+					loadImage(SpriteIds.piece12);
+					loadImage(SpriteIds.piece13);
+					loadImage(SpriteIds.piece14);
+					loadImage(SpriteIds.piece15);
+					loadImage(SpriteIds.piece16);
+					loadImage(SpriteIds.piece17);
+					loadImage(SpriteIds.piece18);
+					loadImage(SpriteIds.piece19);
+					loadImage(SpriteIds.boss0);
+					loadImage(SpriteIds.boss1);
+					loadImage(SpriteIds.hint3);
+					loadImage(SpriteIds.card0);
+					loadImage(SpriteIds.card1);
+					loadImage(SpriteIds.card2);
+					loadImage(SpriteIds.card3);
+					loadImage(SpriteIds.card4);
+					loadImage(SpriteIds.card5);
+					loadImage(SpriteIds.card6);
+					loadImage(SpriteIds.card7);
+					loadImage(SpriteIds.card8);
+					loadImage(SpriteIds.card9);
+					loadImage(SpriteIds.hud0);
+					loadImage(SpriteIds.hud1);
+					loadImage(SpriteIds.hud2);
+					loadImage(SpriteIds.hud3);
+					loadImage(SpriteIds.hud4);
+					loadImage(SpriteIds.hud5);
+					loadImage(SpriteIds.hud6);
+					loadImage(SpriteIds.hud7);
+					loadImage(SpriteIds.gameIcon0);
+					loadImage(SpriteIds.gameIcon1);
+					loadImage(SpriteIds.gameIcon2);
+					loadImage(SpriteIds.gameIcon3);
+					loadImage(SpriteIds.gameIcon4);
+					loadImage(SpriteIds.gameIcon5);
+					loadImage(SpriteIds.boss2);
+					loadImage(SpriteIds.boss3);
+					loadImage(SpriteIds.boss4);
+					loadImage(SpriteIds.boss5);
+					removeBitmap(Integer.valueOf(com.wt.llkmmsms.R.drawable.load));
+					initGame();
+					playSound(R.raw.readygo);
+					state = 1;
+					break;
+
+				// initGame runs before currentStage is restored, so the sequence resumes on a
+				// fresh board at the stage saved in nextState2.
+				case 48 : // '0'
+					stopMusic();
+					initGame();
+					state = 5;
+					currentStage = nextState2;
+					break;
+
+				case 47 : // '/'
+					stopMusic();
+					state = 46;
+					break;
+
+				case -3 : // '\375'
+					loadImage(SpriteIds.menu0);
+					loadImage(SpriteIds.menu1);
+					loadImage(SpriteIds.menu2);
+					loadImage(SpriteIds.menu3);
+					loadImage(SpriteIds.menu4);
+					loadImage(SpriteIds.menu5);
+					loadImage(SpriteIds.common0);
+					loadImage(SpriteIds.common1);
+					loadImage(SpriteIds.menu6);
+					loadImage(SpriteIds.menu7);
+					loadImage(SpriteIds.menuButton0);
+					loadImage(SpriteIds.menuButton1);
+					loadImage(SpriteIds.menuButton2);
+					loadImage(SpriteIds.menuButton3);
+					showStartScreen();
+					break;
+
+				// Debug state: it only prints the tracked drag points and never changes state.
+				case -100 : // '\234'
+					if (hudVisible) {
+						System.out.println((new StringBuilder()).append("x0:")
+								.append(dragXs[0]).toString());
+						System.out.println((new StringBuilder()).append("y0:")
+								.append(dragYs[0]).toString());
+					}
+					if (bottomTrackVisible) {
+						System.out.println((new StringBuilder()).append("x1:")
+								.append(dragXs[1]).toString());
+						System.out.println((new StringBuilder()).append("y1:")
+								.append(dragYs[1]).toString());
+					}
+					break;
+
+				case 17 : // '\021'
+					releaseResources();
+					state = 2;
+					break;
+
+				case 35 : // '#'
+					if (frameCount % 2 == 0) {
+						winAnimFrame++;
+						winAnimFrame %= bannerImages.length;
+					}
+					// The banner slides 35 scaled units per frame and is clamped at zero. From 350
+					// it takes 11 frames, because 0 is not below zero. finishLevel runs once, on
+					// the frame the banner lands.
+					bannerOffset -= 35F * MyActivity.scaleY;
+					if (bannerOffset < 0.0F) {
+						bannerOffset = 0.0F;
+						finishLevel();
+						state = 5;
+					}
+					updateEffects();
+					updateTimer();
+					break;
+
+				case 44 : // ','
+					// fadeAmount climbs 50 scaled units per frame toward zero, so it has to start
+					// negative. Crossing zero clamps it and moves to state 4.
+					fadeAmount += 50F * MyActivity.scaleY;
+					if (fadeAmount > 0.0F) {
+						fadeAmount = 0.0F;
+						if (gameMode == 2)
+							System.out
+									.println((new StringBuilder())
+											.append("mygold:").append(
+													currentScore).toString());
+						state = 4;
+					}
+					break;
+			}
+		}
+	}
+
+
+	@Override
+	public final void draw() {
+		switch (state) {
+		case -100:
+			// This state shows the activity's own screen bitmap unchanged, with no scene drawing.
+			drawBitmapAligned(MyActivity.instance.backBuffer, 0.0F, 0.0F, 20);
+			break;
+		case -3:
+			// States -3 and -2 draw the same logo screen.
+			canvas.drawColor(0xff000000);
+			drawScaledImage(R.drawable.logo_sz, halfShortSide, halfLongSide, 3);
+			break;
+		case -2:
+			canvas.drawColor(0xff000000);
+			drawScaledImage(R.drawable.logo_sz, halfShortSide, halfLongSide, 3);
+			break;
+		case 0:
+			drawImage(choiceIdsB[bgFrame], 0.0F, 0.0F, 20);
+			// bgFrame flips between 0 and 1 every 10 frames, so each background shows for 10
+			// frames and the pair repeats every 20.
+			if (frameCount % 10 == 0) {
+				bgFrame++;
+				bgFrame %= 2;
+			}
+			drawImage(levelIdsB[titleFrame], halfShortSide, scaleHeight(200.0F), 3);
+			if (dragging) {
+				drawImage(SpriteIds.soundOnButton, scaleWidth(55.0F), scaleHeight(795.0F), 3);
+			} else {
+				drawImage(SpriteIds.soundOffButton, scaleWidth(55.0F), scaleHeight(795.0F), 3);
+			}
+			// The title alternates every 16 frames, a slower rate than the background, so the two
+			// don't change together.
+			if (frameCount % 16 == 0) {
+				titleFrame++;
+				titleFrame %= 2;
+			}
+			drawWave(scaleWidth(60.0F), scaleHeight(60.0F));
+			drawImage(SpriteIds.menuFooter, halfShortSide, scaleHeight(843.0F), 33);
+			drawMenuEffects();
+			break;
+		case 1:
+			drawGame();
+			// The pause panel is drawn after the board so the dim layer and buttons cover it. Play
+			// stays visible underneath.
+			if (paused3) {
+				canvas.drawColor(0xaa000000);
+				drawImage(SpriteIds.pausePanel, halfShortSide, halfLongSide, 3);
+				if (!optionCOn) {
+					drawImage(SpriteIds.menuButton, scaleWidth(132.0F), scaleHeight(430.0F), 3);
+				} else {
+					drawImage(SpriteIds.menuButtonDown, scaleWidth(132.0F), scaleHeight(430.0F), 3);
+				}
+				if (!optionBOn) {
+					drawImage(SpriteIds.restartButton, halfShortSide, scaleHeight(430.0F), 3);
+				} else {
+					drawImage(SpriteIds.restartButtonDown, halfShortSide, scaleHeight(430.0F), 3);
+				}
+				if (!introDone) {
+					drawImage(SpriteIds.resumeButton, scaleWidth(340.0F), scaleHeight(430.0F), 3);
+				} else {
+					drawImage(SpriteIds.resumeButtonDown, scaleWidth(340.0F), scaleHeight(430.0F), 3);
+				}
+				if (!endDialogPressed) {
+					drawImage(SpriteIds.exitButton, halfShortSide, scaleHeight(540.0F), 3);
+				} else {
+					drawImage(SpriteIds.exitButtonDown, halfShortSide, scaleHeight(540.0F), 3);
+				}
+			}
+			break;
+		case 2:
+		case 18:
+		case 25:
+		case 26:
+		case 32:
+		case 33:
+		case 38:
+			// loading screens
+			canvas.drawColor(0xff000000);
+			canvas.drawColor(0xff000000);
+			drawScaledImage(R.drawable.load, halfShortSide, halfLongSide, 3);
+			break;
+		case 3:
+			drawImage(choiceIdsB[bgFrame], 0.0F, 0.0F, 20);
+			drawImage(introFrames[animFrameA], halfShortSide, scaleHeight(280.0F), 3);
+			// Here both the background and the intro frame step every 16 frames. The intro wraps
+			// at introFrames.length.
+			if (frameCount % 16 == 0) {
+				bgFrame++;
+				bgFrame %= 2;
+				animFrameA++;
+				animFrameA %= introFrames.length;
+			}
+			if (dragging) {
+				drawImage(SpriteIds.soundOnButton, scaleWidth(55.0F), scaleHeight(795.0F), 3);
+			} else {
+				drawImage(SpriteIds.soundOffButton, scaleWidth(55.0F), scaleHeight(795.0F), 3);
+			}
+			drawImage(SpriteIds.menuFooter, halfShortSide, scaleHeight(843.0F), 33);
+			drawMenuEffects();
+			break;
+		case 4:
+			drawGame();
+			canvas.drawColor(0xaa000000);
+			drawImage(SpriteIds.levelPanel, halfShortSide, halfLongSide - scaleHeight(50.0F), 3);
+			// fadeAmount is added to every button height, so all three buttons move together.
+			if (!hasTarget) {
+				drawImage(SpriteIds.nextButton, halfShortSide, scaleHeight(288.0F) + fadeAmount, 17);
+			} else {
+				drawImage(SpriteIds.nextButtonDown, halfShortSide, scaleHeight(288.0F) + fadeAmount, 17);
+			}
+			if (!levelPressedB) {
+				drawImage(SpriteIds.retryButton, halfShortSide, scaleHeight(380.0F) + fadeAmount, 17);
+			} else {
+				drawImage(SpriteIds.retryButtonDown, halfShortSide, scaleHeight(380.0F) + fadeAmount, 17);
+			}
+			if (!levelPressedC) {
+				drawImage(SpriteIds.backButton, halfShortSide, scaleHeight(470.0F) + fadeAmount, 17);
+			} else {
+				drawImage(SpriteIds.backButtonDown, halfShortSide, scaleHeight(470.0F) + fadeAmount, 17);
+			}
+			break;
+		case 5:
+			drawGame();
+			canvas.drawColor(0x90000000);
+			drawImage(bannerImages[winAnimFrame], halfShortSide, halfLongSide - scaleHeight(90.0F), 3);
+			// Higher stages add lines in order: result line, then score line, then the step count,
+			// then the progress bars. A stage not listed here shows only the banner and the item
+			// bar.
+			switch (currentStage) {
+			case 0:
+			case 1:
+				drawImage(SpriteIds.resultLine, scaleWidth(110.0F), scaleHeight(292.0F), 20);
+				break;
+			case 2:
+				drawImage(SpriteIds.resultLine, scaleWidth(110.0F), scaleHeight(292.0F), 20);
+				drawImage(SpriteIds.scoreLine, scaleWidth(110.0F), scaleHeight(348.0F), 20);
+				break;
+			case 3:
+			case 4:
+				drawImage(SpriteIds.resultLine, scaleWidth(110.0F), scaleHeight(292.0F), 20);
+				drawImage(SpriteIds.scoreLine, scaleWidth(110.0F), scaleHeight(348.0F), 20);
+				drawNumber(stepDigits, introStep, scaleWidth(330.0F), scaleHeight(348.0F));
+				drawImage(SpriteIds.stepsLabel, scaleWidth(380.0F), scaleHeight(348.0F), 20);
+				break;
+			case 10:
+				drawImage(SpriteIds.resultLine, scaleWidth(110.0F), scaleHeight(292.0F), 20);
+				break;
+			case 11:
+				drawImage(SpriteIds.resultLine, scaleWidth(110.0F), scaleHeight(292.0F), 20);
+				drawImage(SpriteIds.scoreLine, scaleWidth(110.0F), scaleHeight(348.0F), 20);
+				break;
+			case 12:
+				drawImage(SpriteIds.resultLine, scaleWidth(110.0F), scaleHeight(292.0F), 20);
+				drawImage(SpriteIds.scoreLine, scaleWidth(110.0F), scaleHeight(348.0F), 20);
+				drawNumber(stepDigits, introStep, scaleWidth(330.0F), scaleHeight(348.0F));
+				drawImage(SpriteIds.stepsLabel, scaleWidth(380.0F), scaleHeight(348.0F), 20);
+				break;
+			case 13:
+			case 14:
+			case 15:
+			case 16:
+			case 17:
+				drawImage(SpriteIds.resultLine, scaleWidth(110.0F), scaleHeight(292.0F), 20);
+				drawImage(SpriteIds.scoreLine, scaleWidth(110.0F), scaleHeight(348.0F), 20);
+				drawNumber(stepDigits, introStep, scaleWidth(330.0F), scaleHeight(348.0F));
+				drawImage(SpriteIds.stepsLabel, scaleWidth(380.0F), scaleHeight(348.0F), 20);
+				drawProgressBars();
+				break;
+			case 20:
+				drawImage(SpriteIds.resultLine, scaleWidth(110.0F), scaleHeight(292.0F), 20);
+				break;
+			case 21:
+				drawImage(SpriteIds.resultLine, scaleWidth(110.0F), scaleHeight(292.0F), 20);
+				drawImage(SpriteIds.scoreLine, scaleWidth(110.0F), scaleHeight(348.0F), 20);
+				break;
+			case 22:
+				drawImage(SpriteIds.resultLine, scaleWidth(110.0F), scaleHeight(292.0F), 20);
+				drawImage(SpriteIds.scoreLine, scaleWidth(110.0F), scaleHeight(348.0F), 20);
+				drawNumber(stepDigits, introStep, scaleWidth(330.0F), scaleHeight(348.0F));
+				drawImage(SpriteIds.stepsLabel, scaleWidth(380.0F), scaleHeight(348.0F), 20);
+				break;
+			case 23:
+				drawImage(SpriteIds.resultLine, scaleWidth(110.0F), scaleHeight(292.0F), 20);
+				drawImage(SpriteIds.scoreLine, scaleWidth(110.0F), scaleHeight(348.0F), 20);
+				drawNumber(stepDigits, introStep, scaleWidth(330.0F), scaleHeight(348.0F));
+				drawImage(SpriteIds.stepsLabel, scaleWidth(380.0F), scaleHeight(348.0F), 20);
+				drawProgressBars();
+				break;
+			case 30:
+			case 31:
+			case 32:
+			case 33:
+				drawImage(SpriteIds.resultLine, scaleWidth(110.0F), scaleHeight(292.0F), 20);
+				drawImage(SpriteIds.scoreLine, scaleWidth(110.0F), scaleHeight(348.0F), 20);
+				drawNumber(stepDigits, introStep, scaleWidth(330.0F), scaleHeight(348.0F));
+				drawImage(SpriteIds.stepsLabel, scaleWidth(380.0F), scaleHeight(348.0F), 20);
+				drawProgressBars();
+				break;
+			case 40:
+				drawImage(SpriteIds.resultLine, scaleWidth(110.0F), scaleHeight(292.0F), 20);
+				break;
+			case 41:
+				drawImage(SpriteIds.resultLine, scaleWidth(110.0F), scaleHeight(292.0F), 20);
+				drawImage(SpriteIds.scoreLine, scaleWidth(110.0F), scaleHeight(348.0F), 20);
+				break;
+			case 42:
+				drawImage(SpriteIds.resultLine, scaleWidth(110.0F), scaleHeight(292.0F), 20);
+				drawImage(SpriteIds.scoreLine, scaleWidth(110.0F), scaleHeight(348.0F), 20);
+				drawNumber(stepDigits, introStep, scaleWidth(330.0F), scaleHeight(348.0F));
+				drawImage(SpriteIds.stepsLabel, scaleWidth(380.0F), scaleHeight(348.0F), 20);
+				break;
+			case 43:
+			case 44:
+			case 45:
+			case 46:
+			case 47:
+				drawImage(SpriteIds.resultLine, scaleWidth(110.0F), scaleHeight(292.0F), 20);
+				drawImage(SpriteIds.scoreLine, scaleWidth(110.0F), scaleHeight(348.0F), 20);
+				drawNumber(stepDigits, introStep, scaleWidth(330.0F), scaleHeight(348.0F));
+				drawImage(SpriteIds.stepsLabel, scaleWidth(380.0F), scaleHeight(348.0F), 20);
+				drawProgressBars();
+				break;
+			case 50:
+				drawImage(SpriteIds.resultLine, scaleWidth(110.0F), scaleHeight(292.0F), 20);
+				drawImage(SpriteIds.scoreLine, scaleWidth(110.0F), scaleHeight(348.0F), 20);
+				drawNumber(stepDigits, introStep, scaleWidth(330.0F), scaleHeight(348.0F));
+				drawImage(SpriteIds.stepsLabel, scaleWidth(380.0F), scaleHeight(348.0F), 20);
+				drawProgressBars();
+				break;
+			case 51:
+				drawImage(SpriteIds.resultLine, scaleWidth(110.0F), scaleHeight(292.0F), 20);
+				drawImage(SpriteIds.scoreLine, scaleWidth(110.0F), scaleHeight(348.0F), 20);
+				drawNumber(stepDigits, introStep, scaleWidth(330.0F), scaleHeight(348.0F));
+				drawImage(SpriteIds.stepsLabel, scaleWidth(380.0F), scaleHeight(348.0F), 20);
+				drawProgressBars();
+				break;
+			case 52:
+				drawImage(SpriteIds.resultLine, scaleWidth(110.0F), scaleHeight(292.0F), 20);
+				drawImage(SpriteIds.scoreLine, scaleWidth(110.0F), scaleHeight(348.0F), 20);
+				drawNumber(stepDigits, introStep, scaleWidth(330.0F), scaleHeight(348.0F));
+				drawImage(SpriteIds.stepsLabel, scaleWidth(380.0F), scaleHeight(348.0F), 20);
+				drawProgressBars();
+				break;
+			case 100:
+				drawImage(SpriteIds.resultLine, scaleWidth(110.0F), scaleHeight(292.0F), 20);
+				drawImage(SpriteIds.scoreLine, scaleWidth(110.0F), scaleHeight(348.0F), 20);
+				drawNumber(stepDigits, introStep, scaleWidth(330.0F), scaleHeight(348.0F));
+				drawImage(SpriteIds.stepsLabel, scaleWidth(380.0F), scaleHeight(348.0F), 20);
+				drawProgressBars();
+				// Only stages 100 to 104 draw a rating banner and the toggle buttons.
+				drawImage(SpriteIds.bestBanner, halfShortSide, scaleHeight(550.0F), 17);
+				drawToggleButtons();
+				break;
+			case 101:
+			case 104:
+				drawImage(SpriteIds.resultLine, scaleWidth(110.0F), scaleHeight(292.0F), 20);
+				drawImage(SpriteIds.scoreLine, scaleWidth(110.0F), scaleHeight(348.0F), 20);
+				drawNumber(stepDigits, introStep, scaleWidth(330.0F), scaleHeight(348.0F));
+				drawImage(SpriteIds.stepsLabel, scaleWidth(380.0F), scaleHeight(348.0F), 20);
+				drawImage(SpriteIds.goodBanner, halfShortSide, scaleHeight(550.0F), 17);
+				drawProgressBars();
+				drawToggleButtons();
+				break;
+			case 102:
+				drawImage(SpriteIds.resultLine, scaleWidth(110.0F), scaleHeight(292.0F), 20);
+				drawImage(SpriteIds.scoreLine, scaleWidth(110.0F), scaleHeight(348.0F), 20);
+				drawNumber(stepDigits, introStep, scaleWidth(330.0F), scaleHeight(348.0F));
+				drawImage(SpriteIds.stepsLabel, scaleWidth(380.0F), scaleHeight(348.0F), 20);
+				drawImage(SpriteIds.passBanner, halfShortSide, scaleHeight(550.0F), 17);
+				drawProgressBars();
+				drawToggleButtons();
+				break;
+			default:
+				break;
+			}
+			// The item bar is drawn for every result stage, after the stage-specific lines.
+			drawEffects();
+			break;
+		case 6: {
+			// about screen
+			canvas.drawColor(0xff7a4a26);
+			// Every about-screen position is scaled from fixed values, so the layout keeps its
+			// shape on any screen. With scaleY 1, line n sits at 120 + 34 * n, so the last line, n
+			// = 12, is at 528.
+			float left = 50.0F * MyActivity.scaleX;
+			float top = 120.0F * MyActivity.scaleY;
+			float fontSize = 25.0F * MyActivity.scaleX;
+			float lineHeight = 34.0F * MyActivity.scaleY;
+			drawText("关于：", left, top, 0xffffffff, fontSize, 20);
+			drawText("程序：超萌果蔬宠物连连看", left, top + 1.0F * lineHeight, 0xffffffff, fontSize, 20);
+			drawText("应用类型：休闲", left, top + 2.0F * lineHeight, 0xffffffff, fontSize, 20);
+			drawText("版本号：V1.0.3", left, top + 3.0F * lineHeight, 0xffffffff, fontSize, 20);
+			drawText("制作商：示例软件有限公司", left, top + 4.0F * lineHeight, 0xffffffff, fontSize, 20);
+			drawText("客服邮箱：service@mail.example", left, top + 5.0F * lineHeight, 0xffffffff, fontSize, 20);
+			drawText("客服电话：000-00000000", left, top + 6.0F * lineHeight, 0xffffffff, fontSize, 20);
+			drawText("游戏交流QQ群：000000000", left, top + 7.0F * lineHeight, 0xffffffff, fontSize, 20);
+			drawText("免责声明：", left, top + 8.0F * lineHeight, 0xffffffff, fontSize, 20);
+			drawText("本游戏的版权归示例软件", left, top + 9.0F * lineHeight, 0xffffffff, fontSize, 20);
+			drawText("有限公司所有，游戏中的文字、图", left, top + 10.0F * lineHeight, 0xffffffff, fontSize, 20);
+			drawText("片等内容均为游戏版权所有者的个", left, top + 11.0F * lineHeight, 0xffffffff, fontSize, 20);
+			drawText("人态度或立场。", left, top + 12.0F * lineHeight, 0xffffffff, fontSize, 20);
+			break;
+		}
+		case 7:
+		case 10:
+			drawBitmapAligned(background, 0.0F, 0.0F, 20);
+			break;
+		case 14:
+			drawCells();
+			break;
+		case 16:
+			drawMainScreen();
+			break;
+		case 21:
+			canvas.drawColor(0x90000000);
+			break;
+		case 22:
+			drawGame();
+			break;
+		case 35:
+			drawGame();
+			canvas.drawColor(0x90000000);
+			// bannerOffset only shifts the banner. The board and dim layer stay in place.
+			drawImage(bannerImages[winAnimFrame], halfShortSide, halfLongSide - scaleHeight(120.0F) + bannerOffset, 3);
+			break;
+		case 43:
+			drawGame();
+			canvas.drawColor(0xaa000000);
+			// returnState 4 shows the quit title. Every other value shows the confirm title over
+			// the same yes and no buttons.
+			if (returnState == 4) {
+				drawImage(SpriteIds.quitDialogTitle, halfShortSide, halfLongSide - scaleHeight(80.0F), 3);
+			} else {
+				drawImage(SpriteIds.confirmDialogTitle, halfShortSide, halfLongSide - scaleHeight(80.0F), 3);
+			}
+			if (!buyOptionA) {
+				drawImage(SpriteIds.yesButton, scaleWidth(110.0F), scaleHeight(505.0F), 3);
+			} else {
+				drawImage(SpriteIds.yesButtonDown, scaleWidth(110.0F), scaleHeight(505.0F), 3);
+			}
+			if (!buyOptionB) {
+				drawImage(SpriteIds.noButton, scaleWidth(370.0F), scaleHeight(505.0F), 3);
+			} else {
+				drawImage(SpriteIds.noButtonDown, scaleWidth(370.0F), scaleHeight(505.0F), 3);
+			}
+			break;
+		case 44:
+			drawGame();
+			canvas.drawColor(0xaa000000);
+			drawImage(SpriteIds.levelPanel, halfShortSide, halfLongSide - scaleHeight(50.0F) + fadeAmount, 3);
+			drawImage(SpriteIds.nextButton, halfShortSide, scaleHeight(288.0F) + fadeAmount, 17);
+			drawImage(SpriteIds.nextButton, halfShortSide, scaleHeight(468.0F) + fadeAmount, 17);
+			break;
+		case 45: {
+			// shop
+			float rawY = scaleHeight(40.0F);
+			drawImage(choiceIdsB[0], 0.0F, 0.0F, 20);
+			drawImage(SpriteIds.shopPanel, halfShortSide, scaleHeight(80.0F) + rawY, 17);
+			drawImage(SpriteIds.shopTitle, halfShortSide, scaleHeight(5.0F) + rawY, 17);
+			drawText(String.valueOf(cellCount1), scaleWidth(70.0F), scaleHeight(205.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
+			drawText(String.valueOf(cellCount2), scaleWidth(133.0F), scaleHeight(205.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
+			drawText(String.valueOf(cellCount3), scaleWidth(200.0F), scaleHeight(205.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
+			drawText(String.valueOf(cellCount4), scaleWidth(69.0F), scaleHeight(340.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
+			drawText(String.valueOf(cellCount5), scaleWidth(131.0F), scaleHeight(340.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
+			drawText(String.valueOf(cellCount6), scaleWidth(197.0F), scaleHeight(340.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
+			drawText(String.valueOf(cellCount7), scaleWidth(70.0F), scaleHeight(482.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
+			drawText(String.valueOf(cellCount8), scaleWidth(133.0F), scaleHeight(482.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
+			drawText(String.valueOf(cellCount9), scaleWidth(199.0F), scaleHeight(482.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
+			drawText(String.valueOf(bombCost1), scaleWidth(70.0F), scaleHeight(614.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
+			drawText(String.valueOf(bombCost2), scaleWidth(133.0F), scaleHeight(614.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
+			drawText(String.valueOf(bombCost3), scaleWidth(199.0F), scaleHeight(614.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
+			// buy buttons
+			if (canExchangeA()) {
+				if (!exchangeAPressed) {
+					drawImage(SpriteIds.buyButton, scaleWidth(276.0F), scaleHeight(183.0F) + rawY, 3);
+				} else {
+					drawImage(SpriteIds.buyButtonDown, scaleWidth(276.0F), scaleHeight(183.0F) + rawY, 3);
+				}
+			} else {
+				drawImage(SpriteIds.buyButtonDisabled, scaleWidth(276.0F), scaleHeight(183.0F) + rawY, 3);
+			}
+			if (canExchangeB()) {
+				if (!exchangeBPressed) {
+					drawImage(SpriteIds.buyButton, scaleWidth(276.0F), scaleHeight(322.0F) + rawY, 3);
+				} else {
+					drawImage(SpriteIds.buyButtonDown, scaleWidth(276.0F), scaleHeight(322.0F) + rawY, 3);
+				}
+			} else {
+				drawImage(SpriteIds.buyButtonDisabled, scaleWidth(276.0F), scaleHeight(322.0F) + rawY, 3);
+			}
+			if (canExchangeC()) {
+				if (!exchangeCPressed) {
+					drawImage(SpriteIds.buyButton, scaleWidth(276.0F), scaleHeight(457.0F) + rawY, 3);
+				} else {
+					drawImage(SpriteIds.buyButtonDown, scaleWidth(276.0F), scaleHeight(457.0F) + rawY, 3);
+				}
+			} else {
+				drawImage(SpriteIds.buyButtonDisabled, scaleWidth(276.0F), scaleHeight(457.0F) + rawY, 3);
+			}
+			if (canExchangeD()) {
+				if (!exchangeDPressed) {
+					drawImage(SpriteIds.buyButton, scaleWidth(276.0F), scaleHeight(593.0F) + rawY, 3);
+				} else {
+					drawImage(SpriteIds.buyButtonDown, scaleWidth(276.0F), scaleHeight(593.0F) + rawY, 3);
+				}
+			} else {
+				drawImage(SpriteIds.buyButtonDisabled, scaleWidth(276.0F), scaleHeight(593.0F) + rawY, 3);
+			}
+			// item counts
+			drawNumber(numberImages, bombCount, scaleWidth(394.0F), scaleHeight(146.0F) + rawY);
+			drawNumber(numberImages, shuffleCount, scaleWidth(401.0F), scaleHeight(287.0F) + rawY);
+			drawNumber(numberImages, hintCount, scaleWidth(400.0F), scaleHeight(418.0F) + rawY);
+			drawNumber(numberImages, bombCount2, scaleWidth(400.0F), scaleHeight(555.0F) + rawY);
+			if (!flipE) {
+				drawImage(SpriteIds.returnButton, scaleWidth(405.0F), scaleHeight(745.0F) + rawY, 3);
+			} else {
+				drawImage(SpriteIds.returnButtonDown, scaleWidth(405.0F), scaleHeight(745.0F) + rawY, 3);
+			}
+			break;
+		}
+		case 46:
+			drawImage(choiceIdsB[0], 0.0F, 0.0F, 20);
+			drawImage(SpriteIds.upgradeTitle, halfShortSide, scaleHeight(30.0F), 17);
+			// 2x2 grid of cards
+			for (int i = 0; i < 4; i++) {
+				// i % 2 picks the column and i / 2 the row. For i = 3 the card sits at 20 + 233
+				// wide and 150 + 307 high before scaling.
+				drawImage(SpriteIds.cardFrame, scaleWidth(20.0F) + i % 2 * scaleWidth(233.0F),
+						scaleHeight(150.0F) + i / 2 * scaleHeight(307.0F), 20);
+			}
+			drawImage(animalIds[animB], scaleWidth(116.0F), scaleHeight(375.0F), 33);
+			drawImage(SpriteIds.cardBase, scaleWidth(116.0F), scaleHeight(385.0F), 33);
+			drawImage(animalIds[animC], scaleWidth(354.0F), scaleHeight(375.0F), 33);
+			drawImage(SpriteIds.cardBase, scaleWidth(354.0F), scaleHeight(385.0F), 33);
+			drawImage(animalIds[animD], scaleWidth(121.0F), scaleHeight(680.0F), 33);
+			drawImage(SpriteIds.cardBase, scaleWidth(121.0F), scaleHeight(690.0F), 33);
+			drawImage(animalIds[animE], scaleWidth(354.0F), scaleHeight(680.0F), 33);
+			drawImage(SpriteIds.cardBase, scaleWidth(354.0F), scaleHeight(690.0F), 33);
+			if (bigTitle) {
+				// The highlight icon is drawn only when bigTitle is set, at the corner of one of
+				// the four cards. An activeRow outside 0..3 draws no highlight.
+				switch (activeRow) {
+				case 0:
+					drawImage(iconIdsC[animFrame], scaleWidth(180.0F), scaleHeight(250.0F), 40);
+					break;
+				case 1:
+					drawImage(iconIdsC[animFrame], scaleWidth(415.0F), scaleHeight(250.0F), 40);
+					break;
+				case 2:
+					drawImage(iconIdsC[animFrame], scaleWidth(180.0F), scaleHeight(555.0F), 40);
+					break;
+				case 3:
+					drawImage(iconIdsC[animFrame], scaleWidth(415.0F), scaleHeight(555.0F), 40);
+					break;
+				default:
+					break;
+				}
+			}
+			if (hintShown) {
+				canvas.drawColor(0x99000000);
+				drawImage(bannerFrames[animA], halfShortSide, scaleHeight(525.0F), 33);
+				// The overlay frame only advances while the overlay is shown, one step every 3
+				// frames. It wraps at bannerFrames.length, so with 4 frames it cycles 0,1,2,3,0
+				// over 12 frames.
+				if (frameCount % 3 == 0) {
+					animA++;
+					animA %= bannerFrames.length;
+				}
+				// bgmIndex is used here as an index into bgFrames without a range check, so it
+				// must stay below bgFrames.length.
+				drawImage(bgFrames[bgmIndex], halfShortSide, scaleHeight(400.0F), 3);
+			}
+			if (!animDone) {
+				drawImage(SpriteIds.menuButton, scaleWidth(230.0F), scaleHeight(785.0F), 3);
+			} else {
+				drawImage(SpriteIds.menuButtonDown, scaleWidth(230.0F), scaleHeight(785.0F), 3);
+			}
+			// On this screen, paused means the payment overlay is up. It covers the cards and
+			// buttons drawn above.
+			if (paused) {
+				// SMS payment screen
+				drawScaledImage(R.drawable.pay_tx, 0.0F, 0.0F, 20);
+				drawScaledImage(R.drawable.tx_pay_buygame_cha, shortSide, 0.0F, 24);
+				// Each price type gives the same total of 4: one message at 4, two at 2, or four
+				// at 1. Any value other than 0, 1 or 2, including -1, shows only the no-SIM line.
+				switch (MyActivity.pricetype) {
+				case 0:
+					drawText("开启所有关卡只需信息费4元，需发送",
+							scaleWidth(25.0F), scaleHeight(760.0F), 0xffffffff, scaleWidth(26.0F), 20);
+					drawText("1条短信，4元/条（不含通信费）。",
+							scaleWidth(25.0F), scaleHeight(760.0F) + scaleHeight(30.0F),
+							0xffffffff, scaleWidth(26.0F), 20);
+					break;
+				case 1:
+					drawText("开启所有关卡只需信息费4元，需发送",
+							scaleWidth(25.0F), scaleHeight(760.0F), 0xffffffff, scaleWidth(26.0F), 20);
+					drawText("2条短信，2元/条（不含通信费）。",
+							scaleWidth(25.0F), scaleHeight(760.0F) + scaleHeight(30.0F),
+							0xffffffff, scaleWidth(26.0F), 20);
+					break;
+				case 2:
+					drawText("开启所有关卡只需信息费4元，需发送",
+							scaleWidth(25.0F), scaleHeight(760.0F), 0xffffffff, scaleWidth(26.0F), 20);
+					drawText("4条短信，1元/条（不含通信费）。",
+							scaleWidth(25.0F), scaleHeight(760.0F) + scaleHeight(30.0F),
+							0xffffffff, scaleWidth(26.0F), 20);
+					break;
+				default:
+					drawText("未检测到手机卡", halfShortSide, halfLongSide, 0xffffffff,
+							scaleWidth(28.0F), 3);
+					break;
+				}
+
+				// The buy confirmation box is only drawn inside the payment overlay, never on its
+				// own.
+				if (txPayBuyGameActive) {
+					canvas.drawColor(0xaa000000);
+					drawScaledImage(R.drawable.tx_pay_kuang, halfShortSide, halfLongSide, 3);
+					drawText("是否确定购买？", halfShortSide, halfLongSide, 0xffffffff,
+							scaleWidth(28.0F), 3);
+					drawScaledImage(R.drawable.tx_pay_buygem_cha, scaleWidth(457.0F), scaleHeight(346.0F), 3);
+					drawScaledImage(R.drawable.tx_pay_goumai, halfShortSide, scaleHeight(513.0F), 3);
+
+					// With pricetype -1 the confirm button is left out, so there is nothing to tap
+					// to buy.
+					if (MyActivity.pricetype != -1) {
+						drawScaledImage(R.drawable.tx_pay_queding, scaleWidth(620.0F), scaleHeight(325.0F), 3);
+					}
+				}
+			}
+
+			// This is drawn after the payment block so the sending notice sits above it. It is
+			// drawn whether or not the payment screen is up.
+			if (bonusPending) {
+				drawScaledImage(R.drawable.tx_pay_kuang, halfShortSide, halfLongSide, 3);
+				drawText("短信发送中，请等待。。。", halfShortSide, halfLongSide, 0xffffffff, scaleWidth(28.0F), 3);
+			}
+			break;
+		case 50:
+			canvas.drawColor(0x90000000);
+			break;
+		case 53:
+			drawImage(choiceIdsB[0], 0.0F, 0.0F, 20);
+			// rewardTier 0, 1 and 2 pick the small, medium and large title. Any other value draws
+			// no title and, in the blocks below, no counts.
+			switch (rewardTier) {
+			case 0:
+				drawImage(SpriteIds.rewardTitleSmall, halfShortSide, scaleHeight(35.0F), 17);
+				break;
+			case 1:
+				drawImage(SpriteIds.rewardTitleMedium, halfShortSide, scaleHeight(35.0F), 17);
+				break;
+			case 2:
+				drawImage(SpriteIds.rewardTitleLarge, halfShortSide, scaleHeight(35.0F), 17);
+				break;
+			default:
+				break;
+			}
+			for (int i = 0; i < 4; i++) {
+				drawImage(SpriteIds.cardFrame, scaleWidth(20.0F) + i % 2 * scaleWidth(233.0F),
+						scaleHeight(150.0F) + i / 2 * scaleHeight(307.0F), 20);
+			}
+			drawImage(SpriteIds.hintIcon, scaleWidth(122.0F), scaleHeight(280.0F), 3);
+			// Every item on this screen shows the same amount for a tier: 2 for tier 0, 3 for tier
+			// 1 and 8 for tier 2. These are fixed here, not read from the item counters.
+			switch (rewardTier) {
+			case 0:
+				drawNumber(counterSprites, 2, scaleWidth(160.0F), scaleHeight(338.0F));
+				break;
+			case 1:
+				drawNumber(counterSprites, 3, scaleWidth(160.0F), scaleHeight(338.0F));
+				break;
+			case 2:
+				drawNumber(counterSprites, 8, scaleWidth(160.0F), scaleHeight(338.0F));
+				break;
+			default:
+				break;
+			}
+			drawImage(SpriteIds.shuffleIcon, scaleWidth(353.0F), scaleHeight(280.0F), 3);
+			switch (rewardTier) {
+			case 0:
+				drawNumber(counterSprites, 2, scaleWidth(395.0F), scaleHeight(338.0F));
+				break;
+			case 1:
+				drawNumber(counterSprites, 3, scaleWidth(395.0F), scaleHeight(338.0F));
+				break;
+			case 2:
+				drawNumber(counterSprites, 8, scaleWidth(395.0F), scaleHeight(338.0F));
+				break;
+			default:
+				break;
+			}
+			drawImage(SpriteIds.bombIcon, scaleWidth(122.0F), scaleHeight(586.0F), 3);
+			switch (rewardTier) {
+			case 0:
+				drawNumber(counterSprites, 2, scaleWidth(163.0F), scaleHeight(649.0F));
+				break;
+			case 1:
+				drawNumber(counterSprites, 3, scaleWidth(163.0F), scaleHeight(649.0F));
+				break;
+			case 2:
+				drawNumber(counterSprites, 8, scaleWidth(163.0F), scaleHeight(649.0F));
+				break;
+			default:
+				break;
+			}
+			drawImage(SpriteIds.clockIcon, scaleWidth(353.0F), scaleHeight(586.0F), 3);
+			switch (rewardTier) {
+			case 0:
+				drawNumber(counterSprites, 2, scaleWidth(396.0F), scaleHeight(649.0F));
+				break;
+			case 1:
+				drawNumber(counterSprites, 3, scaleWidth(396.0F), scaleHeight(649.0F));
+				break;
+			case 2:
+				drawNumber(counterSprites, 8, scaleWidth(396.0F), scaleHeight(649.0F));
+				break;
+			default:
+				break;
+			}
+			if (!claimPressed) {
+				// The claim button is anchored from the bottom-left corner, and the return button
+				// from the bottom-right corner, 20 wide and 25 high in from each edge.
+				drawImage(SpriteIds.claimButton, scaleWidth(20.0F), longSide - scaleHeight(25.0F), 36);
+			} else {
+				drawImage(SpriteIds.claimButtonDown, scaleWidth(20.0F), longSide - scaleHeight(25.0F), 36);
+			}
+			if (!closePressed) {
+				drawImage(SpriteIds.returnButton, shortSide - scaleWidth(20.0F), longSide - scaleHeight(25.0F), 40);
+			} else {
+				drawImage(SpriteIds.returnButtonDown, shortSide - scaleWidth(20.0F), longSide - scaleHeight(25.0F), 40);
+			}
+			break;
+		case 56:
+			drawImage(choiceIdsB[0], 0.0F, 0.0F, 20);
+			drawImage(SpriteIds.recordTitle, halfShortSide, 30.0F * MyActivity.scaleY, 17);
+			drawImage(SpriteIds.modeEasyIcon, 35.0F * MyActivity.scaleX, 170.0F * MyActivity.scaleY, 20);
+			// rewardCounts has five slots, one per mode icon in this order. Indices 0 to 4 are all
+			// used, so the array cannot be shorter.
+			drawNumber(counterSprites, rewardCounts[0], 130.0F * MyActivity.scaleX, 185.0F * MyActivity.scaleY);
+			drawImage(SpriteIds.modeNormalIcon, 35.0F * MyActivity.scaleX, 290.0F * MyActivity.scaleY, 20);
+			drawNumber(counterSprites, rewardCounts[1], 130.0F * MyActivity.scaleX, 315.0F * MyActivity.scaleY);
+			drawImage(SpriteIds.modeHardIcon, 35.0F * MyActivity.scaleX, 410.0F * MyActivity.scaleY, 20);
+			drawNumber(counterSprites, rewardCounts[2], 130.0F * MyActivity.scaleX, 435.0F * MyActivity.scaleY);
+			drawImage(SpriteIds.modeHellIcon, 35.0F * MyActivity.scaleX, 530.0F * MyActivity.scaleY, 20);
+			drawNumber(counterSprites, rewardCounts[3], 130.0F * MyActivity.scaleX, 555.0F * MyActivity.scaleY);
+			drawImage(SpriteIds.modeEndlessIcon, 35.0F * MyActivity.scaleX, 650.0F * MyActivity.scaleY, 20);
+			drawNumber(counterSprites, rewardCounts[4], 130.0F * MyActivity.scaleX, 675.0F * MyActivity.scaleY);
+			if (!homeButtonPressed) {
+				drawImage(SpriteIds.returnButton, shortSide - 10.0F * MyActivity.scaleX,
+						longSide - 10.0F * MyActivity.scaleY, 40);
+			} else {
+				drawImage(SpriteIds.returnButtonDown, shortSide - 10.0F * MyActivity.scaleX,
+						longSide - 10.0F * MyActivity.scaleY, 40);
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+
+	@Override
+	public final void onItem3Purchased() {
+		// draw() has no branch for state 62, so the screen is left undrawn while this state holds.
+		state = 62;
+	}
+
+
+	@Override
+	public final void onItem2Purchased() {
+		// The level is marked 3 before resetLevelState() and finishLevel() run, so both see it as
+		// paid. Out-of-range gameMode or currentCol throws here
+		// before any other state changes.
+		bestScores[gameMode][currentCol] = 3;
+		flagSelected = true;
+		elapsedTicks = 0L;
+		resetLevelState();
+		finishLevel();
+		// State 5 is the result screen drawn over the board, so the paid level ends on the normal
+		// finish screen.
+		state = 5;
+		// Two credits are added on every successful payment callback, so a repeated callback adds
+		// them again.
+		counterM += 2;
+		// A failed save is only printed. The unlocked level, state 5 and the credits stay in
+		// memory for this session either way.
+		try {
+			saveGame();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+
+	// A passed level goes on as a won one does from finishLevel: the result sequence starts
+	// from its first stage and the time-out flag is cleared.
+	private void resetLevelState() {
+		currentStage = 0;
+		rowIndexB = 0;
+		animating2 = false;
+	}
+
+
+	/**
+	 * AlertDialog.show() needs a thread with a Looper. This is normally the UI thread, not a
+	 * drawing thread.
+	 */
+	protected final void showUnlimitedModeDialog() {
+		new AlertDialog.Builder(MyActivity.instance).setMessage("无尽模式不可以使用这个功能。").setPositiveButton("确定", new ConfirmListener(this)).show();
+	}
+
+
+	@Override
+	public final void onAccuracyChanged(Sensor sensor, int accuracy) {
+	}
+
+
+	@Override
+	public final void onSensorChanged(SensorEvent event) {
+		// The framework may reuse event.values between callbacks, so the three readings are copied
+		// into fields. No other work is done here.
+		accelX = event.values[0];
+		accelY = event.values[1];
+		accelZ = event.values[2];
+		boolean sensorActive = GameScreen.comboSliding;
+	}
+
+
+	protected final void showUnlockDialog() {
+		// This has the same threading rule as the dialog above, and uses a different listener for
+		// its button.
+		new AlertDialog.Builder(MyActivity.instance).setMessage("此模式激活游戏后可以购买,或者通关上一个难度后自动开启。").setPositiveButton("确定", new ContinueListener(this)).show();
+	}
 }

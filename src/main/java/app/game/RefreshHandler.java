@@ -27,34 +27,34 @@ final class RefreshHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         if (owner.fadeTarget <= 0) {
-            owner.resetFade();
+            GameScreen.markAnimating(owner);
         }
-        owner.updateSelection();
-        owner.updateLinkPath();
-        owner.updateEffects();
-        owner.updateScore();
-        owner.updateTimer();
-        owner.updateItems();
+        GameScreen.resetCurCol(owner);
+        GameScreen.resetCurRow(owner);
+        GameScreen.resetCurCol2(owner);
+        GameScreen.resetCurRow2(owner);
+        GameScreen.resetBoardCleared(owner);
+        GameScreen.clearBusy(owner);
         if (GameScreen.gameMode == 1) {
             // Thresholds are tested from high to low: 11 and up shifts every cell both ways, 7 to
             // 10 shifts horizontally, 3 to 6 vertically.
             if (GameScreen.currentCol >= 11) {
                 for (int x = 0; x < owner.gridCols; x++) {
                     for (int y = 0; y < owner.cols; y++) {
-                        owner.shiftCellHorizontal(x, y);
-                        owner.shiftCellVertical(x, y);
+                        GameScreen.compactTowardCenter(owner, x, y);
+                        GameScreen.compactColumn(owner, x, y);
                     }
                 }
             } else if (GameScreen.currentCol >= 7) {
                 // links must not be empty here. Entry 0 is shifted both before and after the last
                 // entry.
-                owner.shiftCellHorizontal(owner.links[0].x, owner.links[0].y);
-                owner.shiftCellHorizontal(owner.links[owner.links.length - 1].x, owner.links[owner.links.length - 1].y);
-                owner.shiftCellHorizontal(owner.links[0].x, owner.links[0].y);
+                GameScreen.compactTowardCenter(owner, owner.links[0].x, owner.links[0].y);
+                GameScreen.compactTowardCenter(owner, owner.links[owner.links.length - 1].x, owner.links[owner.links.length - 1].y);
+                GameScreen.compactTowardCenter(owner, owner.links[0].x, owner.links[0].y);
             } else if (GameScreen.currentCol >= 3) {
-                owner.shiftCellVertical(owner.links[0].x, owner.links[0].y);
-                owner.shiftCellVertical(owner.links[owner.links.length - 1].x, owner.links[owner.links.length - 1].y);
-                owner.shiftCellVertical(owner.links[0].x, owner.links[0].y);
+                GameScreen.compactColumn(owner, owner.links[0].x, owner.links[0].y);
+                GameScreen.compactColumn(owner, owner.links[owner.links.length - 1].x, owner.links[owner.links.length - 1].y);
+                GameScreen.compactColumn(owner, owner.links[0].x, owner.links[0].y);
             }
         }
         // Reshuffles until a move exists or the board is cleared. The sound plays once per

@@ -3,7 +3,7 @@ package app.game;
 import android.app.AlertDialog;
 
 import com.wt.graphics.SpriteRenderer;
-import com.wt.llkmmsms.Controller;
+import com.wt.llkmmsms.GameController;
 import com.wt.llkmmsms.GameView;
 import com.wt.llkmmsms.MyActivity;
 
@@ -18,7 +18,7 @@ import java.io.InputStream;
 /**
  * 场景基类
  */
-public abstract class Scene extends SpriteRenderer implements Controller {
+public abstract class Scene extends SpriteRenderer implements GameController {
     /**
      * Two zero-length rows, so any index into either row throws.
      */
@@ -33,7 +33,7 @@ public abstract class Scene extends SpriteRenderer implements Controller {
     /**
      * Only slot 0 exists, so getState with any other index throws ArrayIndexOutOfBoundsException.
      */
-    private static Controller[] states = new Controller[1];
+    private static GameController[] states = new GameController[1];
 
     private static boolean pendingSwitch;
 
@@ -48,7 +48,7 @@ public abstract class Scene extends SpriteRenderer implements Controller {
     public static final void switchState() {
         synchronized (Scene.class) {
             if (currentState != nextState) {
-                Controller target = getState(nextState);
+                GameController target = getState(nextState);
                 // onLeave runs only when pendingSwitch is set and there is a real current state
                 // other than -1.
                 if (pendingSwitch && currentState != -1) {
@@ -86,7 +86,7 @@ public abstract class Scene extends SpriteRenderer implements Controller {
 
             GameScreen.currentScore = data.readInt();
             GameScreen.hintCol = data.readInt();
-            GameScreen.gridRows = data.readInt();
+            GameScreen.currentCol = data.readInt();
             GameScreen.hintCount = data.readInt();
             GameScreen.shuffleCount = data.readInt();
             GameScreen.bombCount = data.readInt();
@@ -112,7 +112,7 @@ public abstract class Scene extends SpriteRenderer implements Controller {
             GameScreen.bombCost3 = data.readInt();
             GameScreen.counterM = data.readInt();
             GameScreen.counterN = data.readInt();
-            GameScreen.cellCountR = data.readInt();
+            GameScreen.reward15Claimed = data.readInt();
             GameScreen.counterP = data.readInt();
             for (int i = 0; i < GameScreen.rewardCounts.length; i++) {
                 GameScreen.rewardCounts[i] = data.readInt();
@@ -142,7 +142,7 @@ public abstract class Scene extends SpriteRenderer implements Controller {
 
         data.writeInt(GameScreen.currentScore);
         data.writeInt(GameScreen.hintCol);
-        data.writeInt(GameScreen.gridRows);
+        data.writeInt(GameScreen.currentCol);
         data.writeInt(GameScreen.hintCount);
         data.writeInt(GameScreen.shuffleCount);
         data.writeInt(GameScreen.bombCount);
@@ -165,7 +165,7 @@ public abstract class Scene extends SpriteRenderer implements Controller {
         data.writeInt(GameScreen.bombCost3);
         data.writeInt(GameScreen.counterM);
         data.writeInt(GameScreen.counterN);
-        data.writeInt(GameScreen.cellCountR);
+        data.writeInt(GameScreen.reward15Claimed);
         data.writeInt(GameScreen.counterP);
         for (int i = 0; i < GameScreen.rewardCounts.length; i++) {
             data.writeInt(GameScreen.rewardCounts[i]);
@@ -262,7 +262,7 @@ public abstract class Scene extends SpriteRenderer implements Controller {
     /**
      * 获取场景实例
      */
-    public static Controller getState(int state) {
+    public static GameController getState(int state) {
         // The controller is created on first request and the same instance is returned afterward.
         if (states[state] == null) {
             switch (state) {
@@ -296,6 +296,7 @@ public abstract class Scene extends SpriteRenderer implements Controller {
 
     @Override
     public void onPause() {
+        draw();
     }
 
     @Override

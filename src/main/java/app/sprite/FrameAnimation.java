@@ -26,73 +26,73 @@ public final class FrameAnimation extends SpriteRenderer
 		{
 		case 0:
 			// update clamps frameIndex, so drawing after the end keeps showing the last frame.
-			drawImageAligned(frameSequence0[frameIndex], posX, posY, 3);		
+			drawImage(frameSequence0[frameIndex], posX, posY, 3);		
 			break;	
 		case 1:
-			drawImageAligned(frameSequence1[frameIndex], posX, posY, 3);		
+			drawImage(frameSequence1[frameIndex], posX, posY, 3);		
 			break;
 		case 2:
-			drawImageAligned(frameSequence2[frameIndex], posX, posY, 3);		
+			drawImage(frameSequence2[frameIndex], posX, posY, 3);		
 			break;
 		case 3:
-			drawImageAligned(frameSequence3[frameIndex], posX, posY, 3);		
+			drawImage(frameSequence3[frameIndex], posX, posY, 3);		
 			break;
 		case 4:
-			drawImageAligned(frameSequence4[frameIndex], posX, posY, 3);		
+			drawImage(frameSequence4[frameIndex], posX, posY, 3);		
 			break;
 		case 5:
-			drawImageAligned(frameSequence5[frameIndex], posX, posY, 3);		
+			drawImage(frameSequence5[frameIndex], posX, posY, 3);		
 			break;
 		case 6:
-			drawImageAligned(frameSequence6[frameIndex], posX, posY, 3);		
+			drawImage(frameSequence6[frameIndex], posX, posY, 3);		
 			break;
 		case 7:
-			drawImageAligned(SpriteIds.spriteId299, posX, posY, 17);		
+			drawImage(SpriteIds.spriteId299, posX, posY, 17);		
 			break;
 		case 8:
-			drawImageAligned(SpriteIds.spriteId301, posX, posY, 17);		
+			drawImage(SpriteIds.spriteId301, posX, posY, 17);		
 			break;
 		case 9:
-			drawImageAligned(SpriteIds.spriteId297, posX, posY, 17);		
+			drawImage(SpriteIds.spriteId297, posX, posY, 17);		
 			break;
 		case 10:
-			drawImageAligned(SpriteIds.spriteId300, posX, posY, 17);		
+			drawImage(SpriteIds.spriteId300, posX, posY, 17);		
 			break;
 		case 11:
-			drawImageAligned(SpriteIds.spriteId94, posX, posY, 17);		
+			drawImage(SpriteIds.spriteId94, posX, posY, 17);		
 			break;
 		case 12:
-			drawImageAligned(SpriteIds.spriteId79, posX, posY, 17);		
+			drawImage(SpriteIds.spriteId79, posX, posY, 17);		
 			break;
 		case 13:
-			drawImageAligned(SpriteIds.spriteId48, posX, posY, 17);		
+			drawImage(SpriteIds.spriteId48, posX, posY, 17);		
 			break;
 		case 14:
-			drawImageAligned(SpriteIds.spriteId99, posX, posY, 17);		
+			drawImage(SpriteIds.spriteId99, posX, posY, 17);		
 			break;
 		case 15:
-			drawImageAligned(SpriteIds.spriteId67, posX, posY, 17);		
+			drawImage(SpriteIds.spriteId67, posX, posY, 17);		
 			break;
 		case 16:
-			drawImageAligned(SpriteIds.spriteId87, posX, posY, 17);		
+			drawImage(SpriteIds.spriteId87, posX, posY, 17);		
 			break;
 		case 17:
-			drawImageAligned(SpriteIds.spriteId70, posX, posY, 17);		
+			drawImage(SpriteIds.spriteId70, posX, posY, 17);		
 			break;
 		case 18:
-			drawImageAligned(SpriteIds.spriteId118, posX, posY, 17);		
+			drawImage(SpriteIds.spriteId118, posX, posY, 17);		
 			break;
 		case 19:
-			drawImageAligned(SpriteIds.spriteId45, posX, posY, 17);		
+			drawImage(SpriteIds.spriteId45, posX, posY, 17);		
 			break;
 		case 20:
-			drawImageAligned(SpriteIds.spriteId54, posX, posY, 17);		
+			drawImage(SpriteIds.spriteId54, posX, posY, 17);		
 			break;
 		case 21:
-			drawImageAligned(SpriteIds.spriteId44, posX, posY, 17);		
+			drawImage(SpriteIds.spriteId44, posX, posY, 17);		
 			break;
 		case 22:
-			drawImageAligned(SpriteIds.spriteId123, posX, posY, 17);		
+			drawImage(SpriteIds.spriteId123, posX, posY, 17);		
 			break;
 		default:
 			break;

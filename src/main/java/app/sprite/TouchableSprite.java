@@ -12,13 +12,13 @@ public final class TouchableSprite extends SpriteRenderer
 	{
 		altImageId = altId;
 		pressedImageId = pressedId;
-		getBitmap(altId);
-		getBitmap(pressedId);
+		loadImage(altId);
+		loadImage(pressedId);
 		mode = 1;
 		posX = x;
 		posY = y;
-		width = getBitmap(altId).getWidth();
-		height = getBitmap(altId).getHeight();
+		width = loadImage(altId).getWidth();
+		height = loadImage(altId).getHeight();
 		alignType = 3;
 		shapeType = shape;
 		// shape 3 is a circle hit area, shape 20 a rectangle
@@ -88,17 +88,17 @@ public final class TouchableSprite extends SpriteRenderer
 			}
 			else
 			{
-				drawImageAligned(normalImageId, posX, posY, alignType);
+				drawImage(normalImageId, posX, posY, alignType);
 			}
 			break;
 		case 1:
 			if(pressed)
 			{
-				drawImageAligned(pressedImageId, posX, posY, alignType);
+				drawImage(pressedImageId, posX, posY, alignType);
 			}
 			else
 			{
-				drawImageAligned(altImageId, posX, posY, alignType);
+				drawImage(altImageId, posX, posY, alignType);
 			}
 			break;
 		}

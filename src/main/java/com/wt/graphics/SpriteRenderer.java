@@ -225,8 +225,8 @@ public class SpriteRenderer
 			res = number % j;
 			number = res;
 			// 20: top-left anchor, drawn without offset
-			drawImageAligned(elements[i], endX + x, y, 20);
-			endX += (float)SpriteRenderer.getBitmap(elements[i]).getWidth();
+			drawImage(elements[i], endX + x, y, 20);
+			endX += (float)SpriteRenderer.loadImage(elements[i]).getWidth();
 		}
 	}
 	
@@ -322,9 +322,9 @@ public class SpriteRenderer
 		return bitmap;
 	}
 	
-	public static final void drawImageAligned(final int id, float x, float y, final int align)
+	public static final void drawImage(final int id, float x, float y, final int align)
 	{
-		Bitmap bitmap = getBitmap(id); 
+		Bitmap bitmap = loadImage(id); 
 		if ((align & 0x20) != 0) {
 			y -= bitmap.getHeight();
 		} else if ((align & 2) != 0) {
@@ -337,10 +337,17 @@ public class SpriteRenderer
 			final int w = bitmap.getWidth();
 			x -= w >> 1;
 		}
-		// getBitmap reloads a recycled slot, so fetching again yields a drawable bitmap.
+		// loadImage reloads a recycled slot, so fetching again yields a drawable bitmap.
 		if (bitmap.isRecycled())
-			bitmap = getBitmap(id);
+			bitmap = loadImage(id);
 		canvas.drawBitmap(bitmap, x, y, bitmapPaint);
+	}
+	
+	/**
+	 * Pauses the current track and leaves musicEnabled as the player set it.
+	 */
+	public static final void stopMusic() {
+		musicPlayer.pause();
 	}
 	
 	public static final void setMusicEnabled(final boolean enabled) {
@@ -354,9 +361,9 @@ public class SpriteRenderer
 		}
 	}
 	
-	public static final void recycleBitmapSlot(final int slot)
+	public static final void releaseImage(final int slot)
 	{
-		// Recycling leaves the entry in the slot, and getBitmap decodes it again on the next
+		// Recycling leaves the entry in the slot, and loadImage decodes it again on the next
 		// request for that id.
 		if (bitmapSlots != null && slot <= bitmapSlots.length - 1) {
 			if (bitmapSlots[slot] != null && !bitmapSlots[slot].isRecycled()) {
@@ -376,9 +383,14 @@ public class SpriteRenderer
 		return random.nextInt(i);
 	}
 	
-	public static final void playSound(final int id)
+	public static final void loadSound(final int id)
 	{
 		soundEffects.loadSound(id);
+	}
+	
+	public static final void playSound(final int id)
+	{
+		playSoundIfEnabled(id);
 	}
 	
 	public static final void playSoundIfEnabled(final int id)
@@ -391,18 +403,18 @@ public class SpriteRenderer
   
 	public static Bitmap loadThumbnail(int id)
 	{
-		Bitmap b = SpriteRenderer.getBitmap(id);
+		Bitmap b = SpriteRenderer.loadImage(id);
 		Matrix matrix = new Matrix();
 		matrix.setScale(0.8f, 0.8f);
 		Bitmap result = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), matrix, true);
-		// Recycling the slot bitmap makes the next getBitmap(id) decode a fresh copy at full
+		// Recycling the slot bitmap makes the next loadImage(id) decode a fresh copy at full
 		// scale.
 		b.recycle();
 		removeBitmap(Integer.valueOf(id));
 		return result;
 	}
 	
-	public static Bitmap getBitmap(final int id)
+	public static Bitmap loadImage(final int id)
 	{
 		Bitmap bitmap = null;
 		
@@ -470,7 +482,7 @@ public class SpriteRenderer
 						bitmapSlots[i].recycle();
 					}
 				}
-				// Setting the array to null makes getBitmap start again with 10 empty slots.
+				// Setting the array to null makes loadImage start again with 10 empty slots.
 				bitmapSlots = null;
 			}
 			System.gc();

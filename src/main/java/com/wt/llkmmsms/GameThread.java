@@ -138,7 +138,7 @@ public final class GameThread extends Thread {
 				Canvas localCanvas;
 				if (!(this.skipFrame)) {
 					long l1 = System.currentTimeMillis();
-					if (this.activeController.shouldDraw()) {
+					if (this.activeController.takeDirty()) {
 						localCanvas = null;
 						try {
 							localCanvas = this.surfaceHolder.lockCanvas(null);

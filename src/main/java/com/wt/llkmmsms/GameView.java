@@ -1,6 +1,7 @@
 package com.wt.llkmmsms;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -13,9 +14,11 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 	boolean active = true;	
 	public static GameThread gameThread;
 	public static GameController controller;
+	public static GameView instance;
 
 	public GameView(Context paramContext) {
 		super(paramContext);
+		instance = this;
 		SurfaceHolder holder = getHolder();
 		holder.addCallback(this);
 		holder.setType(SurfaceHolder.SURFACE_TYPE_GPU);
@@ -33,9 +36,16 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 	public static void resumeDrawing(){
         gameThread.resumeDrawing();
     }    
-	public static void onFocusLost(){
+	public static void onWindowFocusLost(){
 		// focus changes need no handling here
 	}    
+	/**
+	 * Gives the renderer an off-screen canvas of its own, so that a caller may bind a bitmap to
+	 * it while the surface canvas is not locked.
+	 */
+	public final void reset(){
+		SpriteRenderer.canvas = new Canvas();
+	}
 	public static void onFocusGained(){
 		// focus changes need no handling here
 	}    

@@ -30,7 +30,7 @@ import mm.sms.purchasesdk.SMSPurchase;
 public class MyActivity extends Activity implements OnSMSPurchaseListener {
 	public SMSPurchase smsPurchase;
 	public static int orderIndex = 0;
-	public static int pendingIndex = 0;
+	public static int pricetype = 0;
 	private GameController gameController;
 	public GameView gameView;
 
@@ -70,7 +70,7 @@ public class MyActivity extends Activity implements OnSMSPurchaseListener {
 		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE); 
 		gameView = new GameView(instance);
 		gameController = Scene.getState(0);
-		gameController.init();
+		gameController.onEnter();
 		gameView.startThread(gameController);
 		 this.getWindow().setFlags(
 				    WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -126,16 +126,16 @@ public class MyActivity extends Activity implements OnSMSPurchaseListener {
     }
     public void onWindowFocusChanged(boolean hasFocus){
     	super.onWindowFocusChanged(hasFocus);
-    	GameView.controller.refresh();
+    	GameView.controller.markDirty();
     	if(hasFocus){
         	GameView.onFocusGained();
         }else{
-        	GameView.onFocusLost();
+        	GameView.onWindowFocusLost();
         }
     }
     
     protected void onResume(){
-    	GameView.controller.refresh();
+    	GameView.controller.markDirty();
     	setContentView(gameView);
     	GameView.resumeDrawing();
         if (wakeLock == null) {
