@@ -781,7 +781,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 
 	// The entry to the shop (state 16), centred on the given point.
 	private void drawWave(float x, float y) {
-		drawImage(SpriteIds.spriteId305, x, y, 3);
+		drawImage(SpriteIds.spriteId323, x, y, 3);
 	}
 
 	private void drawProgressBars() {
@@ -1552,7 +1552,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		System.out.println("\u8fdb\u5165\u6e38\u620f\u5f00\u59cb\u754c\u9762");
 		// Old buttons are removed so only these three receive touches.
 		buttonList.removeAllElements();
-		btnStart = new TouchableSprite(SpriteIds.menuButton, SpriteIds.menuButtonPressed, 324.0F * MyActivity.scaleX, MyActivity.scaleY * 795.0F, 3);
+		btnStart = new TouchableSprite(SpriteIds.spriteId8, SpriteIds.menuButtonPressed, 324.0F * MyActivity.scaleX, MyActivity.scaleY * 795.0F, 3);
 		backButton = new TouchableSprite(SpriteIds.helpButton, SpriteIds.helpButtonPressed, 425.0F * MyActivity.scaleX, MyActivity.scaleY * 795.0F, 3);
 		startSprite = new TouchableSprite(SpriteIds.startButton, SpriteIds.startButtonPressed, halfShortSide, 640.0F * MyActivity.scaleY, 20);
 		buttonList.add(btnStart);

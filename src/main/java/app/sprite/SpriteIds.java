@@ -2,7 +2,10 @@ package app.sprite;
 
 /**
  * Flat table of image ids in which each field holds the number in its name, from 0 to 351 with no
- * gaps. FrameAnimation reads these both as single images and as frame sequences.
+ * gaps. FrameAnimation reads these both as single images and as frame sequences. The named fields
+ * after them give GameScreen's images by role: several names may share one number when they are
+ * the same image, and images with no number of their own take ids from 352 up. Every id has an
+ * asset img/<id>.dat.
  */
 public final class SpriteIds 
 {
@@ -368,4 +371,315 @@ public final class SpriteIds
 	 * array.
 	 */
 	public static short spriteId351 = 351;
+
+	/**
+	 * Title screen round buttons (state 3): same images as the state-0 buttons 6/7 (about) and 9
+	 * (help, pressed). menuButton itself is also the pause panel's menu button, so it has its own
+	 * image (10), see below.
+	 */
+	public static short helpButton = 6;
+	public static short helpButtonPressed = 7;
+	public static short menuButtonPressed = 9;
+
+	/** Round menu buttons preloaded for the menus (states -3, 18): the four images 6-9. */
+	public static short menuButton0 = 6;
+	public static short menuButton1 = 7;
+	public static short menuButton2 = 8;
+	public static short menuButton3 = 9;
+
+	/**
+	 * Pause panel buttons (state 1): menu (also state 46's continue button), restart (= result retry
+	 * 18/19), resume, shop.
+	 */
+	public static short menuButton = 10;
+	public static short menuButtonDown = 11;
+	public static short restartButton = 18;
+	public static short restartButtonDown = 19;
+	public static short resumeButton = 14;
+	public static short resumeButtonDown = 15;
+	public static short exitButton = 16;
+	public static short exitButtonDown = 17;
+
+	/**
+	 * Back button, normal/pressed (shop 45, reward 53, records 56): same images as the level-select
+	 * and bonus-shop back button.
+	 */
+	public static short returnButton = 20;
+	public static short returnButtonDown = 21;
+
+	/** Dialog buttons (state 43). */
+	public static short yesButton = 24;
+	public static short yesButtonDown = 25;
+	public static short noButton = 26;
+	public static short noButtonDown = 27;
+
+	/** Title screen start button (state 3, rectangle hit area = image bounds). */
+	public static short startButton = 352;
+	public static short startButtonPressed = 353;
+
+	/** Sound toggle on the title and main menu (55,795). */
+	public static short soundOnButton = 305;
+	public static short soundOffButton = 306;
+
+	/**
+	 * Menu images: footer bar (states 0/3) and the menu preload set (mode buttons 197-202, title
+	 * frames 151/152).
+	 */
+	public static short menuFooter = 153;
+	public static short menu0 = 197;
+	public static short menu1 = 198;
+	public static short menu2 = 199;
+	public static short menu3 = 200;
+	public static short menu4 = 201;
+	public static short menu5 = 202;
+	public static short menu6 = 151;
+	public static short menu7 = 152;
+
+	/** Menu backgrounds (choiceIdsB). */
+	public static short background0 = 203;
+	public static short background1 = 204;
+
+	/** Intro images preloaded for the title screen (states -2, 18). */
+	public static short intro0 = 385;
+	public static short intro1 = 386;
+	public static short intro2 = 387;
+	public static short intro3 = 388;
+	public static short intro4 = 389;
+	public static short intro5 = 390;
+	public static short intro6 = 391;
+	public static short intro7 = 392;
+	public static short intro8 = 393;
+
+	/** Images loaded for both menus and game. */
+	public static short common0 = 186;
+	public static short common1 = 188;
+
+	/**
+	 * Game preload (state 2): backgrounds (138-141 are the ones initGame draws), in-game item
+	 * buttons 309-316, and other game images.
+	 */
+	public static short gameBg0 = 138;
+	public static short gameBg1 = 139;
+	public static short gameBg2 = 140;
+	public static short gameBg3 = 141;
+	public static short gameBg4 = 142;
+	public static short gameButton0 = 309;
+	public static short gameButton1 = 310;
+	public static short gameButton2 = 311;
+	public static short gameButton3 = 312;
+	public static short gameButton4 = 313;
+	public static short gameButton5 = 314;
+	public static short gameButton6 = 315;
+	public static short gameButton7 = 316;
+	public static short hint0 = 127;
+	public static short hint1 = 128;
+	public static short hint2 = 129;
+	public static short hint3 = 130;
+	public static short gameTitle = 131;
+	public static short gameLabel0 = 147;
+	public static short gameLabel1 = 148;
+	public static short gameIcon0 = 367;
+	public static short gameIcon1 = 368;
+	public static short gameIcon2 = 369;
+	public static short gameIcon3 = 370;
+	public static short gameIcon4 = 371;
+	public static short gameIcon5 = 372;
+	public static short tile0 = 394;
+	public static short tile1 = 395;
+	public static short tile2 = 396;
+	public static short tile3 = 397;
+	public static short tile4 = 398;
+	public static short tile5 = 399;
+	public static short tile6 = 400;
+	public static short tile7 = 401;
+	public static short tile8 = 402;
+	public static short tile9 = 403;
+	public static short tile10 = 404;
+	public static short tile11 = 405;
+	public static short tile12 = 406;
+	public static short piece0 = 407;
+	public static short piece1 = 408;
+	public static short piece2 = 409;
+	public static short piece3 = 410;
+	public static short piece4 = 411;
+	public static short piece5 = 412;
+	public static short piece6 = 413;
+	public static short piece7 = 414;
+	public static short piece8 = 415;
+	public static short piece9 = 416;
+	public static short piece10 = 417;
+	public static short piece11 = 418;
+	public static short piece12 = 419;
+	public static short piece13 = 420;
+	public static short piece14 = 421;
+	public static short piece15 = 422;
+	public static short piece16 = 423;
+	public static short piece17 = 424;
+	public static short piece18 = 425;
+	public static short piece19 = 426;
+	public static short effect0 = 427;
+	public static short effect1 = 428;
+	public static short effect2 = 429;
+	public static short effect3 = 430;
+	public static short effect4 = 431;
+	public static short effect5 = 432;
+	public static short effect6 = 433;
+	public static short effect7 = 434;
+	public static short effect8 = 435;
+	public static short effect9 = 436;
+	public static short effect10 = 437;
+	public static short effect11 = 438;
+	public static short effect12 = 439;
+	public static short effect13 = 440;
+	public static short effect14 = 441;
+	public static short effect15 = 442;
+	public static short effect16 = 443;
+	public static short effect17 = 444;
+
+	/**
+	 * In-game HUD and board-mark images: HUD frame, time bars, pause button, level label, combo
+	 * banner, hint mark, bonus flash.
+	 */
+	public static short hud0 = 308;
+	public static short hud1 = 324;
+	public static short hud2 = 307;
+	public static short hud3 = 319;
+	public static short hud4 = 196;
+	public static short hud5 = 126;
+	public static short hud6 = 37;
+	public static short hud7 = 86;
+
+	/** Game frames and result images, released when the shop opens from the pause panel (state 49). */
+	public static short gameFrame0 = 143;
+	public static short gameFrame1 = 144;
+	public static short gameFrame2 = 145;
+	public static short gameFrame3 = 146;
+	public static short result0 = 373;
+	public static short result1 = 374;
+	public static short result2 = 375;
+	public static short result3 = 376;
+	public static short result4 = 377;
+	public static short result5 = 378;
+	public static short result6 = 379;
+	public static short result7 = 380;
+	public static short result8 = 381;
+	public static short result9 = 382;
+	public static short result10 = 383;
+	public static short result11 = 384;
+
+	/** Wipe bonus (animating3): prompt lines 0/1, flyer 187, and three more frames. */
+	public static short boss0 = 0;
+	public static short boss1 = 1;
+	public static short boss2 = 187;
+	public static short boss3 = 183;
+	public static short boss4 = 184;
+	public static short boss5 = 185;
+
+	/** Whack bonus (blinkOn): target normal/hit and its hint. */
+	public static short blink0 = 190;
+	public static short blink1 = 191;
+	public static short blink2 = 192;
+
+	/** Touch-numbers bonus (hasMoreCards): bubbles 1-5, ring frames, instruction. */
+	public static short card0 = 205;
+	public static short card1 = 206;
+	public static short card2 = 207;
+	public static short card3 = 208;
+	public static short card4 = 209;
+	public static short card5 = 210;
+	public static short card6 = 211;
+	public static short card7 = 212;
+	public static short card8 = 213;
+	public static short card9 = 214;
+
+	/** HUD task slots (drawCollection) and badge. */
+	public static short slotFilled = 320;
+	public static short slotEmpty = 321;
+	public static short badge = 322;
+
+	/** Pause panel (state 1) and lost-level panel with its buttons (states 4/44). */
+	public static short pausePanel = 154;
+	public static short levelPanel = 155;
+	public static short nextButton = 354;
+	public static short nextButtonDown = 355;
+	public static short retryButton = 356;
+	public static short retryButtonDown = 357;
+	public static short backButton = 358;
+	public static short backButtonDown = 359;
+
+	/** Dialog titles (state 43). */
+	public static short quitDialogTitle = 270;
+	public static short confirmDialogTitle = 271;
+
+	/** Result screen (state 5) lines and rating banners. */
+	public static short resultLine = 265;
+	public static short scoreLine = 266;
+	public static short stepsLabel = 195;
+	public static short bestBanner = 267;
+	public static short goodBanner = 268;
+	public static short passBanner = 269;
+
+	/** Bonus shop (state 16) images, recycled together by releaseBitmaps() when the shop is left. */
+	public static short gameBackground = 294;
+	public static short itemPanel = 298;
+	public static short scorePanel = 325;
+	public static short refreshIcon = 301;
+	public static short bombIcon = 297;
+	public static short hintIcon = 299;
+	public static short timeIcon = 300;
+	public static short timeBar = 303;
+	public static short timeBarFill = 304;
+	public static short pauseButton = 295;
+	public static short pausePressed = 296;
+	public static short comboDigits = 302;
+	public static short levelDigits = 327;
+	public static short winBanner = 194;
+	public static short loseBanner = 193;
+	public static short selectionFrame = 326;
+	public static short gameFrame = 182;
+	public static short linkLine = 291;
+
+	/** Item icons on the reward screen (state 53): same images as the bonus-shop item captions. */
+	public static short shuffleIcon = 301;
+	public static short clockIcon = 300;
+
+	/** Exchange shop (state 45). */
+	public static short shopPanel = 360;
+	public static short shopTitle = 361;
+	public static short buyButton = 346;
+	public static short buyButtonDown = 347;
+	public static short buyButtonDisabled = 348;
+
+	/** Card screens: lucky draw (state 46) and reward (state 53). */
+	public static short upgradeTitle = 333;
+	public static short cardFrame = 332;
+	public static short cardBase = 328;
+	public static short rewardTitleSmall = 334;
+	public static short rewardTitleMedium = 335;
+	public static short rewardTitleLarge = 336;
+	public static short claimButton = 350;
+	public static short claimButtonDown = 351;
+
+	/**
+	 * Reward screen (state 53) image set, released when it is left (state 55): card frame, four item
+	 * icons, claim button pair, three titles.
+	 */
+	public static short popupPanel = 332;
+	public static short popup0 = 299;
+	public static short popup1 = 301;
+	public static short popup2 = 297;
+	public static short popup3 = 300;
+	public static short popupButton0 = 350;
+	public static short popupButton1 = 351;
+	public static short popupButton2 = 334;
+	public static short popupButton3 = 335;
+	public static short popupButton4 = 336;
+
+	/** Records screen (state 56). */
+	public static short recordTitle = 281;
+	public static short modeEasyIcon = 362;
+	public static short modeNormalIcon = 363;
+	public static short modeHardIcon = 364;
+	public static short modeHellIcon = 365;
+	public static short modeEndlessIcon = 366;
 }
