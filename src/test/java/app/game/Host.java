@@ -69,8 +69,9 @@ public final class Host {
 	/** Launches MyActivity as Android would and reports its surface created, 480x854. */
 	public static MyActivity start() {
 		stop();
-		// a device plays any raw sound; Robolectric's MediaPlayer must be told what it holds
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		// a device plays any raw sound; Robolectric's MediaPlayer must be told what it holds: a track
+		// of ten minutes, which no test plays to its end
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		activity = Robolectric.buildActivity(MyActivity.class).setup().get();
 		surface = Shadow.extract(activity.gameView);
 		for (SurfaceHolder.Callback c : new ArrayList<>(surface.callbacks)) {
@@ -168,7 +169,8 @@ public final class Host {
 		tap(60 + 120 * (level % 4), 125 + 140 * (level / 4));
 		if (!waitFor(1, 60))
 			throw new IllegalStateException("no play, state " + state());
-		wait(10);
+		// the 14 countdown cards show for two frames each
+		wait(30);
 	}
 
 	/** Centre of board cell [column][row] on the design screen, as drawGame places it. */
