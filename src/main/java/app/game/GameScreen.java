@@ -515,8 +515,8 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
         loadSound(com.wt.llkmmsms.R.raw.xiaochu);
         loadSound(com.wt.llkmmsms.R.raw.xuanzhong);
         loadSound(com.wt.llkmmsms.R.raw.getgem);
-        // A failed asset load is only printed. Construction carries on and state is still set to
-        // -4 below, so the scene can start with assets missing.
+        // Reads the saved progress. A failed read is only printed: construction carries on and
+        // state is still set to -4 below, so the scene starts with the defaults.
         try {
             loadGame();
         } catch (IOException ex) {
