@@ -1937,18 +1937,17 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		} else if ((first.x != second.x || !canLinkHorizontal(first, second)) && (first.y != second.y || !canLinkVertical(first, second))) {
 			Position corner1 = new Position(this, first.x, second.y);
 			Position corner2 = new Position(this, second.x, first.y);
-			int found;
+			int found = 0;
 			// One-turn path: the corner must be empty and reach each end in a straight line.
 			if (board[corner1.x][corner1.y] == -1) {
 				found = canLinkHorizontal(first, corner1) && canLinkVertical(second, corner1) ? 1 : 0;
 				links = new Position[]{first, new Position(this, corner1.x, corner1.y), second};
 				pageIndex = 2;
-			} else if (board[corner2.x][corner2.y] == -1) {
+			}
+			if (found == 0 && board[corner2.x][corner2.y] == -1) {
 				found = canLinkVertical(first, corner2) && canLinkHorizontal(second, corner2) ? 1 : 0;
 				links = new Position[]{first, new Position(this, corner2.x, corner2.y), second};
 				pageIndex = 2;
-			} else {
-				found = 0;
 			}
 			// Two-turn path: collect every empty parallel run joining the two rows or columns,
 			// scanning outward from first's column, then first's row; the first run both ends can
