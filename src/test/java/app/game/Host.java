@@ -189,6 +189,15 @@ public final class Host {
 		return f.get(screen());
 	}
 
+	/** True if the game's sound pool has played the raw sound since the start. */
+	public static boolean played(int rawId) throws Exception {
+		java.lang.reflect.Field effects = com.wt.graphics.SpriteRenderer.class.getDeclaredField("soundEffects");
+		java.lang.reflect.Field pool = com.wt.llkmmsms.SoundEffects.class.getDeclaredField("soundPool");
+		effects.setAccessible(true);
+		pool.setAccessible(true);
+		return shadowOf((android.media.SoundPool) pool.get(effects.get(null))).wasResourcePlayed(rawId);
+	}
+
 	/** A field that GameScreen keeps private: written, as a test sets up a case. */
 	public static void set(String name, Object value) throws Exception {
 		java.lang.reflect.Field f = GameScreen.class.getDeclaredField(name);

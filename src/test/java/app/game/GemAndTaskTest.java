@@ -1,0 +1,44 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class GemAndTaskTest extends GameTest {
+	static int pieces() {
+		return GameScreen.cellCount1 + GameScreen.cellCount2 + GameScreen.cellCount3 + GameScreen.cellCount4
+				+ GameScreen.cellCount5 + GameScreen.cellCount6 + GameScreen.cellCount7 + GameScreen.cellCount8
+				+ GameScreen.cellCount9 + GameScreen.bombCost1 + GameScreen.bombCost2 + GameScreen.bombCost3;
+	}
+
+	@Test
+	public void theGemGivesAPieceAndTheThreeTaskTypesInOrderGiveTheStar() throws Exception {
+		Host.toMenu();
+		Host.play(380, 0);
+		int[] task = (int[]) Host.get("pageWidths");
+		// a "?" type in the task would start a special: the level is started again
+		while (task[0] * task[1] * task[2] == 0) {
+			Host.tap(432, 27);
+			Host.tap(240, 430);
+			Host.wait(32);
+		}
+		PlayTest.board(new int[] {2, 2, task[0]}, new int[] {2, 4, task[0]}, new int[] {4, 2, task[1]},
+				new int[] {4, 4, task[1]}, new int[] {6, 2, task[2]}, new int[] {6, 4, task[2]});
+		// the gem on the first tile of the first pair
+		Host.set("hintRowIndex", 2);
+		Host.set("hintColIndex", 2);
+		int pieces = pieces();
+		PlayTest.tapCell(2, 2);
+		PlayTest.tapCell(2, 4);
+		assertEquals(pieces + 1, pieces());
+		Host.wait(8);
+		PlayTest.tapCell(4, 2);
+		PlayTest.tapCell(4, 4);
+		Host.wait(8);
+		assertEquals(false, Host.get("flagSelected"));
+		PlayTest.tapCell(6, 2);
+		PlayTest.tapCell(6, 4);
+		assertEquals(true, Host.get("flagSelected"));
+	}
+}
