@@ -1,0 +1,52 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+
+import com.wt.graphics.SpriteRenderer;
+import com.wt.llkmmsms.MyActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+public class LifecycleTest extends GameTest {
+	@Test
+	public void leavingInPlayPausesAndMutesAndReturningRestoresTheSoundButStaysPaused() throws Exception {
+		// started as Host.start does, keeping the controller for the lifecycle
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+		ActivityController<MyActivity> app = Robolectric.buildActivity(MyActivity.class).setup();
+		Host.surface = Shadow.extract(app.get().gameView);
+		for (SurfaceHolder.Callback c : Host.surface.callbacks)
+			c.surfaceCreated(Host.surface.holder);
+		assertTrue(Host.waitFor(3, 150));
+		Host.tap(240, 640);
+		Host.play(380, 0);
+		long ticks = (Long) Host.get("elapsedTicks");
+		app.pause();
+		assertTrue((Boolean) Host.get("paused3"));
+		assertFalse(SpriteRenderer.soundEnabled || SpriteRenderer.musicEnabled);
+		// no frames while away
+		Host.wait(2);
+		int frame = GameScreen.frameCount;
+		Host.wait(40);
+		assertEquals(frame, GameScreen.frameCount);
+		app.resume().windowFocusChanged(true);
+		assertTrue(SpriteRenderer.soundEnabled && SpriteRenderer.musicEnabled);
+		// frames run again, the game is still paused and its clock has stood
+		Host.wait(20);
+		assertTrue(GameScreen.frameCount > frame);
+		assertTrue((Boolean) Host.get("paused3"));
+		assertEquals(1, Host.state());
+		Host.key(KeyEvent.KEYCODE_BACK);
+		Host.wait(2);
+		assertFalse((Boolean) Host.get("paused3"));
+		assertTrue((Long) Host.get("elapsedTicks") - ticks < 10);
+	}
+}
