@@ -803,13 +803,13 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 
 	private void drawToggleButtons() {
 		// 左按钮
-		if (!optionCOn) {
+		if (!exitAsked) {
 			drawImage(SpriteIds.spriteId22, 132 * MyActivity.scaleX, 670 * MyActivity.scaleY, 3);
 		} else {
 			drawImage(SpriteIds.spriteId23, 132 * MyActivity.scaleX, 670 * MyActivity.scaleY, 3);
 		}
 		// 中间按钮
-		if (!optionBOn) {
+		if (!retryPressed) {
 			drawImage(SpriteIds.spriteId18, halfShortSide, 670 * MyActivity.scaleY, 3);
 		} else {
 			drawImage(SpriteIds.spriteId19, halfShortSide, 670 * MyActivity.scaleY, 3);
