@@ -6,12 +6,6 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 public class GemAndTaskTest extends GameTest {
-	static int pieces() {
-		return GameScreen.cellCount1 + GameScreen.cellCount2 + GameScreen.cellCount3 + GameScreen.cellCount4
-				+ GameScreen.cellCount5 + GameScreen.cellCount6 + GameScreen.cellCount7 + GameScreen.cellCount8
-				+ GameScreen.cellCount9 + GameScreen.bombCost1 + GameScreen.bombCost2 + GameScreen.bombCost3;
-	}
-
 	@Test
 	public void theGemGivesAPieceAndTheThreeTaskTypesInOrderGiveTheStar() throws Exception {
 		Host.toMenu();
@@ -28,10 +22,10 @@ public class GemAndTaskTest extends GameTest {
 		// the gem on the first tile of the first pair
 		Host.set("hintRowIndex", 2);
 		Host.set("hintColIndex", 2);
-		int pieces = pieces();
+		int pieces = Host.pieces();
 		PlayTest.tapCell(2, 2);
 		PlayTest.tapCell(2, 4);
-		assertEquals(pieces + 1, pieces());
+		assertEquals(pieces + 1, Host.pieces());
 		Host.wait(8);
 		PlayTest.tapCell(4, 2);
 		PlayTest.tapCell(4, 4);

@@ -198,6 +198,13 @@ public final class Host {
 		return shadowOf((android.media.SoundPool) pool.get(effects.get(null))).wasResourcePlayed(rawId);
 	}
 
+	/** The collectible pieces held, all twelve kinds together. */
+	public static int pieces() {
+		return GameScreen.cellCount1 + GameScreen.cellCount2 + GameScreen.cellCount3 + GameScreen.cellCount4
+				+ GameScreen.cellCount5 + GameScreen.cellCount6 + GameScreen.cellCount7 + GameScreen.cellCount8
+				+ GameScreen.cellCount9 + GameScreen.bombCost1 + GameScreen.bombCost2 + GameScreen.bombCost3;
+	}
+
 	/** A field that GameScreen keeps private: written, as a test sets up a case. */
 	public static void set(String name, Object value) throws Exception {
 		java.lang.reflect.Field f = GameScreen.class.getDeclaredField(name);

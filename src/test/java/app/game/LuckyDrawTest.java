@@ -9,7 +9,7 @@ import org.junit.Test;
 
 public class LuckyDrawTest extends GameTest {
 	static int items() {
-		return PaidTest.pieces() + GameScreen.shuffleCount + GameScreen.bombCount + GameScreen.hintCount
+		return Host.pieces() + GameScreen.shuffleCount + GameScreen.bombCount + GameScreen.hintCount
 				+ GameScreen.bombCount2;
 	}
 

@@ -20,12 +20,6 @@ public class PaidTest extends GameTest {
 		}
 	}
 
-	static int pieces() {
-		return GameScreen.cellCount1 + GameScreen.cellCount2 + GameScreen.cellCount3 + GameScreen.cellCount4
-				+ GameScreen.cellCount5 + GameScreen.cellCount6 + GameScreen.cellCount7 + GameScreen.cellCount8
-				+ GameScreen.cellCount9 + GameScreen.bombCost1 + GameScreen.bombCost2 + GameScreen.bombCost3;
-	}
-
 	@Test
 	public void aPaidOrderGrantsWhatItsIndexBuysAndSavesIt() throws Exception {
 		Host.toMenu();
@@ -47,7 +41,7 @@ public class PaidTest extends GameTest {
 			Host.wait(3);
 			assertEquals(8, savedSpent());
 			a.buyItem4();
-			assertEquals(1, pieces());
+			assertEquals(1, Host.pieces());
 			assertEquals(9, savedSpent());
 			a.buyItem5();
 			assertEquals(3, GameScreen.shuffleCount);
