@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 
+import android.media.MediaPlayer;
+
 import com.wt.graphics.SpriteRenderer;
+import com.wt.llkmmsms.MusicPlayer;
+import com.wt.llkmmsms.R;
 
 import org.junit.Test;
 
@@ -29,5 +33,19 @@ public class SoundTest extends GameTest {
 		assertTrue(iconGrey());
 		Host.tap(54, 791);
 		assertTrue(SpriteRenderer.soundEnabled && SpriteRenderer.musicEnabled && !iconGrey());
+	}
+
+	@Test
+	public void aTrackAskedForAgainWhileItIsStillPreparingPlaysOncePrepared() throws Exception {
+		Host.start();
+		assertTrue(Host.waitFor(3, 150));
+		SpriteRenderer.setMusicMode(R.raw.win, false);
+		SpriteRenderer.setMusicMode(R.raw.win, false);
+		Host.wait(10);
+		java.lang.reflect.Field music = SpriteRenderer.class.getDeclaredField("musicPlayer");
+		java.lang.reflect.Field player = MusicPlayer.class.getDeclaredField("player");
+		music.setAccessible(true);
+		player.setAccessible(true);
+		assertTrue(((MediaPlayer) player.get(music.get(null))).isPlaying());
 	}
 }

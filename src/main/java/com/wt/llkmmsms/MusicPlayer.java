@@ -37,7 +37,6 @@ public final class MusicPlayer
         {
             if(resId == resid)
             {
-                prepared = true;
                 if(prepared && !player.isPlaying())
                 {
                     player.start();
@@ -89,6 +88,17 @@ public final class MusicPlayer
         }
         catch(Exception exception)
         {
+            exception.printStackTrace();
+            if(descriptor != null)
+            {
+                try
+                {
+                    descriptor.close();
+                }
+                catch(Exception e)
+                {
+                }
+            }
         }
     }
 
