@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 
@@ -12,13 +17,18 @@ import com.wt.llkmmsms.MyActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowSensor;
 
 public class LifecycleTest extends GameTest {
 	@Test
-	public void leavingInPlayPausesAndMutesAndReturningRestoresTheSoundButStaysPaused() throws Exception {
+	public void leavingInPlayPausesMutesAndLetsGoOfScreenAndSensorAndReturningRestoresThemButStaysPaused() throws Exception {
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		// started as Host.start does, keeping the controller for the lifecycle
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		ActivityController<MyActivity> app = Robolectric.buildActivity(MyActivity.class).setup();
@@ -32,6 +42,8 @@ public class LifecycleTest extends GameTest {
 		app.pause();
 		assertTrue((Boolean) Host.get("paused3"));
 		assertFalse(SpriteRenderer.soundEnabled || SpriteRenderer.musicEnabled);
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		assertFalse(shadowOf(sensors).hasListener(Host.screen()));
 		// no frames while away
 		Host.wait(2);
 		int frame = GameScreen.frameCount;
@@ -39,6 +51,8 @@ public class LifecycleTest extends GameTest {
 		assertEquals(frame, GameScreen.frameCount);
 		app.resume().windowFocusChanged(true);
 		assertTrue(SpriteRenderer.soundEnabled && SpriteRenderer.musicEnabled);
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+		assertTrue(shadowOf(sensors).hasListener(Host.screen()));
 		// frames run again, the game is still paused and its clock has stood
 		Host.wait(20);
 		assertTrue(GameScreen.frameCount > frame);

@@ -9,6 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -121,6 +124,11 @@ public class MyActivity extends Activity implements OnSMSPurchaseListener {
     protected void onPause(){
     	GameScreen.stopTimer();
     	GameView.suspendDrawing();
+    	((SensorManager) getSystemService(Context.SENSOR_SERVICE)).unregisterListener((SensorEventListener) gameController);
+        if (wakeLock != null) {
+            wakeLock.release();
+            wakeLock = null;
+        }
         super.onPause();
 		System.out.println("外部事件开始，切出游戏");
     }
@@ -143,6 +151,9 @@ public class MyActivity extends Activity implements OnSMSPurchaseListener {
             wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, this.getClass().getCanonicalName());
             wakeLock.acquire();
         }
+        SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+        sensorManager.registerListener((SensorEventListener) gameController,
+                sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
     	GameScreen.restoreSound();
         System.out.println("外部事件结束，切进游戏");
     	super.onResume();   	
