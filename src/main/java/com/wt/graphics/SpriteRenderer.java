@@ -515,12 +515,13 @@ public class SpriteRenderer
 		drawPaint.setStrokeWidth(strokeWidth);
 		drawPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 		
-		// With align 0 the height comes from whatever last wrote the shared textBounds: an earlier
-		// drawText or drawBitmapClipped.
 		float fontHeight = textBounds.height();
 		float a = 0;
 		if (align == 0)//domyślne
 		{
+			// The shared textBounds holds whatever was measured last, so this text is measured first.
+			drawPaint.getTextBounds(text, offset, length, textBounds);
+			fontHeight = textBounds.height();
 			a = y + fontHeight;
 		}
 		else
