@@ -181,7 +181,8 @@ public abstract class Scene extends SpriteRenderer implements GameController {
         data.writeInt(GameScreen.cellCountY);
         // Closing a ByteArrayOutputStream has no effect, so toByteArray still returns the data.
         buffer.close();
-        writeFile("shuiguo.dat", buffer.toByteArray());
+        if (!writeFile("shuiguo.dat", buffer.toByteArray()))
+            throw new IOException("shuiguo.dat not written");
     }
 
     public static void showExitDialog() {
