@@ -2099,7 +2099,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 	private static void updateEffects() {
 		for (int i = 0; i < effectList.size(); i++) {
 			if (((FrameAnimation) effectList.elementAt(i)).isFinished()) {
-				effectList.removeElementAt(i);
+				effectList.removeElementAt(i--);
 			}
 		}
 		for (int i = 0; i < effectList.size(); i++) {
@@ -3156,10 +3156,10 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		  public static void stopTimer()
 		  {
 			// Sound and music are turned off in every state, but the timer fields change only
-			// while state is 1.
+			// while state is 1 and play is not already paused, so a pause keeps its start.
 			setSoundEnabled(false);
 		    setMusicEnabled(false);
-		    if (state == 1)
+		    if (state == 1 && !paused3)
 		    {
 		      lastFrameTime = System.currentTimeMillis();
 		      elapsedTime = (elapsedTime + (System.currentTimeMillis() - lastFrameTime));
@@ -4951,10 +4951,9 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 							// it exceeds boardWidth, the level is lost: with boardWidth 600 that
 							// happens just after 60 s.
 							elapsedTicks = (System.currentTimeMillis() - elapsedTime) / 100L;
-							// This check does not end the frame. The win check further down runs
-							// in the same frame and can overwrite state after it has been set to
-							// 44.
-							if (elapsedTicks > boardWidth) {
+							// This check does not end the frame, so a board that the win check
+							// further down takes in this frame is not also lost.
+							if (elapsedTicks > boardWidth && !(checkBoardCleared() && !isAnimating())) {
 								animating2 = true;
 								releaseImage(SpriteIds.hud0);
 								releaseImage(SpriteIds.hud1);
