@@ -515,19 +515,15 @@ public class SpriteRenderer
 		drawPaint.setStrokeWidth(strokeWidth);
 		drawPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 		
+		drawPaint.getTextBounds(text, offset, length, textBounds);
 		float fontHeight = textBounds.height();
 		float a = 0;
 		if (align == 0)//domyślne
 		{
-			// The shared textBounds holds whatever was measured last, so this text is measured first.
-			drawPaint.getTextBounds(text, offset, length, textBounds);
-			fontHeight = textBounds.height();
 			a = y + fontHeight;
 		}
 		else
 		{
-			drawPaint.getTextBounds(text, offset, length, textBounds);
-			fontHeight = textBounds.height();
 			// Canvas text y is the baseline, so 0x10 moves it down by the text height to put the
 			// top at y.
 			if ((align & 0x10) != 0) {
