@@ -1,6 +1,7 @@
 package app.game;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.hardware.Sensor;
@@ -23,7 +24,6 @@ import com.wt.llkmmsms.MyActivity;
 import com.wt.llkmmsms.R;
 
 import java.io.IOException;
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -349,9 +349,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 
 
     static {
-        // Same as new int[2][20]: two rows of 20, every entry starting at zero.
-        int[] dimensions = {2, 20};
-        bestScores = (int[][]) Array.newInstance(int.class, dimensions);
+        bestScores = new int[2][20];
         cellCountW = 0;
         adRewarded = 0;
         cellCountY = 0;
@@ -488,8 +486,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
         delayTimer = new RefreshHandler(this);
         pendingActions = new ArrayList<>();
         loadingLabel = "\u52a0\u8f7d\u4e2d...";
-        // "sensor" is the value of Context.SENSOR_SERVICE.
-        sensorManager = (SensorManager) MyActivity.instance.getSystemService("sensor");
+        sensorManager = (SensorManager) MyActivity.instance.getSystemService(Context.SENSOR_SERVICE);
         // Returns null when the device has no accelerometer.
         accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         // The listener is registered before the sounds and assets are loaded and before state is
@@ -498,23 +495,23 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
         sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_GAME);
         paint = new Paint();
         paint.setAntiAlias(true);
-        loadSound(com.wt.llkmmsms.R.raw.readygo);
-        loadSound(com.wt.llkmmsms.R.raw.chapingmu);
-        loadSound(com.wt.llkmmsms.R.raw.dianshuzi);
-        loadSound(com.wt.llkmmsms.R.raw.duihuan);
-        loadSound(com.wt.llkmmsms.R.raw.start1st);
-        loadSound(com.wt.llkmmsms.R.raw.start2nd);
-        loadSound(com.wt.llkmmsms.R.raw.start3rd);
-        loadSound(com.wt.llkmmsms.R.raw.dadishu);
-        loadSound(com.wt.llkmmsms.R.raw.zhajindangetitem);
-        loadSound(com.wt.llkmmsms.R.raw.yes);
-        loadSound(com.wt.llkmmsms.R.raw.usefangda);
-        loadSound(com.wt.llkmmsms.R.raw.useshijian);
-        loadSound(com.wt.llkmmsms.R.raw.useshuaxin);
-        loadSound(com.wt.llkmmsms.R.raw.renwu);
-        loadSound(com.wt.llkmmsms.R.raw.xiaochu);
-        loadSound(com.wt.llkmmsms.R.raw.xuanzhong);
-        loadSound(com.wt.llkmmsms.R.raw.getgem);
+        loadSound(R.raw.readygo);
+        loadSound(R.raw.chapingmu);
+        loadSound(R.raw.dianshuzi);
+        loadSound(R.raw.duihuan);
+        loadSound(R.raw.start1st);
+        loadSound(R.raw.start2nd);
+        loadSound(R.raw.start3rd);
+        loadSound(R.raw.dadishu);
+        loadSound(R.raw.zhajindangetitem);
+        loadSound(R.raw.yes);
+        loadSound(R.raw.usefangda);
+        loadSound(R.raw.useshijian);
+        loadSound(R.raw.useshuaxin);
+        loadSound(R.raw.renwu);
+        loadSound(R.raw.xiaochu);
+        loadSound(R.raw.xuanzhong);
+        loadSound(R.raw.getgem);
         // Reads the saved progress. A failed read is only printed: construction carries on and
         // state is still set to -4 below, so the scene starts with the defaults.
         try {
@@ -622,11 +619,9 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
         for (int rest = counterM; (rest / 10) > 0; rest /= 10) {
             digits++;
         }
-        short suffixId = SpriteIds.spriteId327;
-        float suffixX = 170 * MyActivity.scaleX;
         // Each extra digit moves the sprite right by 21 scaled pixels, so counterM = 345 places it
         // at (170 + 42) * scaleX.
-        drawImage(suffixId, digits * (21 * MyActivity.scaleX) + suffixX, 5 * MyActivity.scaleY, 20);
+        drawImage(SpriteIds.spriteId327, digits * (21 * MyActivity.scaleX) + 170 * MyActivity.scaleX, 5 * MyActivity.scaleY, 20);
 
         drawImage(SpriteIds.spriteId296, 333 * MyActivity.scaleX, 294 * MyActivity.scaleY, 36);
 
@@ -908,8 +903,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		drawNumber(stepDigits, currentScore, 66 * MyActivity.scaleX, 18 * MyActivity.scaleY);
 
 		//进度条
-		drawBitmapClipped(loadImage(SpriteIds.spriteId324), (boardWidth - elapsedTicks
-				* 1f)
+		drawBitmapClipped(loadImage(SpriteIds.spriteId324), (boardWidth - elapsedTicks)
 				/ boardWidth * bgWidth, bgHeight, 27 * MyActivity.scaleX, 61 * MyActivity.scaleY);
 		// Same rule on a fixed scale of 40. A bestTimeMs of 10 leaves 75 percent of frameWidth.
 		drawBitmapClipped(loadImage(SpriteIds.spriteId307), (40 - bestTimeMs * 1f)
@@ -1055,9 +1049,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			}
 			// The score grows by the new combo value. With comboCount at 2 this match adds 3, so
 			// three matches in a row from zero add 1 + 2 + 3 = 6.
-			int tempScore = currentScore;
-			int comboDelta = ++comboCount;
-			currentScore = tempScore + comboDelta;
+			currentScore += ++comboCount;
 			comboSliding = true;
 			bonusCount = 120;
 			// Resetting comboOffset puts the combo banner back at x = shortSide + 65 scaled
@@ -1088,11 +1080,6 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				}
 			}
 			moved = false;
-			Paint paint = new Paint(6);
-			paint.setColor(-65536);
-			paint.setStrokeWidth(2f);
-			paint.setStrokeCap(Paint.Cap.ROUND);
-			paint.setStyle(Paint.Style.FILL_AND_STROKE);
 			// Link points are cell coordinates turned into pixel centers with the same offsets as
 			// the tiles. links needs at least pageIndex + 1 entries.
 			float startX = links[0].x * cellWidth2 + cellWidth / 2 + boardOffsetX - cellWidth;
@@ -1290,13 +1277,15 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 	// with a random tile and copies it into a second empty cell.
 	private void addRandomPairs() {
 		for (int round = 0; round < 3; round++) {
-			int full = 1;
+			boolean full = true;
 			for (int row = 1; row < gridCols - 1; row++) {
 				for (int col = 1; col < cols - 1; col++) {
-					full = board[row][col] == -1 ? 0 : full;
+					if (board[row][col] == -1) {
+						full = false;
+					}
 				}
 			}
-			if (full != 0) {
+			if (full) {
 				return;
 			}
 			int row1;
@@ -1325,7 +1314,6 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 
 	// Picks distinct random numbers from 1 to 5 for the touch-number bonus.
 	private void startTouchNumbers() {
-		int index = 0;
 		for (int i = 0; i < cardRevealed.length; i++) {
 			cardRevealed[i] = true;
 		}
@@ -1335,24 +1323,24 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		// Values come from only five numbers, so markerCounts can hold at most five entries or
 		// this loop cannot end.
 		for (int i = 1; i < markerCounts.length; i++) {
-			int duplicate = 1;
-			while (duplicate != 0) {
+			boolean duplicate = true;
+			while (duplicate) {
 				markerCounts[i] = randomInt(5) + 1;
 				int other = 0;
 				while (true) {
 					if (other >= markerCounts.length) {
-						duplicate = 0;
+						duplicate = false;
 						break;
 					}
 					if (i != other && markerCounts[other] == markerCounts[i]) {
-						duplicate = 1;
+						duplicate = true;
 						break;
 					}
 					other++;
 				}
 			}
 		}
-		for (; index < markerCounts.length; index++) {
+		for (int index = 0; index < markerCounts.length; index++) {
 			System.out.println("touchNumble_num:" + markerCounts[index]);
 		}
 	}
@@ -1407,8 +1395,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 
 	private void drawEffects() {
 		for (int i = 0; i < effectList.size(); i++) {
-			FrameAnimation effect = (FrameAnimation) effectList.elementAt(i);
-			effect.draw();
+			((FrameAnimation) effectList.elementAt(i)).draw();
 		}
 	}
 
@@ -1452,7 +1439,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			itemRollDone = true;
 			// The threshold is 70 out of 100 when cellCountW is nonzero, and 100 otherwise.
 			if (randomInt(100) < (cellCountW != 0 ? 70 : chance)) {
-				playSound(com.wt.llkmmsms.R.raw.zhajindangetitem);
+				playSound(R.raw.zhajindangetitem);
 				hintShown = true;
 				// Values 0 to 11 add a card and 12 to 15 add an item, each with a chance of one in
 				// sixteen.
@@ -1558,31 +1545,27 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		buttonList.add(btnStart);
 		buttonList.add(backButton);
 		buttonList.add(startSprite);
-		setMusicMode(com.wt.llkmmsms.R.raw.gamestart, true);
+		setMusicMode(R.raw.gamestart, true);
 		state = 3;
 		// background keeps the doubled copy, and the loaded source is dropped from the cache.
-		background = scaleBitmap(loadScaledBitmap(com.wt.llkmmsms.R.drawable.help), 2.0, 2.0);
-		removeBitmap(Integer.valueOf(com.wt.llkmmsms.R.drawable.help));
-		if (firstStart) {
-			firstStart = false;
-		}
+		background = scaleBitmap(loadScaledBitmap(R.drawable.help), 2.0, 2.0);
+		removeBitmap(R.drawable.help);
+		firstStart = false;
 	}
 
 
 	private void advanceFrames() {
-		int kind = 0;
-		// Effects advance every 2nd frame and tile animations every 6th; each index wraps at its
-		// frame count.
+		// The selected tiles' pulse frame advances every 2nd frame and tile animations every 6th;
+		// each index wraps at its frame count.
 		if (frameCount % 2 == 0) {
 			effectFrame++;
 			effectFrame %= ballBitmaps[0].length;
 		}
 		if (frameCount % 6 == 0) {
-			for (; kind < moveCount; kind++) {
+			for (int kind = 0; kind < moveCount; kind++) {
 				tileFrames[kind]++;
 				tileFrames[kind] %= tileBitmaps[kind].length;
 			}
-			return;
 		}
 	}
 
@@ -1617,8 +1600,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 
 
 	public static void addEffect(byte type, float x, float y) {
-		FrameAnimation effect = new FrameAnimation(type, x, y);
-		effectList.add(effect);
+		effectList.add(new FrameAnimation(type, x, y));
 	}
 
 
@@ -1661,7 +1643,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 							}
 						}
 					}
-					playSound(com.wt.llkmmsms.R.raw.usefangda);
+					playSound(R.raw.usefangda);
 					try {
 						saveGame();
 						return;
@@ -1677,7 +1659,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					hintCount--;
 					shuffleBoard();
 					clearVisited();
-					playSound(com.wt.llkmmsms.R.raw.useshuaxin);
+					playSound(R.raw.useshuaxin);
 					try {
 						saveGame();
 					} catch (IOException e) {
@@ -1740,7 +1722,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 										}
 									}
 									onCellTapped(this.curRow2, this.curCol2);
-									playSound(com.wt.llkmmsms.R.raw.xiaochu);
+									playSound(R.raw.xiaochu);
 									linkTimer = 0;
 									searching = false;
 									busy = true;
@@ -1771,7 +1753,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					if (System.currentTimeMillis() - elapsedTime < 0L) {
 						elapsedTime = System.currentTimeMillis();
 					}
-					playSound(com.wt.llkmmsms.R.raw.useshijian);
+					playSound(R.raw.useshijian);
 					try {
 						saveGame();
 					} catch (IOException e) {
@@ -1791,7 +1773,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				if ((int) (boardX / cellWidth2) < gridCols && (int) (boardY / cellHeight) < cols && board[(int) (boardX / cellWidth2)][(int) (boardY / cellHeight)] != -1) {
 					curCol = (int) (boardX / cellWidth2);
 					curRow = (int) (boardY / cellHeight);
-					playSound(com.wt.llkmmsms.R.raw.xuanzhong);
+					playSound(R.raw.xuanzhong);
 					moveCursor();
 				}
 			}
@@ -1801,7 +1783,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 
 	private void handleMenuTouch(int action, float x, float y) {
 		switch (action) {
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				// Swallows exactly one press, then clears the flag.
 				if (ignoreNextTouch) {
 					ignoreNextTouch = false;
@@ -1849,7 +1831,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					homeButtonPressed = true;
 				}
 				break;
-			case 1:
+			case MotionEvent.ACTION_UP:
 				if (homeButtonPressed && Math.hypot(x - MyActivity.scaleX * 433.0F, y - MyActivity.scaleY * 804.0F) < MyActivity.scaleX * 40.0F) {
 					switch (returnState) {
 						// State 1 goes to 50 rather than back to itself.
@@ -1867,9 +1849,9 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				break;
 		}
 		switch (action) {
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				// The button at (182, 234) acts on the last chosen slot; slot 0 posts its message
-				// without starting the timer.
+				// without pausing play.
 				if (Math.hypot(x - 182.0F * MyActivity.scaleX, y - 234.0F * MyActivity.scaleY) < MyActivity.scaleX * 40.0F) {
 					switch (selectedSlot) {
 						case 0:
@@ -1937,22 +1919,22 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		} else if ((first.x != second.x || !canLinkHorizontal(first, second)) && (first.y != second.y || !canLinkVertical(first, second))) {
 			Position corner1 = new Position(this, first.x, second.y);
 			Position corner2 = new Position(this, second.x, first.y);
-			int found = 0;
+			boolean found = false;
 			// One-turn path: the corner must be empty and reach each end in a straight line.
 			if (board[corner1.x][corner1.y] == -1) {
-				found = canLinkHorizontal(first, corner1) && canLinkVertical(second, corner1) ? 1 : 0;
+				found = canLinkHorizontal(first, corner1) && canLinkVertical(second, corner1);
 				links = new Position[]{first, new Position(this, corner1.x, corner1.y), second};
 				pageIndex = 2;
 			}
-			if (found == 0 && board[corner2.x][corner2.y] == -1) {
-				found = canLinkVertical(first, corner2) && canLinkHorizontal(second, corner2) ? 1 : 0;
+			if (!found && board[corner2.x][corner2.y] == -1) {
+				found = canLinkVertical(first, corner2) && canLinkHorizontal(second, corner2);
 				links = new Position[]{first, new Position(this, corner2.x, corner2.y), second};
 				pageIndex = 2;
 			}
 			// Two-turn path: collect every empty parallel run joining the two rows or columns,
 			// scanning outward from first's column, then first's row; the first run both ends can
 			// reach wins.
-			if (found == 0) {
+			if (!found) {
 				segments = new LinkedList<>();
 				// Direction 0 is a vertical run in one column between the two rows; direction 1 is
 				// a horizontal run in one row between the two columns.
@@ -2007,8 +1989,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 	private static int[][] transpose(int[][] matrix) {
 		// The result is columns by rows, so a 3x4 matrix gives 4x3. matrix needs at least one row,
 		// and every row must be as long as the first.
-		int[] dimensions = {matrix[0].length, matrix.length};
-		int[][] result = (int[][]) Array.newInstance(int.class, dimensions);
+		int[][] result = new int[matrix[0].length][matrix.length];
 		for (int i = 0; i < result.length; i++) {
 			for (int j = 0; j < result[i].length; j++) {
 				result[i][j] = matrix[j][i];
@@ -2138,7 +2119,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		frameWidth = loadImage(SpriteIds.spriteId307).getWidth();
 		// gridCols and cols are the playable size; initMofang and initBoard add a one-cell border,
 		// giving a 9 x 12 board.
-		bestTimeMs = (long)40;
+		bestTimeMs = 40;
 		rowIndexB = 0;
 		currentStage = 0;
 		cleared = false;
@@ -2608,8 +2589,6 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			addEffect((byte) 0, (curRow2 - 1) * cellWidth2 + boardOffsetX
 					+ (cellWidth / 2.0f), (curCol2 + 1) * cellHeight
 					+ boardOffsetY + (cellWidth / 2.0f));
-			linkX = curRow2;
-			linkY = curCol2;
 			if (fadeSteps == 0) {
 				switch (randomInt(4)) {
 				case 0:
@@ -2634,9 +2613,6 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				bestCombo = comboCount;
 			}
 			comboSliding = true;
-			if (comboCount > 1) {
-				int combo = comboCount;
-			}
 		} else {
 			busy = false;
 		}
@@ -2702,7 +2678,6 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 	 * board returns true.
 	 */
 	final boolean hasNoMoves() {
-		boolean isDie = false;
 		List board2pos = new ArrayList();
 		Position[] ps = new Position[2];
 		for (int i = 1; i < gridCols - 1; i++) {
@@ -2721,7 +2696,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				ps[1] = (Position) board2pos.get(j2);
 				if (canLink(ps[0], ps[1])) {
 					busy = false;
-					return isDie;
+					return false;
 				}
 			}
 			counter++;
@@ -2740,16 +2715,14 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 	private static void pressButtons(float x, float y) {
 		// Every button is offered the touch point and decides itself whether it is pressed.
 		for (int i = 0; i < buttonList.size(); i++) {
-			TouchableSprite b = (TouchableSprite) buttonList.elementAt(i);
-			b.tryPress(x, y);
-			b.isPressed();
+			((TouchableSprite) buttonList.elementAt(i)).tryPress(x, y);
 		}
 	}
 
 	    private void handleStateTouch(int paramInt, float paramFloat1,
                 float paramFloat2) {
 	    switch (paramInt) {
-	    case 0:
+	    case MotionEvent.ACTION_DOWN:
     	// There are up to 20 slots, laid out 4 per row. Slot 5, for example, sits at column 1, row
     	// 1. A slot responds only if it is below cellCounts[gameMode].
     	for (int j = 0; j < 20; j++) {
@@ -2979,13 +2952,13 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 
 		   protected static void showToast()
 		      {
-		        Toast.makeText(MyActivity.instance, noticeText, 0).show();
+		        Toast.makeText(MyActivity.instance, noticeText, Toast.LENGTH_SHORT).show();
 		      }
 
 	
 		 protected static void showUnlimitedTip()
 		      {
-		        Toast.makeText(MyActivity.instance, "开启无尽模式可与更多玩家一起比拼成绩！", 0).show();
+		        Toast.makeText(MyActivity.instance, "开启无尽模式可与更多玩家一起比拼成绩！", Toast.LENGTH_SHORT).show();
 		      }
 
 	public static void grantFreezeBonus()
@@ -3162,7 +3135,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		    if (state == 1 && !paused3)
 		    {
 		      lastFrameTime = System.currentTimeMillis();
-		      elapsedTime = (elapsedTime + (System.currentTimeMillis() - lastFrameTime));
+		      elapsedTime += System.currentTimeMillis() - lastFrameTime;
 		      paused3 = true;
 		    }
 		  }
@@ -3353,10 +3326,9 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				bottomTrackVisible = false;
 			}
 				break;
-			// 2 is MotionEvent.ACTION_MOVE. index is the pointer index and must stay below the
-			// length of dragXs and dragYs.
-			case 2: {
-				dragXs[index] = x;
+			// index is the pointer index and must stay below the length of dragXs and dragYs.
+			case MotionEvent.ACTION_MOVE: {
+			dragXs[index] = x;
 				dragYs[index] = y;
 			}
 				break;
@@ -4010,7 +3982,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 
 				}
 					break;
-				case 2: {
+				case MotionEvent.ACTION_MOVE: {
 					if (animating3) {
 						// On move events the sound plays only on frames whose count is a multiple
 						// of 4.
@@ -4206,7 +4178,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				// In state 1, back toggles the pause. lastFrameTime marks when the pause began.
 				if (paused3) {
 					if(which == KeyEvent.KEYCODE_BACK){
-						this.paused3 = false;
+						paused3 = false;
 						// On resume, the length of the pause is added to elapsedTime.
 						elapsedTime += System.currentTimeMillis() - lastFrameTime;
 					}
@@ -4215,7 +4187,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					if(which == KeyEvent.KEYCODE_BACK){
 						lastFrameTime = System.currentTimeMillis();
 						elapsedTime += System.currentTimeMillis() - lastFrameTime;
-						this.paused3 = true;
+						paused3 = true;
 					}
 				}
 				break;
@@ -4315,7 +4287,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 	public final boolean handleTouch(MotionEvent me) {
 		switch (state) {
 		case 1:
-			if (this.paused3) {
+			if (paused3) {
 				me.getAction();
 			}
 
@@ -4428,14 +4400,14 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				releaseImage(SpriteIds.result0);
 				releaseImage(SpriteIds.result11);
 				System.gc();
-				removeBitmap(Integer.valueOf(com.wt.llkmmsms.R.drawable.load));
+				removeBitmap(R.drawable.load);
 				state = 16;
 				break;
 			}
 			case 51 : {
 				releaseBitmaps();
 				state = 45;
-				removeBitmap(Integer.valueOf(com.wt.llkmmsms.R.drawable.load));
+				removeBitmap(R.drawable.load);
 				System.out.println("进入兑换");
 				break;
 			}
@@ -4476,7 +4448,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				releaseImage(SpriteIds.background0);
 				releaseImage(SpriteIds.background1);
 				releaseImage(SpriteIds.shopPanel);
-				removeBitmap(Integer.valueOf(com.wt.llkmmsms.R.drawable.load));
+				removeBitmap(R.drawable.load);
 				state = 16;
 				break;
 			}
@@ -4491,7 +4463,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		// above can change state.
 		if (!paused3) {
 			switch (state) {
-				case -2 : // '\uFFFE'
+				case -2 :
 					loadImage(SpriteIds.background0);
 					loadImage(SpriteIds.background1);
 					loadImage(SpriteIds.intro0);
@@ -4511,11 +4483,11 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					}
 					break;
 
-				case -4 : // '\uFFFC'
+				case -4 :
 					state = -2;
 					break;
 
-				case 19 : // '\023'
+				case 19 :
 					System.out.println("确定返回");
 					releaseResources();
 					paused3 = false;
@@ -4523,7 +4495,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					state = 18;
 					break;
 
-				case 18 : // '\022'
+				case 18 :
 					loadImage(SpriteIds.background0);
 					loadImage(SpriteIds.background1);
 					loadImage(SpriteIds.menu0);
@@ -4552,20 +4524,20 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					showStartScreen();
 					break;
 
-				case 26 : // '\032'
+				case 26 :
 					releaseResources();
 					state = 14;
 					break;
 
-				case 25 : // '\031'
+				case 25 :
 					state = 26;
 					break;
 
-				case 33 : // '!'
+				case 33 :
 					state = 32;
 					break;
 
-				case 46 : // '.'
+				case 46 :
 					// Title animation: animFrame steps every fourth frame and is held at the last
 					// animalIds index. After that, only the reel chosen by activeRow (0 to 3)
 					// advances, again every fourth frame.
@@ -4576,7 +4548,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 						if (animFrame > iconIdsC.length - 1) {
 							animFrame--;
 							switch (activeRow) {
-								case 0 : // '\0'
+								case 0 :
 									if (frameCount % 4 == 0) {
 										animB++;
 										if (animB > animalIds.length - 1) {
@@ -4589,7 +4561,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 									}
 									break;
 
-								case 1 : // '\001'
+								case 1 :
 									if (frameCount % 4 == 0) {
 										animC++;
 										if (animC > animalIds.length - 1) {
@@ -4599,7 +4571,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 									}
 									break;
 
-								case 2 : // '\002'
+								case 2 :
 									if (frameCount % 4 == 0) {
 										animD++;
 										if (animD > animalIds.length - 1) {
@@ -4609,7 +4581,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 									}
 									break;
 
-								case 3 : // '\003'
+								case 3 :
 									if (frameCount % 4 == 0) {
 										animE++;
 										if (animE > animalIds.length - 1) {
@@ -4626,7 +4598,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				// Scripted sequence: each stage waits 8 frames, because rowIndexB counts 1..8 and
 				// must exceed 7. It then resets rowIndexB and moves on. Stage 52 advances without
 				// waiting. Stages 100 to 104 have no case here, so the sequence rests there.
-				case 5 : // '\005'
+				case 5 :
 					if (frameCount % 2 == 0) {
 						winAnimFrame++;
 						// Wraps the frame index. bannerImages must not be empty, or the modulo
@@ -4634,7 +4606,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 						winAnimFrame %= bannerImages.length;
 					}
 					switch (currentStage) {
-						case 0 : // '\0'
+						case 0 :
 							if (++rowIndexB > 7) {
 								addEffect((byte) 2, 82F * MyActivity.scaleX,
 										306F * MyActivity.scaleY);
@@ -4652,14 +4624,14 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 							}
 							break;
 
-						case 1 : // '\001'
+						case 1 :
 							if (++rowIndexB > 7) {
 								rowIndexB = 0;
 								currentStage = 2;
 							}
 							break;
 
-						case 2 : // '\002'
+						case 2 :
 							if (++rowIndexB > 7) {
 								rowIndexB = 0;
 								currentStage = 3;
@@ -4668,35 +4640,35 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 							}
 							break;
 
-						case 3 : // '\003'
+						case 3 :
 							if (++rowIndexB > 7) {
 								rowIndexB = 0;
 								currentStage = 30;
 							}
 							break;
 
-						case 10 : // '\n'
+						case 10 :
 							if (++rowIndexB > 7) {
 								rowIndexB = 0;
 								currentStage = 11;
 							}
 							break;
 
-						case 11 : // '\013'
+						case 11 :
 							if (++rowIndexB > 7) {
 								rowIndexB = 0;
 								currentStage = 12;
 							}
 							break;
 
-						case 12 : // '\f'
+						case 12 :
 							if (++rowIndexB > 7) {
 								rowIndexB = 0;
 								currentStage = 13;
 							}
 							break;
 
-						case 13 : // '\r'
+						case 13 :
 							if (++rowIndexB > 7) {
 								addEffect((byte) 2, 83F * MyActivity.scaleX,
 										427F * MyActivity.scaleY);
@@ -4705,7 +4677,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 							}
 							break;
 
-						case 14 : // '\016'
+						case 14 :
 							if (++rowIndexB > 7) {
 								playSound(R.raw.start1st);
 								addEffect((byte) 3, 123F * MyActivity.scaleX,
@@ -4715,7 +4687,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 							}
 							break;
 
-						case 15 : // '\017'
+						case 15 :
 							if (++rowIndexB > 7) {
 								playSound(R.raw.start2nd);
 								addEffect((byte) 3, 233F * MyActivity.scaleX,
@@ -4725,7 +4697,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 							}
 							break;
 
-						case 16 : // '\020'
+						case 16 :
 							if (++rowIndexB > 7) {
 								rowIndexB = 0;
 								// In Java each else binds to the nearest if. Only cellCountW 0
@@ -4744,28 +4716,28 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 							}
 							break;
 
-						case 20 : // '\024'
+						case 20 :
 							if (++rowIndexB > 7) {
 								rowIndexB = 0;
 								currentStage = 21;
 							}
 							break;
 
-						case 21 : // '\025'
+						case 21 :
 							if (++rowIndexB > 7) {
 								rowIndexB = 0;
 								currentStage = 22;
 							}
 							break;
 
-						case 22 : // '\026'
+						case 22 :
 							if (++rowIndexB > 7) {
 								rowIndexB = 0;
 								currentStage = 23;
 							}
 							break;
 
-						case 23 : // '\027'
+						case 23 :
 							if (++rowIndexB > 7) {
 								rowIndexB = 0;
 								addEffect((byte) 3, 123F * MyActivity.scaleX,
@@ -4775,7 +4747,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 							}
 							break;
 
-						case 30 : // '\036'
+						case 30 :
 							if (++rowIndexB > 7) {
 								rowIndexB = 0;
 								playSound(R.raw.start1st);
@@ -4785,7 +4757,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 							}
 							break;
 
-						case 31 : // '\037'
+						case 31 :
 							if (++rowIndexB > 7) {
 								playSound(R.raw.start2nd);
 								addEffect((byte) 3, 233F * MyActivity.scaleX,
@@ -4803,14 +4775,14 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 							}
 							break;
 
-						case 40 : // '('
+						case 40 :
 							if (++rowIndexB > 7) {
 								rowIndexB = 0;
 								currentStage = 41;
 							}
 							break;
 
-						case 41 : // ')'
+						case 41 :
 							if (++rowIndexB > 7) {
 								addEffect((byte) 2, 83F * MyActivity.scaleX,
 										364F * MyActivity.scaleY);
@@ -4819,14 +4791,14 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 							}
 							break;
 
-						case 42 : // '*'
+						case 42 :
 							if (++rowIndexB > 7) {
 								rowIndexB = 0;
 								currentStage = 43;
 							}
 							break;
 
-						case 43 : // '+'
+						case 43 :
 							if (++rowIndexB > 7) {
 								rowIndexB = 0;
 								addEffect((byte) 2, 83F * MyActivity.scaleX,
@@ -4835,7 +4807,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 							}
 							break;
 
-						case 44 : // ','
+						case 44 :
 							if (++rowIndexB > 7) {
 								rowIndexB = 0;
 								addEffect((byte) 3, 123F * MyActivity.scaleX,
@@ -4845,7 +4817,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 							}
 							break;
 
-						case 45 : // '-'
+						case 45 :
 							if (++rowIndexB > 7) {
 								rowIndexB = 0;
 								addEffect((byte) 3, 233F * MyActivity.scaleX,
@@ -4855,7 +4827,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 							}
 							break;
 
-						case 46 : // '.'
+						case 46 :
 							if (++rowIndexB > 7) {
 								rowIndexB = 0;
 								playSound(R.raw.start3rd);
@@ -4867,7 +4839,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 
 						// This chain always leaves through state 47, which stops music and moves
 						// to 46. nextState2 holds the stage for case 48 to restore.
-						case 47 : // '/'
+						case 47 :
 							if (++rowIndexB > 7) {
 								rowIndexB = 0;
 								nextState2 = 52;
@@ -4875,7 +4847,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 							}
 							break;
 
-						case 50 : // '2'
+						case 50 :
 							if (++rowIndexB > 7) {
 								rowIndexB = 0;
 								if (cellCountW == 0)
@@ -4890,14 +4862,14 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 							}
 							break;
 
-						case 51 : // '3'
+						case 51 :
 							if (++rowIndexB > 7) {
 								rowIndexB = 0;
 								currentStage = 101;
 							}
 							break;
 
-						case 52 : // '4'
+						case 52 :
 							rowIndexB = 0;
 							currentStage = 102;
 							break;
@@ -4907,14 +4879,14 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					updateTimer();
 					break;
 
-				case 37 : // '%'
+				case 37 :
 					state = 38;
 					break;
 
-				case 1 : // '\001'
+				case 1 :
 					// Sprites whose feature is off this level are released on every play frame.
 					if (cardsFlipped > cardIds.length - 1) {
-						removeBitmap(Integer.valueOf(com.wt.llkmmsms.R.drawable.load));
+						removeBitmap(R.drawable.load);
 						if (!animating3) {
 							releaseImage(SpriteIds.boss0);
 							releaseImage(SpriteIds.boss1);
@@ -4976,16 +4948,14 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 							// boardWidth 800 that means more than 200 ticks, about 20 s.
 							if (musicReady) {
 								musicReady = false;
-								System.out.println((new StringBuilder())
-										.append("useTimer:")
-										.append(elapsedTicks).toString());
+								System.out.println("useTimer:" + elapsedTicks);
 								if (elapsedTicks > boardWidth / 4F)
 									setMusicMode(R.raw.timeover, true);
 							}
 						}
 						switch (gameMode) {
-							case 0 : // '\0'
-							case 1 : // '\001'
+							case 0 :
+							case 1 :
 								// Both conditions are needed, so the last removal finishes
 								// animating before the win is declared. Modes 0 and 1 raise the
 								// level and show the win banner.
@@ -4997,7 +4967,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 								}
 								break;
 
-							case 2 : // '\002'
+							case 2 :
 								if (checkBoardCleared() && !isAnimating())
 									state = 57;
 								break;
@@ -5007,21 +4977,21 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 						// bounds use the same scale, so the path keeps its shape on any screen.
 						if (animating3)
 							switch (bossPhase) {
-								case 0 : // '\0'
+								case 0 :
 									bossX += 15F * MyActivity.scaleX;
 									bossY -= 1F * MyActivity.scaleY;
 									if (bossX > 327F * MyActivity.scaleX)
 										bossPhase = 1;
 									break;
 
-								case 1 : // '\001'
+								case 1 :
 									bossX -= 15F * MyActivity.scaleX;
 									bossY += 9F * MyActivity.scaleY;
 									if (bossX < 133F * MyActivity.scaleX)
 										bossPhase = 2;
 									break;
 
-								case 2 : // '\002'
+								case 2 :
 									bossX += 15F * MyActivity.scaleX;
 									bossY -= 4F * MyActivity.scaleY;
 									if (bossX > 445F * MyActivity.scaleX) {
@@ -5049,7 +5019,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					}
 					break;
 
-				case 2 : // '\002'
+				case 2 :
 					stopMusic();
 					loadImage(SpriteIds.gameBg1);
 					loadImage(SpriteIds.gameBg0);
@@ -5154,7 +5124,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					loadImage(SpriteIds.boss3);
 					loadImage(SpriteIds.boss4);
 					loadImage(SpriteIds.boss5);
-					removeBitmap(Integer.valueOf(com.wt.llkmmsms.R.drawable.load));
+					removeBitmap(R.drawable.load);
 					initGame();
 					playSound(R.raw.readygo);
 					state = 1;
@@ -5162,19 +5132,19 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 
 				// initGame runs before currentStage is restored, so the sequence resumes on a
 				// fresh board at the stage saved in nextState2.
-				case 48 : // '0'
+				case 48 :
 					stopMusic();
 					initGame();
 					state = 5;
 					currentStage = nextState2;
 					break;
 
-				case 47 : // '/'
+				case 47 :
 					stopMusic();
 					state = 46;
 					break;
 
-				case -3 : // '\375'
+				case -3 :
 					loadImage(SpriteIds.menu0);
 					loadImage(SpriteIds.menu1);
 					loadImage(SpriteIds.menu2);
@@ -5193,27 +5163,23 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					break;
 
 				// Debug state: it only prints the tracked drag points and never changes state.
-				case -100 : // '\234'
+				case -100 :
 					if (hudVisible) {
-						System.out.println((new StringBuilder()).append("x0:")
-								.append(dragXs[0]).toString());
-						System.out.println((new StringBuilder()).append("y0:")
-								.append(dragYs[0]).toString());
+						System.out.println("x0:" + dragXs[0]);
+						System.out.println("y0:" + dragYs[0]);
 					}
 					if (bottomTrackVisible) {
-						System.out.println((new StringBuilder()).append("x1:")
-								.append(dragXs[1]).toString());
-						System.out.println((new StringBuilder()).append("y1:")
-								.append(dragYs[1]).toString());
+						System.out.println("x1:" + dragXs[1]);
+						System.out.println("y1:" + dragYs[1]);
 					}
 					break;
 
-				case 17 : // '\021'
+				case 17 :
 					releaseResources();
 					state = 2;
 					break;
 
-				case 35 : // '#'
+				case 35 :
 					if (frameCount % 2 == 0) {
 						winAnimFrame++;
 						winAnimFrame %= bannerImages.length;
@@ -5231,17 +5197,14 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					updateTimer();
 					break;
 
-				case 44 : // ','
+				case 44 :
 					// fadeAmount climbs 50 scaled units per frame toward zero, so it has to start
 					// negative. Crossing zero clamps it and moves to state 4.
 					fadeAmount += 50F * MyActivity.scaleY;
 					if (fadeAmount > 0.0F) {
 						fadeAmount = 0.0F;
 						if (gameMode == 2)
-							System.out
-									.println((new StringBuilder())
-											.append("mygold:").append(
-													currentScore).toString());
+							System.out.println("mygold:" + currentScore);
 						state = 4;
 					}
 					break;
@@ -5327,7 +5290,6 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		case 33:
 		case 38:
 			// loading screens
-			canvas.drawColor(0xff000000);
 			canvas.drawColor(0xff000000);
 			drawScaledImage(R.drawable.load, halfShortSide, halfLongSide, 3);
 			break;
@@ -5975,7 +5937,6 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		accelX = event.values[0];
 		accelY = event.values[1];
 		accelZ = event.values[2];
-		boolean sensorActive = GameScreen.comboSliding;
 	}
 
 

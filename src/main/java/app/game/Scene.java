@@ -1,6 +1,7 @@
 package app.game;
 
 import android.app.AlertDialog;
+import android.content.Context;
 
 import com.wt.graphics.SpriteRenderer;
 import com.wt.llkmmsms.GameController;
@@ -200,12 +201,12 @@ public abstract class Scene extends SpriteRenderer implements GameController {
      * 写入存档文件
      */
     private static boolean writeFile(String filename, byte[] data) {
-        // Mode 0 is MODE_PRIVATE, which replaces any existing file. Any exception yields false,
+        // MODE_PRIVATE replaces any existing file. Any exception yields false,
         // and errors on close are ignored.
         boolean success = false;
         FileOutputStream stream = null;
         try {
-            stream = MyActivity.instance.openFileOutput(filename, 0);
+            stream = MyActivity.instance.openFileOutput(filename, Context.MODE_PRIVATE);
             stream.write(data);
             stream.flush();
             success = true;

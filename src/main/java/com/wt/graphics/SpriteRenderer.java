@@ -96,8 +96,7 @@ public class SpriteRenderer
 	
 	public static float scaleWidth(float width)
 	{
-		float scaleW = MyActivity.scaleX;
-	    return width * scaleW;
+		return width * MyActivity.scaleX;
 	}
 	
 	public static float scaleHeight(float height)
@@ -109,8 +108,7 @@ public class SpriteRenderer
 	{
 		Matrix matrix = new Matrix();
 		matrix.setScale((float)scaleW, (float)scaleH);
-		Bitmap res = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),bitmap.getHeight(), matrix, true);
-		return res;
+		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),bitmap.getHeight(), matrix, true);
 	}
 	
 	public static final void setScreenSize(final int width, final int height)
@@ -155,13 +153,13 @@ public class SpriteRenderer
 	{
 		int y1 = (int)height;
 		int x1 = (int)width;
-		textBounds.set(0 + 0, 0 + 0, x1 + 0, y1 + 0);
+		textBounds.set(0, 0, x1, y1);
 		
 		// Save and restore keep this clip from limiting any later drawing on the shared canvas.
 		canvas.save();
 		canvas.clipRect(x, y, x + x1, y + y1);
 		
-		canvas.drawBitmap(bitmap, x - 0, y - 0, bitmapPaint);
+		canvas.drawBitmap(bitmap, x, y, bitmapPaint);
 		
 		canvas.restore();
 	}
@@ -173,14 +171,12 @@ public class SpriteRenderer
 		if ((align & 0x20) != 0) {
 			y -= bitmap.getHeight();
 		} else if ((align & 2) != 0) {
-			final int h = bitmap.getHeight();
-			y -= h >> 1;
+			y -= bitmap.getHeight() >> 1;
 		}
 		if ((align & 8) != 0) {
 			x -= bitmap.getWidth();
 		} else if ((align & 1) != 0) {
-			final int w = bitmap.getWidth();
-			x -= w >> 1;
+			x -= bitmap.getWidth() >> 1;
 		}
 		canvas.drawBitmap(bitmap, x, y, bitmapPaint);
 	}
@@ -207,7 +203,6 @@ public class SpriteRenderer
 	
 	public static void drawNumber(int[] elements, int number, float x, float y)
 	{
-		int res = 0;
 		int i = 1;
 		int legth = 1;
 		int h = number;
@@ -222,8 +217,7 @@ public class SpriteRenderer
 			// elements and drawn left to right.
 			for (int l = k - 1; l > 0; l--, j *= 10);
 			i = number > 0 ? number / j : 0;
-			res = number % j;
-			number = res;
+			number %= j;
 			// 20: top-left anchor, drawn without offset
 			drawImage(elements[i], endX + x, y, 20);
 			endX += (float)SpriteRenderer.loadImage(elements[i]).getWidth();
@@ -298,7 +292,6 @@ public class SpriteRenderer
 			if (bitmap == null)
 			{
 				BitmapFactory.Options options = new BitmapFactory.Options();
-				final float scale = MyActivity.density;
 				options.inJustDecodeBounds = true;
 				
 				// This first decode reads only the natural size. The target size is that size
@@ -328,14 +321,12 @@ public class SpriteRenderer
 		if ((align & 0x20) != 0) {
 			y -= bitmap.getHeight();
 		} else if ((align & 2) != 0) {
-			final int h = bitmap.getHeight();
-			y -= h >> 1;
+			y -= bitmap.getHeight() >> 1;
 		}
 		if ((align & 8) != 0) {
 			x -= bitmap.getWidth();
 		} else if ((align & 1) != 0) {
-			final int w = bitmap.getWidth();
-			x -= w >> 1;
+			x -= bitmap.getWidth() >> 1;
 		}
 		// loadImage reloads a recycled slot, so fetching again yields a drawable bitmap.
 		if (bitmap.isRecycled())
@@ -434,11 +425,9 @@ public class SpriteRenderer
 				if (id >= bitmapSlots.length) {
 					Bitmap[] tempBitmapSlots = new Bitmap[id + 10];
 					System.arraycopy(bitmapSlots, 0, tempBitmapSlots, 0, bitmapSlots.length);
-					bitmapSlots = null;
 					bitmapSlots = tempBitmapSlots;
 				}
 				if (bitmapSlots[id] == null || bitmapSlots[id].isRecycled()) {
-					final float scale = MyActivity.density;
 					final byte[] rawData = loadImageData(id);
 					bitmap = BitmapFactory.decodeByteArray(rawData, 0, rawData.length);
 					final int scaledW = (int)(bitmap.getWidth() * MyActivity.scaleX);

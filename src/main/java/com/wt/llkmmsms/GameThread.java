@@ -31,8 +31,7 @@ public final class GameThread extends Thread {
 	private Runnable pollTask() {
 		synchronized (this){
 			if (taskQueue.size() > 0) {
-				Runnable task = (Runnable) taskQueue.remove(0);
-				return task;
+				return (Runnable) taskQueue.remove(0);
 			}
 			return null;
 		}		
@@ -121,7 +120,7 @@ public final class GameThread extends Thread {
 				}
 			}
 			synchronized (this) {
-				while (((!(this.stopped)) && ((this.drawPaused) || (!(this.loopActive))))) {
+				while (!this.stopped && (this.drawPaused || !this.loopActive)) {
 					try {
 						wait();
 					} catch (InterruptedException ie) {
@@ -136,7 +135,7 @@ public final class GameThread extends Thread {
 
 			synchronized (this.surfaceHolder) {
 				Canvas localCanvas;
-				if (!(this.skipFrame)) {
+				if (!this.skipFrame) {
 					long l1 = System.currentTimeMillis();
 					if (this.activeController.takeDirty()) {
 						localCanvas = null;

@@ -69,11 +69,8 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 	}
 
 	public final boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		if ((controller instanceof InputListener)) {
-
-			InputListener localInputListener = (InputListener) controller;
-
-			localInputListener.loadImageData(paramInt);
+		if (controller instanceof InputListener) {
+((InputListener) controller).loadImageData(paramInt);
 		}
 		if (paramInt == KeyEvent.KEYCODE_BACK) {
 			return true;
@@ -83,9 +80,8 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 
 
 	public final boolean onTouchEvent(MotionEvent paramMotionEvent) {
-		if ((controller instanceof InputListener)) {
-			InputListener localInputListener = (InputListener) controller;
-			localInputListener.handleTouch(paramMotionEvent);
+		if (controller instanceof InputListener) {
+			((InputListener) controller).handleTouch(paramMotionEvent);
 		}
 		int i = paramMotionEvent.getAction();
 		long l1 = paramMotionEvent.getDownTime();

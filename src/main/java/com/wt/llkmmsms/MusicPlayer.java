@@ -2,6 +2,7 @@ package com.wt.llkmmsms;
 
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 public final class MusicPlayer
@@ -18,7 +19,7 @@ public final class MusicPlayer
     {
         prepared = false;
         player = new MediaPlayer();
-        player.setAudioStreamType(3);
+        player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         player.setOnCompletionListener(this);
         player.setOnPreparedListener(this);
     }
@@ -80,8 +81,7 @@ public final class MusicPlayer
         Thread.yield();
         try
         {
-            int resid = resId;
-            descriptor = context.getResources().openRawResourceFd(resid);
+            descriptor = context.getResources().openRawResourceFd(resId);
             player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
             player.prepare();
             descriptor.close();

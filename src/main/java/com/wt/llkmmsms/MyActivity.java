@@ -24,7 +24,6 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.HashMap;
 
 import mm.sms.purchasesdk.OnSMSPurchaseListener;
@@ -59,15 +58,14 @@ public class MyActivity extends Activity implements OnSMSPurchaseListener {
 		if(!Build.VERSION.SDK.equals("3"))
 		{ 
 			try{
-				Field localField = DisplayMetrics.class.getField("densityDpi");
-				density = ((Number)localField.get(dm)).intValue();
+				density = ((Number)DisplayMetrics.class.getField("densityDpi").get(dm)).intValue();
 				Log.i("手机DPI", density + "");
 			}catch(Exception e){
 				e.printStackTrace();
 			}
 		}
 		else{
-			density = 160.0f;
+			density = DisplayMetrics.DENSITY_DEFAULT;
 		}
 		instance = this;
 		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE); 

@@ -17,7 +17,7 @@ public final class SoundEffects{
 		this.context = context;
 		this.soundPool = new SoundPool(8, AudioManager.STREAM_MUSIC,100);
 		this.soundIds = new HashMap();
-		audioManager = (AudioManager)this.context.getSystemService("audio");
+		audioManager = (AudioManager)this.context.getSystemService(Context.AUDIO_SERVICE);
 	}
 	public final void loadSound(int id){
 		synchronized (this) {
