@@ -129,8 +129,8 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
     public static int reward15Claimed = 0;
     public static int counterP = 0;
     /**
-     * There is one counter per mode shown on the record screen. Its length must match the five
-     * icons drawn there.
+     * The five best scores, highest first (recordScore keeps them sorted), shown on the record
+     * screen. Its length must match the five rows drawn there.
      */
     public static int[] rewardCounts = new int[5];
     public static int difficulty = 1;
@@ -410,8 +410,8 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
         counterY = 125.0F * MyActivity.scaleY;
         counterStepY = 140.0F * MyActivity.scaleY;
         physics = new Timing();
-        // trackStartX is static but taken from this instance's shortSide, so the screen constructed
-        // last decides it for all of them.
+        // trackStartX is static, and so is shortSide, so every construction copies the same
+        // screen-wide value into it again.
         trackStartX = shortSide;
         physics.rate = trackStartX;
         physics.count = 4;
@@ -456,7 +456,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
         musicReady = true;
         flagArray = new boolean[2];
         cardBackIds = new int[]{SpriteIds.spriteId28, SpriteIds.spriteId29, SpriteIds.spriteId30};
-        // 21 pairs; the first pair uses spriteId53 twice, unlike the others, and bitmapIdsB below
+        // 21 pairs; the first pair uses spriteId53 twice, unlike the others, and migongTileIds below
         // has the same layout.
         mofangTileIds = new int[][]{{SpriteIds.spriteId53, SpriteIds.spriteId53}, {SpriteIds.spriteId40, SpriteIds.spriteId41},
                 {SpriteIds.spriteId42, SpriteIds.spriteId43}, {SpriteIds.spriteId46, SpriteIds.spriteId47},
@@ -527,7 +527,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
     }
 
 
-    // 绘制开始界面
+    // 绘制商店界面
     private void drawMainScreen() {
         drawImage(SpriteIds.spriteId294, 0, 0, 20);
         drawImage(SpriteIds.spriteId295, 114 * MyActivity.scaleX, 294 * MyActivity.scaleY, 36);
@@ -830,8 +830,8 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			for (int c = 0; c < gridCols; c++) {
 				for (int r = 0; r < cols; r++) {
 					// The first board index runs along x (times cellWidth2) and the second along y
-					// (times cellHeight), so board[c][r] is column c, row r even though the loop
-					// bounds are named rows and cols. Negative values are empty cells. The two
+					// (times cellHeight), so board[c][r] is column c, row r, and the loop bounds
+					// are gridCols and cols. Negative values are empty cells. The two
 					// selected cells are skipped here and drawn in the next pass, so they end up
 					// on top.
 					if (board[c][r] < 0 || curCol == c && curRow == r || curRow2 == c && curCol2 == r) {
@@ -1292,7 +1292,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			int col1;
 			do {
 				// Random picks cover rows 1 to 7 and columns 1 to 10, while the full check scans
-				// rows 1 to rows-2 and columns 1 to columns-2.
+				// rows 1 to gridCols-2 and columns 1 to cols-2.
 				row1 = randomInt(7) + 1;
 				col1 = randomInt(10) + 1;
 			} while (board[row1][col1] != -1);
@@ -1618,8 +1618,8 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 	private void handleBoardTouch(float x, float y, float boardX, float boardY) {
 		if (!busy) {
 			// Item buttons are circles of radius 30 scaled px on y 818: shuffle at x 180, bomb at
-			// 260, hint at 340, time at 420. An item with no stock left posts a message and starts
-			// the timer instead.
+			// 260, hint at 340, time at 420. An item with no stock left posts a message and pauses
+			// play instead.
 			if (Math.hypot(x - 340.0F * MyActivity.scaleX, y - 818.0F * MyActivity.scaleY) < 30.0F * MyActivity.scaleX) {
 				if (bombCount > 0) {
 					bombCount--;
@@ -1796,7 +1796,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					if (Math.hypot(x - (102.0F * MyActivity.scaleX + 140.0F * MyActivity.scaleX * (slot % 3)),
 							y - (402.0F * MyActivity.scaleY + 170.0F * MyActivity.scaleY * (slot / 3))) < 50.0F * MyActivity.scaleX) {
 						selectedSlot = slot;
-						// Slots 5 to 7 choose a mode; a locked mode switches state to 54.
+						// Slots 5 to 7 pick spend-reward tier 0, 1 or 2; a tier not yet claimed switches state to 54.
 						switch (selectedSlot) {
 							case 5:
 								rewardTier = 0;
@@ -1887,7 +1887,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 	// Moves tiles into an empty cell from the neighbour farther from the board's middle row.
 	static void compactTowardCenter(GameScreen screen, int row, int col) {
 		// Each pass moves the gap one row outward, and the row it moves into was just set to -1,
-		// so the loop only ends at row 0 or the last row. With rows 9, rows/2 is 4: a gap in rows
+		// so the loop only ends at row 0 or the last row. With gridCols 9, gridCols/2 is 4: a gap in rows
 		// 1 to 3 pulls from above, a gap in rows 4 to 7 pulls from below, and the tiles on that
 		// side shift one row toward the middle.
 		while (screen.board[row][col] == -1) {
@@ -3966,7 +3966,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					// curRow2 and curCol2 equal to curCol and curRow.
 					curRow2 = curCol;
 					curCol2 = curRow;
-					// Cell from position: for example, boardX 130 with cellWidth 60 gives column
+					// Cell from position: for example, boardX 130 with cellWidth2 60 gives column
 					// 2.
 					int targetIndex = (int) (boardX / cellWidth2);
 					int targetIndex2 = (int) (boardY / cellHeight);
@@ -4209,8 +4209,8 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			case 9:
 			case 15: { 
 				if(which == KeyEvent.KEYCODE_BACK){
-					// Returns to whichever of states 4 or 5 last moved to 43; if neither has run
-					// yet, direction is still 0 and back goes to state 0.
+					// Returns to the state held in returnState: states 0 and 3 store themselves there
+					// before opening the about screen (state 6).
 					state = this.returnState;
 					break;
 				}
@@ -4413,7 +4413,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			}
 			case 50 : {
 				releaseBitmaps();
-				// Returns to the state code held in direction. That byte must hold a valid state,
+				// Returns to the state code held in returnState. That byte must hold a valid state,
 				// or no case handles it.
 				state = returnState;
 				break;
@@ -4538,9 +4538,9 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					break;
 
 				case 46 :
-					// Title animation: animFrame steps every fourth frame and is held at the last
-					// animalIds index. After that, only the reel chosen by activeRow (0 to 3)
-					// advances, again every fourth frame.
+					// Card pick: animFrame steps every fourth frame and is held at the last
+					// iconIdsC index. After that, only the card chosen by activeRow (0 to 3)
+					// flips, again every fourth frame.
 					if (bigTitle) {
 						if (frameCount % 4 == 0) {
 							animFrame++;
@@ -4923,8 +4923,8 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 							// it exceeds boardWidth, the level is lost: with boardWidth 600 that
 							// happens just after 60 s.
 							elapsedTicks = (System.currentTimeMillis() - elapsedTime) / 100L;
-							// This check does not end the frame, so a board that the win check
-							// further down takes in this frame is not also lost.
+							// A board that is cleared with nothing animating is left to the win
+							// check further down in this frame, so it is not also lost.
 							if (elapsedTicks > boardWidth && !(checkBoardCleared() && !isAnimating())) {
 								animating2 = true;
 								releaseImage(SpriteIds.hud0);
@@ -4945,7 +4945,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 							}
 							// One-shot check, since musicReady is cleared at once. If more than a
 							// quarter of the limit is already used, timeover loops: with
-							// boardWidth 800 that means more than 200 ticks, about 20 s.
+							// boardWidth 600 that means more than 150 ticks, about 15 s.
 							if (musicReady) {
 								musicReady = false;
 								System.out.println("useTimer:" + elapsedTicks);
@@ -4972,7 +4972,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 									state = 57;
 								break;
 						}
-						// Boss path in three phases at 15 scaled x units per frame. From the reset
+						// Flyer path in three phases at 15 scaled x units per frame. From the reset
 						// x of 53, phase 0 passes 327 after 19 frames (53 + 19 * 15 = 338). All
 						// bounds use the same scale, so the path keeps its shape on any screen.
 						if (animating3)
@@ -5316,7 +5316,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			drawGame();
 			canvas.drawColor(0xaa000000);
 			drawImage(SpriteIds.levelPanel, halfShortSide, halfLongSide - scaleHeight(50.0F), 3);
-			// fadeAmount is added to every button height, so all three buttons move together.
+			// fadeAmount is added to every button's y, so all three buttons move together.
 			if (!hasTarget) {
 				drawImage(SpriteIds.nextButton, halfShortSide, scaleHeight(288.0F) + fadeAmount, 17);
 			} else {
@@ -5338,8 +5338,8 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			canvas.drawColor(0x90000000);
 			drawImage(bannerImages[winAnimFrame], halfShortSide, halfLongSide - scaleHeight(90.0F), 3);
 			// Higher stages add lines in order: result line, then score line, then the step count,
-			// then the progress bars. A stage not listed here shows only the banner and the item
-			// bar.
+			// then the progress bars. A stage not listed here shows only the banner and the
+			// effects.
 			switch (currentStage) {
 			case 0:
 			case 1:
@@ -5461,7 +5461,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				drawNumber(stepDigits, introStep, scaleWidth(330.0F), scaleHeight(348.0F));
 				drawImage(SpriteIds.stepsLabel, scaleWidth(380.0F), scaleHeight(348.0F), 20);
 				drawProgressBars();
-				// Only stages 100 to 104 draw a rating banner and the toggle buttons.
+				// Only stages 100, 101, 102 and 104 draw a rating banner and the result buttons.
 				drawImage(SpriteIds.bestBanner, halfShortSide, scaleHeight(550.0F), 17);
 				drawToggleButtons();
 				break;
@@ -5487,7 +5487,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			default:
 				break;
 			}
-			// The item bar is drawn for every result stage, after the stage-specific lines.
+			// The effects are drawn for every result stage, after the stage-specific lines.
 			drawEffects();
 			break;
 		case 6: {
@@ -5566,7 +5566,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			drawImage(SpriteIds.nextButton, halfShortSide, scaleHeight(468.0F) + fadeAmount, 17);
 			break;
 		case 45: {
-			// shop
+			// exchange screen
 			float rawY = scaleHeight(40.0F);
 			drawImage(choiceIdsB[0], 0.0F, 0.0F, 20);
 			drawImage(SpriteIds.shopPanel, halfShortSide, scaleHeight(80.0F) + rawY, 17);
@@ -5583,7 +5583,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			drawText(String.valueOf(bombCost1), scaleWidth(70.0F), scaleHeight(614.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
 			drawText(String.valueOf(bombCost2), scaleWidth(133.0F), scaleHeight(614.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
 			drawText(String.valueOf(bombCost3), scaleWidth(199.0F), scaleHeight(614.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
-			// buy buttons
+			// exchange buttons
 			if (canExchangeA()) {
 				if (!exchangeAPressed) {
 					drawImage(SpriteIds.buyButton, scaleWidth(276.0F), scaleHeight(183.0F) + rawY, 3);
@@ -5674,8 +5674,8 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				canvas.drawColor(0x99000000);
 				drawImage(bannerFrames[animA], halfShortSide, scaleHeight(525.0F), 33);
 				// The overlay frame only advances while the overlay is shown, one step every 3
-				// frames. It wraps at bannerFrames.length, so with 4 frames it cycles 0,1,2,3,0
-				// over 12 frames.
+				// frames. It wraps at bannerFrames.length, so with its 2 frames it cycles 0,1,0
+				// over 6 frames.
 				if (frameCount % 3 == 0) {
 					animA++;
 					animA %= bannerFrames.length;
@@ -5849,8 +5849,8 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			drawImage(choiceIdsB[0], 0.0F, 0.0F, 20);
 			drawImage(SpriteIds.recordTitle, halfShortSide, 30.0F * MyActivity.scaleY, 17);
 			drawImage(SpriteIds.modeEasyIcon, 35.0F * MyActivity.scaleX, 170.0F * MyActivity.scaleY, 20);
-			// rewardCounts has five slots, one per mode icon in this order. Indices 0 to 4 are all
-			// used, so the array cannot be shorter.
+			// rewardCounts holds the five best scores, highest first, one per row. Indices 0 to 4
+			// are all used, so the array cannot be shorter.
 			drawNumber(counterSprites, rewardCounts[0], 130.0F * MyActivity.scaleX, 185.0F * MyActivity.scaleY);
 			drawImage(SpriteIds.modeNormalIcon, 35.0F * MyActivity.scaleX, 290.0F * MyActivity.scaleY, 20);
 			drawNumber(counterSprites, rewardCounts[1], 130.0F * MyActivity.scaleX, 315.0F * MyActivity.scaleY);
@@ -5908,7 +5908,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 
 
 	// A passed level goes on as a won one does from finishLevel: the result sequence starts
-	// from its first stage and the time-out flag is cleared.
+	// from its first stage and animating2 is cleared.
 	private void resetLevelState() {
 		currentStage = 0;
 		rowIndexB = 0;

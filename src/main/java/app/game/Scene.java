@@ -134,8 +134,8 @@ public abstract class Scene extends SpriteRenderer implements GameController {
 
     /**
      * The whole record is built in memory and then written in one call. 2 << 10 gives a 2048-byte
-     * starting buffer that grows as needed. writeFile's result is discarded, so a failed write
-     * goes unreported.
+     * starting buffer that grows as needed. When writeFile reports a failure, an IOException is
+     * thrown.
      */
     protected static void saveGame() throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream(2 << 10);
