@@ -33,9 +33,9 @@ import java.util.Vector;
 
 /**
  * Game scene covering board logic, item use, touch input and drawing, and taking accelerometer
- * events and input callbacks. One static state byte selects the screen: onResume() is the
+ * events and input callbacks. One static state byte selects the screen: updateFrame() is the
  * per-frame state machine for menus, loading screens and play, draw() paints the state, onTouch()
- * and loadImageData() take taps and keys. Player progress lives in static fields, which every
+ * and handleKey() take taps and keys. Player progress lives in static fields, which every
  * instance shares and which saveGame writes after each change; building another GameScreen does
  * not reset them, except state, handler and trackStartX, which the constructor assigns again.
  */
@@ -1545,7 +1545,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		buttonList.add(btnStart);
 		buttonList.add(backButton);
 		buttonList.add(startSprite);
-		setMusicMode(R.raw.gamestart, true);
+		playMusic(R.raw.gamestart, true);
 		state = 3;
 		// background keeps the doubled copy, and the loaded source is dropped from the cache.
 		background = scaleBitmap(loadScaledBitmap(R.drawable.help), 2.0, 2.0);
@@ -2266,7 +2266,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		recycleTiles();
 		buildTileImages();
 		pickTiles();
-		setMusicMode(R.raw.mofang, true);
+		playMusic(R.raw.mofang, true);
 	}
 
 
@@ -2294,7 +2294,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		recycleTiles();
 		buildTileImages();
 		pickTiles();
-		setMusicMode(R.raw.migong, true);
+		playMusic(R.raw.migong, true);
 	}
 
 
@@ -4159,32 +4159,32 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 
 	// 返回键处理
 	@Override
-	public final boolean loadImageData(int which) {
+	public final boolean handleKey(int keyCode) {
 		// Only the back key acts. Other keys, and states not listed here, change nothing.
 		switch (state) {
 			case -1:
 			case 3:
 			case 12: { 
-				if(which == KeyEvent.KEYCODE_BACK){
+				if(keyCode == KeyEvent.KEYCODE_BACK){
 					MyActivity.instance.exitApp();
 				}
 			} break;
 			case 0:
-				if(which == KeyEvent.KEYCODE_BACK){
+				if(keyCode == KeyEvent.KEYCODE_BACK){
 					this.showStartScreen();
 				}
 				break;
 			case 1:
 				// In state 1, back toggles the pause. lastFrameTime marks when the pause began.
 				if (paused3) {
-					if(which == KeyEvent.KEYCODE_BACK){
+					if(keyCode == KeyEvent.KEYCODE_BACK){
 						paused3 = false;
 						// On resume, the length of the pause is added to elapsedTime.
 						elapsedTime += System.currentTimeMillis() - lastFrameTime;
 					}
 				}
 				else{
-					if(which == KeyEvent.KEYCODE_BACK){
+					if(keyCode == KeyEvent.KEYCODE_BACK){
 						lastFrameTime = System.currentTimeMillis();
 						elapsedTime += System.currentTimeMillis() - lastFrameTime;
 						paused3 = true;
@@ -4192,14 +4192,14 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				}
 				break;
 			case 4: { 
-				if(which == KeyEvent.KEYCODE_BACK){
+				if(keyCode == KeyEvent.KEYCODE_BACK){
 					this.returnState = 4;
 					state = 43;
 					break;
 				}
 			} break;
 			case 5: { 
-				if(which == KeyEvent.KEYCODE_BACK){
+				if(keyCode == KeyEvent.KEYCODE_BACK){
 					this.returnState = 5;
 					state = 43;
 					break;
@@ -4208,7 +4208,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			case 6:
 			case 9:
 			case 15: { 
-				if(which == KeyEvent.KEYCODE_BACK){
+				if(keyCode == KeyEvent.KEYCODE_BACK){
 					// Returns to the state held in returnState: states 0 and 3 store themselves there
 					// before opening the about screen (state 6).
 					state = this.returnState;
@@ -4216,61 +4216,61 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				}
 			} break;
 			case 7:{ 
-				if(which == KeyEvent.KEYCODE_BACK){
+				if(keyCode == KeyEvent.KEYCODE_BACK){
 					state = 19;
 				}
 			} break;
 			case 13: { 
-				if(which == KeyEvent.KEYCODE_BACK){
+				if(keyCode == KeyEvent.KEYCODE_BACK){
 					this.confirmReturnToMenu();
 					break;
 				}
 			} break;
 			case 14: { 
-				if(which == KeyEvent.KEYCODE_BACK){
+				if(keyCode == KeyEvent.KEYCODE_BACK){
 					
 					state = 0;
 					break;
 				}
 			} break;
 			case 16: { 
-				if(which == KeyEvent.KEYCODE_BACK){
+				if(keyCode == KeyEvent.KEYCODE_BACK){
 					state = 50;
 					break;
 				}
 			} break;
 			case 20: { 
-				if(which == KeyEvent.KEYCODE_BACK){
+				if(keyCode == KeyEvent.KEYCODE_BACK){
 					state = 25;
 					break;
 				}
 			} break;
 			case 21:{ 
-				if(which == KeyEvent.KEYCODE_BACK){
+				if(keyCode == KeyEvent.KEYCODE_BACK){
 					this.confirmReturnToMenu();
 				}
 			} break;
 			case 27:
 			case 36:{ 
-				if(which == KeyEvent.KEYCODE_BACK){
+				if(keyCode == KeyEvent.KEYCODE_BACK){
 					this.confirmReturnToMenu();
 					break;
 				}
 			} break;
 			case 45: { 
-				if(which == KeyEvent.KEYCODE_BACK){
+				if(keyCode == KeyEvent.KEYCODE_BACK){
 					state = 52;
 					break;
 				}
 			} break;
 			case 53: { 
-				if(which == KeyEvent.KEYCODE_BACK){
+				if(keyCode == KeyEvent.KEYCODE_BACK){
 					state = 55;
 					break;
 				}
 			} break;
 			case 56: { 
-				if(which == KeyEvent.KEYCODE_BACK){
+				if(keyCode == KeyEvent.KEYCODE_BACK){
 					state = 19;
 					break;
 				}
@@ -4304,7 +4304,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 	 * rates are measured in calls to this method.
 	 */
 	@Override
-	public final void onResume() {
+	public final void updateFrame() {
 		markDirty();
 		frameCount++;
 		// One-shot transition states. They run before the paused3 gate, so they fire even while
@@ -4941,7 +4941,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 								releaseImage(SpriteIds.boss1);
 								System.gc();
 								state = 44;
-								setMusicMode(R.raw.gameloss, false);
+								playMusic(R.raw.gameloss, false);
 							}
 							// One-shot check, since musicReady is cleared at once. If more than a
 							// quarter of the limit is already used, timeover loops: with
@@ -4950,7 +4950,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 								musicReady = false;
 								System.out.println("useTimer:" + elapsedTicks);
 								if (elapsedTicks > boardWidth / 4F)
-									setMusicMode(R.raw.timeover, true);
+									playMusic(R.raw.timeover, true);
 							}
 						}
 						switch (gameMode) {
@@ -4960,7 +4960,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 								// animating before the win is declared. Modes 0 and 1 raise the
 								// level and show the win banner.
 								if (checkBoardCleared() && !isAnimating()) {
-									setMusicMode(R.raw.win, false);
+									playMusic(R.raw.win, false);
 									unlockNextLevel();
 									state = 35;
 									System.out.println("普通胜利");

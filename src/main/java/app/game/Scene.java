@@ -291,13 +291,13 @@ public abstract class Scene extends SpriteRenderer implements GameController {
     }
 
     @Override
-    public void onResume() {
-        // Resuming marks dirty, so the next takeDirty call reports true.
+    public void updateFrame() {
+        // Each update marks dirty, so the next takeDirty call reports true.
         markDirty();
     }
 
     @Override
-    public void onPause() {
+    public void renderFrame() {
         draw();
     }
 

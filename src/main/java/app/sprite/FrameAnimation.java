@@ -10,9 +10,9 @@ import com.wt.graphics.SpriteRenderer;
  */
 public final class FrameAnimation extends SpriteRenderer
 {	
-	public FrameAnimation(byte t, float x, float y)
+	public FrameAnimation(byte effectType, float x, float y)
 	{
-		type = t;
+		type = effectType;
 		posX = x;
 		posY = y;
 		// The start point is kept so update can measure how far a floating type has risen.

@@ -4,21 +4,21 @@ import android.graphics.Bitmap;
 import com.wt.graphics.SpriteRenderer;
 
 /**
- * Button image that shows pressedImageId while held and altImageId otherwise.
+ * Button image that shows pressedImageId while held and releasedImageId otherwise.
  */
 public final class TouchableSprite extends SpriteRenderer
 {
-	public TouchableSprite(int altId, int pressedId, float x, float y, int shape) 
+	public TouchableSprite(int releasedId, int pressedId, float x, float y, int shape) 
 	{
-		altImageId = altId;
+		releasedImageId = releasedId;
 		pressedImageId = pressedId;
-		loadImage(altId);
+		loadImage(releasedId);
 		loadImage(pressedId);
 		mode = 1;
 		posX = x;
 		posY = y;
-		width = loadImage(altId).getWidth();
-		height = loadImage(altId).getHeight();
+		width = loadImage(releasedId).getWidth();
+		height = loadImage(releasedId).getHeight();
 		alignType = 3;
 		shapeType = shape;
 		// shape 3 is a circle hit area, shape 20 a rectangle
@@ -98,7 +98,7 @@ public final class TouchableSprite extends SpriteRenderer
 			}
 			else
 			{
-				drawImage(altImageId, posX, posY, alignType);
+				drawImage(releasedImageId, posX, posY, alignType);
 			}
 			break;
 		}
@@ -158,7 +158,7 @@ public final class TouchableSprite extends SpriteRenderer
 	private float posX;
 	private float posY;
 	private int normalImageId;
-	private int altImageId;
+	private int releasedImageId;
 	private int pressedImageId;
 	private int alignType;
 	private int shapeType;

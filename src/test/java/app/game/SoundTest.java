@@ -39,8 +39,8 @@ public class SoundTest extends GameTest {
 	public void aTrackAskedForAgainWhileItIsStillPreparingPlaysOncePrepared() throws Exception {
 		Host.start();
 		assertTrue(Host.waitFor(3, 150));
-		SpriteRenderer.setMusicMode(R.raw.win, false);
-		SpriteRenderer.setMusicMode(R.raw.win, false);
+		SpriteRenderer.playMusic(R.raw.win, false);
+		SpriteRenderer.playMusic(R.raw.win, false);
 		Host.wait(10);
 		java.lang.reflect.Field music = SpriteRenderer.class.getDeclaredField("musicPlayer");
 		java.lang.reflect.Field player = MusicPlayer.class.getDeclaredField("player");

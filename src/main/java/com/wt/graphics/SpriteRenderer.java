@@ -56,7 +56,7 @@ public class SpriteRenderer
 	//------dźwięki
 	public static boolean soundEnabled = true;
 	public static boolean musicEnabled = true;
-	private static int musicMode = -1;
+	private static int musicResId = -1;
 	private static boolean musicLoop = false;
 	
 	//-------ładne ładowanie
@@ -122,16 +122,16 @@ public class SpriteRenderer
 	}
 	
 	/**
-	 * Mode and loop are kept even while music is off, so setMusicEnabled(true) can resume the same
-	 * track. initMusic must have run first.
+	 * The track and loop flag are kept even while music is off, so setMusicEnabled(true) can
+	 * resume the same track. initMusic must have run first.
 	 */
-	public static final void setMusicMode(final int mode, final boolean loop)
+	public static final void playMusic(final int resId, final boolean loop)
 	{
-		musicMode = mode;
+		musicResId = resId;
 		musicLoop = loop;
 
 		if (musicEnabled) {
-			musicPlayer.play(mode, loop);
+			musicPlayer.play(resId, loop);
 		}
 	}
 	
@@ -151,13 +151,13 @@ public class SpriteRenderer
 	
 	public static final void drawBitmapClipped(Bitmap bitmap, float width, float height, float x, float y)
 	{
-		int y1 = (int)height;
-		int x1 = (int)width;
-		textBounds.set(0, 0, x1, y1);
+		int clipHeight = (int)height;
+		int clipWidth = (int)width;
+		textBounds.set(0, 0, clipWidth, clipHeight);
 		
 		// Save and restore keep this clip from limiting any later drawing on the shared canvas.
 		canvas.save();
-		canvas.clipRect(x, y, x + x1, y + y1);
+		canvas.clipRect(x, y, x + clipWidth, y + clipHeight);
 		
 		canvas.drawBitmap(bitmap, x, y, bitmapPaint);
 		
@@ -201,26 +201,26 @@ public class SpriteRenderer
 		}
 	}
 	
-	public static void drawNumber(int[] elements, int number, float x, float y)
+	public static void drawNumber(int[] digitImages, int number, float x, float y)
 	{
-		int i = 1;
-		int legth = 1;
-		int h = number;
+		int digit = 1;
+		int digitCount = 1;
+		int rest = number;
 		// Counts decimal digits, with 0 counting as one: 305 gives 3.
-		while ((h = h / 10) > 0)
-			legth++;
-		float endX= 0;
-		for (int k = legth; k > 0; k--)
+		while ((rest = rest / 10) > 0)
+			digitCount++;
+		float offsetX= 0;
+		for (int k = digitCount; k > 0; k--)
 		{
-			int j = 1;
-			// j becomes 10^(k-1). For 305 the digits come out as 3, 0, 5, each one indexing
-			// elements and drawn left to right.
-			for (int l = k - 1; l > 0; l--, j *= 10);
-			i = number > 0 ? number / j : 0;
-			number %= j;
+			int divisor = 1;
+			// divisor becomes 10^(k-1). For 305 the digits come out as 3, 0, 5, each one indexing
+			// digitImages and drawn left to right.
+			for (int l = k - 1; l > 0; l--, divisor *= 10);
+			digit = number > 0 ? number / divisor : 0;
+			number %= divisor;
 			// 20: top-left anchor, drawn without offset
-			drawImage(elements[i], endX + x, y, 20);
-			endX += (float)SpriteRenderer.loadImage(elements[i]).getWidth();
+			drawImage(digitImages[digit], offsetX + x, y, 20);
+			offsetX += (float)SpriteRenderer.loadImage(digitImages[digit]).getWidth();
 		}
 	}
 	
@@ -241,13 +241,13 @@ public class SpriteRenderer
 		synchronized (bitmapCache)
 		{
 			// The asset path is img/<id>.dat, so ids used here must match those file names.
-			String res = "img/" + id + ".dat";
+			String path = "img/" + id + ".dat";
 			AssetManager assetManager = MyActivity.instance.getResources().getAssets();
 			InputStream is;
 			byte[] data = null;
 			try
 			{
-				is = assetManager.open(res);
+				is = assetManager.open(path);
 				data = new byte[is.available()];
 				is.read(data);
 				is.close();
@@ -267,19 +267,19 @@ public class SpriteRenderer
 					break;
 				}
 			}
-			byte[] res2 = null;
+			byte[] result = null;
 
 			if (isDat) {
-				res2 = new byte[data.length - datHeader.length];
-				System.arraycopy(data, datHeader.length, res2, 0, res2.length);
+				result = new byte[data.length - datHeader.length];
+				System.arraycopy(data, datHeader.length, result, 0, result.length);
 			} else {
-				final int l1 = data.length;
-				res2  = new byte[pngHeader.length + l1 + pngTrailer.length];
-				System.arraycopy(pngHeader, 0, res2, 0, pngHeader.length);
-				System.arraycopy(data, 0, res2, pngHeader.length, l1);
-				System.arraycopy(pngTrailer, 0, res2, pngHeader.length + l1, pngTrailer.length);
+				final int dataLength = data.length;
+				result  = new byte[pngHeader.length + dataLength + pngTrailer.length];
+				System.arraycopy(pngHeader, 0, result, 0, pngHeader.length);
+				System.arraycopy(data, 0, result, pngHeader.length, dataLength);
+				System.arraycopy(pngTrailer, 0, result, pngHeader.length + dataLength, pngTrailer.length);
 			}
-			return res2;
+			return result;
 		}
 	}
 	
@@ -345,20 +345,20 @@ public class SpriteRenderer
 		if (musicEnabled != enabled) {
 			musicEnabled = enabled;
 			if (enabled) {
-				musicPlayer.play(musicMode, musicLoop);
+				musicPlayer.play(musicResId, musicLoop);
 			} else {
 				musicPlayer.pause();
 			}
 		}
 	}
 	
-	public static final void releaseImage(final int slot)
+	public static final void releaseImage(final int id)
 	{
-		// Recycling leaves the entry in the slot, and loadImage decodes it again on the next
+		// Recycling leaves the entry in its slot, and loadImage decodes it again on the next
 		// request for that id.
-		if (bitmapSlots != null && slot <= bitmapSlots.length - 1) {
-			if (bitmapSlots[slot] != null && !bitmapSlots[slot].isRecycled()) {
-				bitmapSlots[slot].recycle();
+		if (bitmapSlots != null && id <= bitmapSlots.length - 1) {
+			if (bitmapSlots[id] != null && !bitmapSlots[id].isRecycled()) {
+				bitmapSlots[id].recycle();
 			}
 		}
 	}
@@ -369,9 +369,9 @@ public class SpriteRenderer
 		drawBitmapAligned(bitmap, x, y, align);
 	}
 	
-	public static final int randomInt(int i)
+	public static final int randomInt(int bound)
 	{
-		return random.nextInt(i);
+		return random.nextInt(bound);
 	}
 	
 	public static final void loadSound(final int id)
@@ -394,13 +394,13 @@ public class SpriteRenderer
   
 	public static Bitmap loadThumbnail(int id)
 	{
-		Bitmap b = SpriteRenderer.loadImage(id);
+		Bitmap source = SpriteRenderer.loadImage(id);
 		Matrix matrix = new Matrix();
 		matrix.setScale(0.8f, 0.8f);
-		Bitmap result = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), matrix, true);
+		Bitmap result = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
 		// Recycling the slot bitmap makes the next loadImage(id) decode a fresh copy at full
 		// scale.
-		b.recycle();
+		source.recycle();
 		removeBitmap(Integer.valueOf(id));
 		return result;
 	}
@@ -506,21 +506,21 @@ public class SpriteRenderer
 		
 		drawPaint.getTextBounds(text, offset, length, textBounds);
 		float fontHeight = textBounds.height();
-		float a = 0;
+		float baseline = 0;
 		if (align == 0)//domyślne
 		{
-			a = y + fontHeight;
+			baseline = y + fontHeight;
 		}
 		else
 		{
 			// Canvas text y is the baseline, so 0x10 moves it down by the text height to put the
 			// top at y.
 			if ((align & 0x10) != 0) {
-				a = y + fontHeight;
+				baseline = y + fontHeight;
 			} else if ((align & 2) != 0) {
-				a = y + (textBounds.height() >> 1);
+				baseline = y + (textBounds.height() >> 1);
 			} else {
-				a = y;
+				baseline = y;
 			}
 			if ((align & 8) != 0) {
 				x -= textBounds.width();
@@ -528,6 +528,6 @@ public class SpriteRenderer
 				x -= textBounds.width() >> 1;
 			}
 		}
-		canvas.drawText(text, offset, length, x, a, drawPaint);
+		canvas.drawText(text, offset, length, x, baseline, drawPaint);
 	}
 }

@@ -2,16 +2,16 @@ package com.wt.llkmmsms;
 
 /**
  * The scene that the view, its frame thread and the activity drive. The frame thread calls
- * onPause() inside the canvas lock to paint and onResume() after it to update.
+ * renderFrame() inside the canvas lock to paint and updateFrame() after it to update.
  */
 public interface GameController {
 	public boolean onEnter();
 
 	public void onLeave();
 
-	public void onResume();
+	public void updateFrame();
 
-	public void onPause();
+	public void renderFrame();
 
 	public void draw();
 

@@ -12,15 +12,15 @@ public final class GameThread extends Thread {
 	private ArrayList taskQueue;
 	private GameController activeController;
 	public boolean skipFrame;
-	private GameController controller;
+	private GameController nextController;
 	private SurfaceHolder surfaceHolder;
 	private boolean stopped;
 	private boolean loopActive;
 	private boolean drawPaused;
 
-	public GameThread(GameController gc, SurfaceHolder holder) {
-		this.controller = gc;
-		this.activeController = gc;
+	public GameThread(GameController controller, SurfaceHolder holder) {
+		this.nextController = controller;
+		this.activeController = controller;
 		this.surfaceHolder = holder;
 		this.taskQueue = new ArrayList();
 		this.stopped = false;
@@ -38,23 +38,23 @@ public final class GameThread extends Thread {
 	}
 
 	public final void drawFrame() {
-		Canvas localCanvas = null;
+		Canvas canvas = null;
 		try {
-			localCanvas = this.surfaceHolder.lockCanvas(null);
-			SpriteRenderer.canvas = localCanvas;
-			if (localCanvas != null) {
-				localCanvas.drawColor(0xc8000000);
-				this.activeController.onPause();
+			canvas = this.surfaceHolder.lockCanvas(null);
+			SpriteRenderer.canvas = canvas;
+			if (canvas != null) {
+				canvas.drawColor(0xc8000000);
+				this.activeController.renderFrame();
 			}
 		} finally {
-			if (localCanvas != null)
-				this.surfaceHolder.unlockCanvasAndPost(localCanvas);
+			if (canvas != null)
+				this.surfaceHolder.unlockCanvasAndPost(canvas);
 		}
 	}
 
 	public final void setController(GameController controller) {
 		synchronized (this) {
-			this.controller = controller;
+			this.nextController = controller;
 		}
 	}
 
@@ -107,7 +107,7 @@ public final class GameThread extends Thread {
 		while (!this.stopped) {
 			Scene.switchState();
 			synchronized (this) {
-				this.activeController = this.controller;
+				this.activeController = this.nextController;
 			}
 
 			// queued tasks run while holding the thread lock
@@ -134,29 +134,29 @@ public final class GameThread extends Thread {
 			}
 
 			synchronized (this.surfaceHolder) {
-				Canvas localCanvas;
+				Canvas canvas;
 				if (!this.skipFrame) {
-					long l1 = System.currentTimeMillis();
+					long frameStart = System.currentTimeMillis();
 					if (this.activeController.takeDirty()) {
-						localCanvas = null;
+						canvas = null;
 						try {
-							localCanvas = this.surfaceHolder.lockCanvas(null);
-							SpriteRenderer.canvas = localCanvas;
-							if (localCanvas != null) {
-								localCanvas.drawColor(0xc8000000);
-								this.activeController.onPause();
+							canvas = this.surfaceHolder.lockCanvas(null);
+							SpriteRenderer.canvas = canvas;
+							if (canvas != null) {
+								canvas.drawColor(0xc8000000);
+								this.activeController.renderFrame();
 							}
 						} finally {
-							if (localCanvas != null) {
-								this.surfaceHolder.unlockCanvasAndPost(localCanvas);
+							if (canvas != null) {
+								this.surfaceHolder.unlockCanvasAndPost(canvas);
 							}
 						}
 					}
-					this.activeController.onResume();
-					long l2 = System.currentTimeMillis() - l1;
-					if (l2 < 45L) {
+					this.activeController.updateFrame();
+					long frameTime = System.currentTimeMillis() - frameStart;
+					if (frameTime < 45L) {
 						try {
-							Thread.sleep(45L - l2);
+							Thread.sleep(45L - frameTime);
 						} catch (InterruptedException ie) {
 						}
 					}

@@ -16,14 +16,14 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 	public static GameController controller;
 	public static GameView instance;
 
-	public GameView(Context paramContext) {
-		super(paramContext);
+	public GameView(Context context) {
+		super(context);
 		instance = this;
 		SurfaceHolder holder = getHolder();
 		holder.addCallback(this);
 		holder.setType(SurfaceHolder.SURFACE_TYPE_GPU);
-		SpriteRenderer.initMusic(paramContext);
-		SpriteRenderer.initSound(paramContext);
+		SpriteRenderer.initMusic(context);
+		SpriteRenderer.initSound(context);
 	}
 
 	public static void suspendDrawing(){
@@ -68,31 +68,31 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 		Log.i("gameview", "onDetachedFromWindow");
 	}
 
-	public final boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public final boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (controller instanceof InputListener) {
-((InputListener) controller).loadImageData(paramInt);
+((InputListener) controller).handleKey(keyCode);
 		}
-		if (paramInt == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			return true;
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 
-	public final boolean onTouchEvent(MotionEvent paramMotionEvent) {
+	public final boolean onTouchEvent(MotionEvent event) {
 		if (controller instanceof InputListener) {
-			((InputListener) controller).handleTouch(paramMotionEvent);
+			((InputListener) controller).handleTouch(event);
 		}
-		int i = paramMotionEvent.getAction();
-		long l1 = paramMotionEvent.getDownTime();
-		long l2 = paramMotionEvent.getEventTime();
-		int j = paramMotionEvent.getPointerCount();
-		gameThread.postTask(new TouchEventTask(this,j, i, paramMotionEvent, l1, l2));
+		int action = event.getAction();
+		long downTime = event.getDownTime();
+		long eventTime = event.getEventTime();
+		int pointerCount = event.getPointerCount();
+		gameThread.postTask(new TouchEventTask(this,pointerCount, action, event, downTime, eventTime));
 		return true;
 	}
 
-	public final void surfaceChanged(SurfaceHolder holder, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public final void surfaceChanged(SurfaceHolder holder, int format,
+			int width, int height) {
 	}
 
 	public final void surfaceCreated(SurfaceHolder holder) {

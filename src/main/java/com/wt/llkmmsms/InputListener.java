@@ -3,7 +3,7 @@ package com.wt.llkmmsms;
 import android.view.MotionEvent;
 
 public interface InputListener {
-	public boolean loadImageData(int paramInt);
+	public boolean handleKey(int keyCode);
 
-	public boolean handleTouch(MotionEvent paramMotionEvent);
+	public boolean handleTouch(MotionEvent event);
 }

@@ -32,11 +32,11 @@ public final class MusicPlayer
         }
     }
 
-    public final void play(int resid, boolean loop)
+    public final void play(int newResId, boolean loop)
     {
         synchronized(this)
         {
-            if(resId == resid)
+            if(resId == newResId)
             {
                 if(prepared && !player.isPlaying())
                 {
@@ -53,8 +53,8 @@ public final class MusicPlayer
                 player.release();
                 player = null;
                 initPlayer();
-                resId = resid;
-                initMusic = loop;
+                resId = newResId;
+                looping = loop;
                 player.reset();
                 player.setLooping(loop);
                 prepared = false;
@@ -63,14 +63,14 @@ public final class MusicPlayer
         }
     }
 
-    public final void onCompletion(MediaPlayer mediaplayer)
+    public final void onCompletion(MediaPlayer mediaPlayer)
     {
         prepared = false;
         if(completionListener != null)
-            completionListener.onCompletion(mediaplayer);
+            completionListener.onCompletion(mediaPlayer);
     }
 
-    public final void onPrepared(MediaPlayer mediaplayer)
+    public final void onPrepared(MediaPlayer mediaPlayer)
     {
         prepared = true;
         player.start();
@@ -108,5 +108,5 @@ public final class MusicPlayer
     private boolean prepared;
     private android.media.MediaPlayer.OnCompletionListener completionListener;
     private Context context;
-    private boolean initMusic;
+    private boolean looping;
 }

@@ -42,7 +42,7 @@ public class MyActivity extends Activity implements OnSMSPurchaseListener {
 	public Bitmap backBuffer;
 	public static MyActivity instance;
 	public static Vibrator vibrator;
-	public static float density;
+	public static float densityDpi;
 	public static float scaleX, scaleY;
     PowerManager.WakeLock wakeLock;
 	@Override
@@ -58,14 +58,14 @@ public class MyActivity extends Activity implements OnSMSPurchaseListener {
 		if(!Build.VERSION.SDK.equals("3"))
 		{ 
 			try{
-				density = ((Number)DisplayMetrics.class.getField("densityDpi").get(dm)).intValue();
-				Log.i("手机DPI", density + "");
+				densityDpi = ((Number)DisplayMetrics.class.getField("densityDpi").get(dm)).intValue();
+				Log.i("手机DPI", densityDpi + "");
 			}catch(Exception e){
 				e.printStackTrace();
 			}
 		}
 		else{
-			density = DisplayMetrics.DENSITY_DEFAULT;
+			densityDpi = DisplayMetrics.DENSITY_DEFAULT;
 		}
 		instance = this;
 		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE); 
@@ -95,15 +95,15 @@ public class MyActivity extends Activity implements OnSMSPurchaseListener {
         }
 	}
 
-	public boolean onKeyDown(int keyCode, KeyEvent key) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (gameView != null) {
-			return gameView.onKeyDown(keyCode, key);
+			return gameView.onKeyDown(keyCode, event);
 		} else {
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				return true;
 			}
 
-			return super.onKeyDown(keyCode, key);
+			return super.onKeyDown(keyCode, event);
 		}
 	}
 

@@ -6,16 +6,16 @@ final class TouchEventTask implements Runnable {
     final GameView view;
 	private final int pointerCount;
 	private final int action;
-	private final MotionEvent motionevent;
+	private final MotionEvent motionEvent;
 	private final long downTime;
 	private final long eventTime;
-	TouchEventTask(GameView paramTouch, int pointerCount, int action, MotionEvent motionevent, long downTime, long eventTime)
+	TouchEventTask(GameView view, int pointerCount, int action, MotionEvent motionEvent, long downTime, long eventTime)
     {
         super();
-    	this.view = paramTouch;
+    	this.view = view;
         this.pointerCount = pointerCount;
         this.action = action;
-        this.motionevent = motionevent;
+        this.motionEvent = motionEvent;
         this.downTime = downTime;
         this.eventTime = eventTime;
     }
@@ -26,11 +26,11 @@ final class TouchEventTask implements Runnable {
             for(int k = 0; k < pointerCount; k++)
                 try
                 {
-                	GameView.controller.onTouch(action, motionevent.getX(k), motionevent.getY(k), k);
+                	GameView.controller.onTouch(action, motionEvent.getX(k), motionEvent.getY(k), k);
                 }
-                catch(IllegalArgumentException illegalargumentexception)
+                catch(IllegalArgumentException e)
                 {
-                    illegalargumentexception.printStackTrace();
+                    e.printStackTrace();
                 }
         }
     }
