@@ -57,13 +57,13 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
     static byte state;
     /** 游戏模式 */
     static int gameMode;
-    private static final float lanX = 54F;
-    private static final float lanY = 791F;
-    private static final float lanRadius = 30F;
+    private static final float soundButtonX = 54F;
+    private static final float soundButtonY = 791F;
+    private static final float soundButtonRadius = 30F;
     private static final float recordStripLeft = 214f;
     private static final float recordStripTop = 753f;
-    private static final float counterWidth = 280f;
-    private static boolean dragging;
+    private static final float recordStripRight = 280f;
+    private static boolean soundOn;
     private static float trackStartX;
     private static float comboOffset;
     private static int comboCount;
@@ -75,7 +75,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
     private static boolean levelDone;
     //暂停计时器
     //是否暂停
-    private static boolean paused3;
+    private static boolean gamePaused;
     private static int bgmIndex;
     //记录暂停的计时器时间
     //游戏持续的时间
@@ -83,12 +83,12 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
      * Wall-clock start of the level timer in milliseconds. It is moved forward to grant time and
      * reset when the deal ends.
      */
-    private static long elapsedTime;
+    private static long levelTimerStart;
     private static long elapsedTicks;
     //暂停开始的时间
-    private static long lastFrameTime;
-    private static long elapsedMs;
-    private static long bestTimeMs;
+    private static long pauseStartTime;
+    private static long lastMatchTime;
+    private static long ticksSinceMatch;
     private static String noticeText;
     public static boolean bonusPending = false;
     public static int stageIndex;
@@ -102,7 +102,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
     public static int hintCount = 2;
     public static int shuffleCount = 2;
     public static int bombCount = 2;
-    public static int bombCount2 = 2;
+    public static int timeCount = 2;
     /**
      * Holds one unlocked-level count per game mode, indexed by gameMode, so only modes 0 and 1
      * have an entry. Any code that indexes it with gameMode must exclude mode 2.
@@ -111,28 +111,28 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
     /**
      * The shop grid shows these costs, three per item, in the rows bonus, shuffle, hint and bomb.
      */
-    public static int cellCount1 = 0;
-    public static int cellCount2 = 0;
-    public static int cellCount3 = 0;
-    public static int cellCount4 = 0;
-    public static int cellCount5 = 0;
-    public static int cellCount6 = 0;
-    public static int cellCount7 = 0;
-    public static int cellCount8 = 0;
-    public static int cellCount9 = 0;
-    public static int bombCost1 = 0;
-    public static int bombCost2 = 0;
-    public static int bombCost3 = 0;
+    public static int pieceCount0 = 0;
+    public static int pieceCount1 = 0;
+    public static int pieceCount2 = 0;
+    public static int pieceCount3 = 0;
+    public static int pieceCount4 = 0;
+    public static int pieceCount5 = 0;
+    public static int pieceCount6 = 0;
+    public static int pieceCount7 = 0;
+    public static int pieceCount8 = 0;
+    public static int pieceCount9 = 0;
+    public static int pieceCount10 = 0;
+    public static int pieceCount11 = 0;
     //累计消费金额
     public static int counterM = 0;
-    public static int counterN = 0;
+    public static int reward10Claimed = 0;
     public static int reward15Claimed = 0;
-    public static int counterP = 0;
+    public static int reward30Claimed = 0;
     /**
      * The five best scores, highest first (recordScore keeps them sorted), shown on the record
      * screen. Its length must match the five rows drawn there.
      */
-    public static int[] rewardCounts = new int[5];
+    public static int[] highScores = new int[5];
     public static int difficulty = 1;
     /**
      * Indexed as [mode][level]. A successful payment writes 3 to the current entry.
@@ -148,32 +148,32 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
     /**
      * 绘图用的重要参数
      */
-    private float cellHeight;
+    private float rowHeight;
     private float cellWidth;
-    private float cellHeight2;
-    private float endOffsetX;
-    private float dragOffset;
+    private float cellHeight;
+    private float halfCellWidth;
+    private float halfCellHeight;
     /**
      * 生成用的重要参数
      */
     Position[] links;
     int gridCols;
-    int cols;
+    int gridRows;
     int[][] board;
-    private int[][] boardFlags;
+    private int[][] hintMarks;
     boolean cleared;
     private Bitmap[][] tileBitmaps;
     private int filledBars;
     private boolean flagSelected;
     private boolean claimPressed;
     private boolean closePressed;
-    private int animFrame;
+    private int highlightFrame;
     LinkedList segments;
-    private float boardWidth;
+    private float timeLimit;
     private byte returnState;
     int goldCost;
     boolean animating2;
-    private float cellWidth2;
+    private float columnWidth;
     private int frameDelay;
     private boolean bonusActive;
     private int selectedSlot;
@@ -183,75 +183,75 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
     private boolean nextPressed;
     private boolean hintActive;
     private int currentStage;
-    private int introStep;
-    private boolean introDone;
-    private boolean optionBOn;
-    private boolean optionCOn;
-    private boolean endDialogPressed;
-    private int animA;
-    private int animB;
-    private int animC;
-    private int animD;
-    private int animE;
+    private int timeLeftPercent;
+    private boolean resumePressed;
+    private boolean restartPressed;
+    private boolean menuPressed;
+    private boolean shopPressed;
+    private int bannerFrame;
+    private int topLeftCardFrame;
+    private int topRightCardFrame;
+    private int bottomLeftCardFrame;
+    private int bottomRightCardFrame;
     private boolean animDone;
     private boolean hintShown;
     private boolean exchangeAPressed;
     private boolean exchangeBPressed;
     private boolean exchangeCPressed;
     private boolean exchangeDPressed;
-    private boolean flipE;
+    private boolean returnPressed;
     private boolean buyOptionBUnused;
     private boolean retryPressedUnused;
     private int winAnimFrame;
     private float bannerOffset;
-    private boolean buyOptionA;
-    private boolean buyOptionB;
+    private boolean yesPressed;
+    private boolean noPressed;
     private int loadingFrame;
     private boolean retryPressed;
-    private float fadeAmount;
-    private boolean hasTarget;
-    private boolean levelPressedB;
-    private boolean levelPressedC;
-    private Bitmap background;
+    private float lostPanelOffset;
+    private boolean payPassPressed;
+    private boolean payRetryPressed;
+    private boolean giveUpPressed;
+    private Bitmap helpImage;
     private int[] tileFrames;
     private boolean flashOn;
-    private boolean helpPressed;
-    private boolean aiTurn;
-    private boolean endingShown;
-    private boolean pauseDialog;
-    private float bgWidth;
-    private float bgHeight;
-    private float frameWidth;
-    private float frameHeight;
-    private int choiceA;
+    private boolean shuffleButtonPressed;
+    private boolean bombButtonPressed;
+    private boolean hintButtonPressed;
+    private boolean timeButtonPressed;
+    private float timeBarWidth;
+    private float timeBarHeight;
+    private float comboBarWidth;
+    private float comboBarHeight;
+    private int hintMatchesLeft;
     private int animFrameA;
     private int bgFrame;
     private int cardsFlipped;
     private int animFrame2;
     private int titleFrame;
     private boolean moved;
-    private boolean hasMoreCards;
-    private int comboLength;
-    private boolean blinkOn;
-    private int blinkCount;
-    private int bounceCount;
-    private int animFrame3;
-    private boolean animating3;
-    private float bossX;
-    private float bossY;
-    private int bossPhase;
+    private boolean touchNumbersActive;
+    private int numbersTapped;
+    private boolean whackActive;
+    private int whackTapsLeft;
+    private int whackHitFrames;
+    private int wipeProgress;
+    private boolean wipeActive;
+    private float flyerX;
+    private float flyerY;
+    private int flyerPhase;
     private float boardOffsetX;
     private float boardOffsetY;
     private int effectFrame;
-    private boolean bigTitle;
-    private int activeRow;
-    private boolean hudVisible;
-    private boolean bottomTrackVisible;
+    private boolean cardPicked;
+    private int pickedCard;
+    private boolean logDrag0;
+    private boolean logDrag1;
     int rewardTier;
     private boolean exitAsked;
     boolean busy;
     private float fadeAlpha;
-    private int fadeSteps;
+    private int clearedType;
     private int bestCombo;
     int fadeTarget;
     private float accelX;
@@ -261,86 +261,86 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
     private int linkTimer;
     private int matchRow1;
     private boolean itemRollDone;
-    private int rowIndexB;
+    private int stageFrames;
     /**
      * Stage that state 48 restores into currentStage after re-initialising the game.
      */
     private int nextState2;
-    private int exitCounter;
-    private TouchableSprite btnStart;
-    private TouchableSprite backButton;
+    private int logoFrames;
+    private TouchableSprite helpPictureButton;
+    private TouchableSprite aboutButton;
     private TouchableSprite startSprite;
-    private TouchableSprite btnSound;
-    private TouchableSprite btnHelp;
-    private TouchableSprite btnExit;
+    private TouchableSprite mode0Button;
+    private TouchableSprite mode1Button;
+    private TouchableSprite endlessButton;
     private Bitmap backBuffer;
-    private int backOffset;
-    private Bitmap[][] ballBitmaps;
+    private int endlessLayout;
+    private Bitmap[][] cardBackFrames;
     private int matchCol1;
     private int matchRow2;
     private int matchCol2;
     private final int tileKinds;
     int curCol;
     int curRow;
-    int curRow2;
-    int curCol2;
-    public int moveCount;
-    public int pageIndex;
+    int prevCol;
+    int prevRow;
+    public int tileTypeCount;
+    public int pathSegments;
     public final int boardLeft;
     public final int boardTop;
     public final int boardCols;
     public final int boardBottom;
     private Bitmap[] cardBacks;
-    private Bitmap[][] columnBitmaps;
-    private int[] animIndex;
-    private int[] pageWidths;
+    private Bitmap[][] taskTileFrames;
+    private int[] taskFrameIndex;
+    private int[] taskTypes;
     private int[] animalIds;
     private int[] bannerFrames;
-    private int[] iconIdsC;
-    private int[] bgFrames;
+    private int[] cardHighlightIds;
+    private int[] prizeIds;
     private int[] bannerImages;
     private int[] loadingFrames;
     private int[] numberImages;
-    private int[] colTimers;
-    private int[] scoreDigitIds;
-    private float counterX;
-    private float counterStepX;
-    private float counterY;
-    private float counterStepY;
+    private int[] slotMarkerIds;
+    private int[] slotDigitIds;
+    private float slotGridX;
+    private float slotStepX;
+    private float slotGridY;
+    private float slotStepY;
     Timing physics;
     private int[] counterSprites;
     private float gridLeft;
     private float gridTop;
     private int[] cardIds;
-    private int[] blockIndexes;
-    private int[] blockStates;
+    private int[] touchNumberIds;
+    private int[] touchRingFrames;
     private int idleFrames;
     private int idleCount;
-    private int[] markerCounts;
+    private int[] touchNumbers;
     private boolean[] cardRevealed;
     private int[] alphaTable;
     private int[] stepDigits;
     private int[] comboDigitIds;
     private float comboTargetOffset;
     /**
-     * -1 in both hint indexes means no hint is shown.
+     * -1 in both gem indexes means no bonus gem is shown.
      */
-    private int hintRowIndex;
-    private int hintColIndex;
+    private int gemCol;
+    private int gemRow;
     private int[] introFrames;
-    private int[] choiceIdsB;
-    private int[] levelIdsB;
+    private int[] menuBackgroundIds;
+    private int[] menuTitleIds;
     private float[] dragXs;
     private float[] dragYs;
     private boolean firstStart;
     private boolean musicReady;
-    private boolean[] flagArray;
+    private boolean[] bonusStarFlags;
     private int[] cardBackIds;
     private int[][] mofangTileIds;
     private int[][] migongTileIds;
     private int lastCode;
     private RefreshHandler delayTimer;
-    private List pendingActions;
+    private List shufflePool;
     private String loadingLabel;
     private SensorManager sensorManager;
     private Sensor accelerometer;
@@ -369,24 +369,24 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
         tileKinds = 9;
         curCol = 0;
         curRow = 0;
-        curRow2 = 0;
-        curCol2 = 0;
-        moveCount = 24;
-        pageIndex = 0;
+        prevCol = 0;
+        prevRow = 0;
+        tileTypeCount = 24;
+        pathSegments = 0;
         boardLeft = 1;
         boardTop = 1;
         boardCols = 2;
         boardBottom = 3;
-        // Sized from moveCount as it stands at this point (24), so moveCount must be assigned
-        // first; changing moveCount later does not resize this array.
-        cardBacks = new Bitmap[moveCount];
-        columnBitmaps = new Bitmap[3][];
-        animIndex = new int[3];
-        pageWidths = new int[3];
+        // Sized from tileTypeCount as it stands at this point (24), so tileTypeCount must be assigned
+        // first; changing tileTypeCount later does not resize this array.
+        cardBacks = new Bitmap[tileTypeCount];
+        taskTileFrames = new Bitmap[3][];
+        taskFrameIndex = new int[3];
+        taskTypes = new int[3];
         animalIds = new int[]{SpriteIds.spriteId340, SpriteIds.spriteId341, SpriteIds.spriteId342, SpriteIds.spriteId343};
         bannerFrames = new int[]{SpriteIds.spriteId338, SpriteIds.spriteId339};
-        iconIdsC = new int[]{SpriteIds.spriteId329, SpriteIds.spriteId330, SpriteIds.spriteId331};
-        bgFrames = new int[]{SpriteIds.spriteId94, SpriteIds.spriteId79, SpriteIds.spriteId48, SpriteIds.spriteId99,
+        cardHighlightIds = new int[]{SpriteIds.spriteId329, SpriteIds.spriteId330, SpriteIds.spriteId331};
+        prizeIds = new int[]{SpriteIds.spriteId94, SpriteIds.spriteId79, SpriteIds.spriteId48, SpriteIds.spriteId99,
                 SpriteIds.spriteId67, SpriteIds.spriteId87, SpriteIds.spriteId70, SpriteIds.spriteId118,
                 SpriteIds.spriteId45, SpriteIds.spriteId54, SpriteIds.spriteId44, SpriteIds.spriteId123,
                 SpriteIds.spriteId349, SpriteIds.spriteId337, SpriteIds.spriteId345, SpriteIds.spriteId344};
@@ -401,14 +401,14 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
         numberImages = new int[]{SpriteIds.spriteId245, SpriteIds.spriteId246, SpriteIds.spriteId247,
                 SpriteIds.spriteId248, SpriteIds.spriteId249, SpriteIds.spriteId250, SpriteIds.spriteId251,
                 SpriteIds.spriteId252, SpriteIds.spriteId253, SpriteIds.spriteId254};
-        colTimers = new int[]{SpriteIds.spriteId303, SpriteIds.spriteId304};
-        scoreDigitIds = new int[]{SpriteIds.spriteId255, SpriteIds.spriteId256, SpriteIds.spriteId257,
+        slotMarkerIds = new int[]{SpriteIds.spriteId303, SpriteIds.spriteId304};
+        slotDigitIds = new int[]{SpriteIds.spriteId255, SpriteIds.spriteId256, SpriteIds.spriteId257,
                 SpriteIds.spriteId258, SpriteIds.spriteId259, SpriteIds.spriteId260, SpriteIds.spriteId261,
                 SpriteIds.spriteId262, SpriteIds.spriteId263, SpriteIds.spriteId264};
-        counterX = 60.0F * MyActivity.scaleX;
-        counterStepX = 120.0F * MyActivity.scaleX;
-        counterY = 125.0F * MyActivity.scaleY;
-        counterStepY = 140.0F * MyActivity.scaleY;
+        slotGridX = 60.0F * MyActivity.scaleX;
+        slotStepX = 120.0F * MyActivity.scaleX;
+        slotGridY = 125.0F * MyActivity.scaleY;
+        slotStepY = 140.0F * MyActivity.scaleY;
         physics = new Timing();
         // trackStartX is static, and so is shortSide, so every construction copies the same
         // screen-wide value into it again.
@@ -424,15 +424,15 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
                 SpriteIds.spriteId276, SpriteIds.spriteId275, SpriteIds.spriteId275, SpriteIds.spriteId275,
                 SpriteIds.spriteId277, SpriteIds.spriteId278, SpriteIds.spriteId279, SpriteIds.spriteId280,
                 SpriteIds.spriteId279, SpriteIds.spriteId279, SpriteIds.spriteId279};
-        blockIndexes = new int[]{SpriteIds.spriteId205, SpriteIds.spriteId206, SpriteIds.spriteId207,
+        touchNumberIds = new int[]{SpriteIds.spriteId205, SpriteIds.spriteId206, SpriteIds.spriteId207,
                 SpriteIds.spriteId208, SpriteIds.spriteId209};
         // The frames run 210, 211, 212, 213 and then back through 212 and 211, so stepping the
         // index modulo 6 gives a back-and-forth loop with no jump from 213 straight to 210.
-        blockStates = new int[]{SpriteIds.spriteId210, SpriteIds.spriteId211, SpriteIds.spriteId212,
+        touchRingFrames = new int[]{SpriteIds.spriteId210, SpriteIds.spriteId211, SpriteIds.spriteId212,
                 SpriteIds.spriteId213, SpriteIds.spriteId212, SpriteIds.spriteId211};
         idleFrames = 0;
         idleCount = 0;
-        markerCounts = new int[5];
+        touchNumbers = new int[5];
         cardRevealed = new boolean[5];
         alphaTable = new int[]{-16777216, -100663296, -285212672, -369098752, -553648128, -637534208, -822083584,
                 -905969664, -1090519040, -1174405120, -1358954496, -1442840576, -1728053248, -1996488704, 2030043136,
@@ -445,16 +445,16 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
                 SpriteIds.spriteId222, SpriteIds.spriteId223, SpriteIds.spriteId224};
         comboTargetOffset = 200.0F * MyActivity.scaleX;
         // Both start at -1, which is not a valid index into any array here.
-        hintRowIndex = -1;
-        hintColIndex = -1;
+        gemCol = -1;
+        gemRow = -1;
         introFrames = new int[]{SpriteIds.spriteId149, SpriteIds.spriteId150};
-        choiceIdsB = new int[]{SpriteIds.spriteId203, SpriteIds.spriteId204};
-        levelIdsB = new int[]{SpriteIds.spriteId151, SpriteIds.spriteId152};
+        menuBackgroundIds = new int[]{SpriteIds.spriteId203, SpriteIds.spriteId204};
+        menuTitleIds = new int[]{SpriteIds.spriteId151, SpriteIds.spriteId152};
         dragXs = new float[2];
         dragYs = new float[2];
         firstStart = true;
         musicReady = true;
-        flagArray = new boolean[2];
+        bonusStarFlags = new boolean[2];
         cardBackIds = new int[]{SpriteIds.spriteId28, SpriteIds.spriteId29, SpriteIds.spriteId30};
         // 21 pairs; the first pair uses spriteId53 twice, unlike the others, and migongTileIds below
         // has the same layout.
@@ -484,7 +484,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
         // This handler, and GameHandler further down, receive this before the constructor has
         // finished, so they can see fields assigned later still at their defaults.
         delayTimer = new RefreshHandler(this);
-        pendingActions = new ArrayList<>();
+        shufflePool = new ArrayList<>();
         loadingLabel = "\u52a0\u8f7d\u4e2d...";
         sensorManager = (SensorManager) MyActivity.instance.getSystemService(Context.SENSOR_SERVICE);
         // Returns null when the device has no accelerometer.
@@ -534,45 +534,45 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 
         // selectedSlot selects one of eight slots (0 to 7). Each case moves the blinking marker to
         // that slot and draws its caption sprite, and cases 1 to 4 also print shuffleCount,
-        // bombCount, hintCount and bombCount2 in that order. Any other value draws neither marker
+        // bombCount, hintCount and timeCount in that order. Any other value draws neither marker
         // nor caption.
         switch (selectedSlot) {
             case 0:
-                // colTimers has two entries, so menuFrame must stay 0 or 1; the modulo after the
+                // slotMarkerIds has two entries, so menuFrame must stay 0 or 1; the modulo after the
                 // switch keeps it there.
-                drawImage(colTimers[menuFrame], 100 * MyActivity.scaleX, 390 * MyActivity.scaleY, 3);
+                drawImage(slotMarkerIds[menuFrame], 100 * MyActivity.scaleX, 390 * MyActivity.scaleY, 3);
                 drawImage(SpriteIds.spriteId182, 67 * MyActivity.scaleX, 240 * MyActivity.scaleY, 33);
                 break;
             case 1:
-                drawImage(colTimers[menuFrame], 247 * MyActivity.scaleX, 392 * MyActivity.scaleY, 3);
+                drawImage(slotMarkerIds[menuFrame], 247 * MyActivity.scaleX, 392 * MyActivity.scaleY, 3);
                 drawImage(SpriteIds.spriteId301, 67 * MyActivity.scaleX, 240 * MyActivity.scaleY, 33);
                 drawNumber(numberImages, shuffleCount, 50 * MyActivity.scaleX, 255 * MyActivity.scaleY);
                 break;
             case 2:
-                drawImage(colTimers[menuFrame], 372 * MyActivity.scaleX, 387 * MyActivity.scaleY, 3);
+                drawImage(slotMarkerIds[menuFrame], 372 * MyActivity.scaleX, 387 * MyActivity.scaleY, 3);
                 drawImage(SpriteIds.spriteId297, 67 * MyActivity.scaleX, 240 * MyActivity.scaleY, 33);
                 drawNumber(numberImages, bombCount, 50 * MyActivity.scaleX, 255 * MyActivity.scaleY);
                 break;
             case 3:
-                drawImage(colTimers[menuFrame], 100 * MyActivity.scaleX, 565 * MyActivity.scaleY, 3);
+                drawImage(slotMarkerIds[menuFrame], 100 * MyActivity.scaleX, 565 * MyActivity.scaleY, 3);
                 drawImage(SpriteIds.spriteId299, 67 * MyActivity.scaleX, 240 * MyActivity.scaleY, 33);
                 drawNumber(numberImages, hintCount, 50 * MyActivity.scaleX, 255 * MyActivity.scaleY);
                 break;
             case 4:
-                drawImage(colTimers[menuFrame], 246 * MyActivity.scaleX, 562 * MyActivity.scaleY, 3);
+                drawImage(slotMarkerIds[menuFrame], 246 * MyActivity.scaleX, 562 * MyActivity.scaleY, 3);
                 drawImage(SpriteIds.spriteId300, 67 * MyActivity.scaleX, 240 * MyActivity.scaleY, 33);
-                drawNumber(numberImages, bombCount2, 50 * MyActivity.scaleX, 255 * MyActivity.scaleY);
+                drawNumber(numberImages, timeCount, 50 * MyActivity.scaleX, 255 * MyActivity.scaleY);
                 break;
             case 5:
-                drawImage(colTimers[menuFrame], 384 * MyActivity.scaleX, 570 * MyActivity.scaleY, 3);
+                drawImage(slotMarkerIds[menuFrame], 384 * MyActivity.scaleX, 570 * MyActivity.scaleY, 3);
                 drawImage(SpriteIds.spriteId291, 67 * MyActivity.scaleX, 240 * MyActivity.scaleY, 33);
                 break;
             case 6:
-                drawImage(colTimers[menuFrame], 105 * MyActivity.scaleX, 740 * MyActivity.scaleY, 3);
+                drawImage(slotMarkerIds[menuFrame], 105 * MyActivity.scaleX, 740 * MyActivity.scaleY, 3);
                 drawImage(SpriteIds.spriteId292, 67 * MyActivity.scaleX, 240 * MyActivity.scaleY, 33);
                 break;
             case 7:
-                drawImage(colTimers[menuFrame], 244 * MyActivity.scaleX, 726 * MyActivity.scaleY, 3);
+                drawImage(slotMarkerIds[menuFrame], 244 * MyActivity.scaleX, 726 * MyActivity.scaleY, 3);
                 drawImage(SpriteIds.spriteId293, 67 * MyActivity.scaleX, 240 * MyActivity.scaleY, 33);
                 break;
             default:
@@ -625,11 +625,11 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 
         drawImage(SpriteIds.spriteId296, 333 * MyActivity.scaleX, 294 * MyActivity.scaleY, 36);
 
-        // Each of the three slots shows spriteId326 once its own counter (counterN, reward15Claimed,
-        // counterP) is nonzero. While that counter is zero, counterM picks spriteId194 or
+        // Each of the three slots shows spriteId326 once its own counter (reward10Claimed, reward15Claimed,
+        // reward30Claimed) is nonzero. While that counter is zero, counterM picks spriteId194 or
         // spriteId193 against thresholds of 10, 15 and 30, and reaching the threshold exactly
         // already counts.
-        if (counterN == 0) {
+        if (reward10Claimed == 0) {
             if (counterM >= 10) {
                 drawImage(SpriteIds.spriteId194, 382 * MyActivity.scaleX, 617 * MyActivity.scaleY, 17);
             } else {
@@ -649,7 +649,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
             drawImage(SpriteIds.spriteId326, 94 * MyActivity.scaleX, 787 * MyActivity.scaleY, 17);
         }
 
-        if (counterP == 0) {
+        if (reward30Claimed == 0) {
             if (counterM >= 30) {
                 drawImage(SpriteIds.spriteId194, 236 * MyActivity.scaleX, 787 * MyActivity.scaleY, 17);
             } else {
@@ -663,9 +663,9 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
         // 0x99 (about 60%), so the menu stays faintly visible underneath.
         if (ignoreNextTouch) {
             canvas.drawColor(0x99000000);
-            drawImage(bannerFrames[animA], halfShortSide, halfLongSide - 40 * MyActivity.scaleY, 3);
+            drawImage(bannerFrames[bannerFrame], halfShortSide, halfLongSide - 40 * MyActivity.scaleY, 3);
             // Cases 0 to 11 draw the same sprites, in the same order, as the first twelve entries
-            // of bgFrames. A lastRoll outside 0 to 11 draws no item.
+            // of prizeIds. A lastRoll outside 0 to 11 draws no item.
             switch (lastRoll) {
                 case 0:
                     drawImage(SpriteIds.spriteId94, halfShortSide, halfLongSide, 3);
@@ -707,18 +707,18 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
                     break;
             }
 
-            // animA toggles between 0 and 1 in the same way as menuFrame, matching the two entries
+            // bannerFrame toggles between 0 and 1 in the same way as menuFrame, matching the two entries
             // of bannerFrames. It only advances while the overlay is shown.
             if ((frameCount % 3) == 0) {
-                animA++;
-                animA %= 2;
+                bannerFrame++;
+                bannerFrame %= 2;
             }
         }
     }
 
 
 	private void drawCells() {
-		drawImage(choiceIdsB[animFrameA], 0, 0, 20);
+		drawImage(menuBackgroundIds[animFrameA], 0, 0, 20);
 		// animFrameA alternates between 0 and 1, switching the background image every 10 frames.
 		if (frameCount % 10 == 0) {
 			animFrameA++;
@@ -729,12 +729,12 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		for (int idx = 0; idx < 20; idx++) {
 			if (cellCounts[gameMode] > idx) {
 				// 底盘
-				drawImage(SpriteIds.spriteId283, counterX
-						+ (idx % 4) * counterStepX, counterY
-						+ (idx / 4) * counterStepY, 3);
+				drawImage(SpriteIds.spriteId283, slotGridX
+						+ (idx % 4) * slotStepX, slotGridY
+						+ (idx / 4) * slotStepY, 3);
 
-				float posX = counterX + (idx % 4) * counterStepX;
-				float posY = counterY + 53 * MyActivity.scaleY + (idx / 4) * counterStepY;
+				float posX = slotGridX + (idx % 4) * slotStepX;
+				float posY = slotGridY + 53 * MyActivity.scaleY + (idx / 4) * slotStepY;
 
 				drawImage(SpriteIds.spriteId284, posX -
 				 loadImage(SpriteIds.spriteId284).getWidth(), posY, 3);
@@ -747,21 +747,21 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				// bestScores[gameMode][idx] marks are laid left to right, starting one mark width
 				// left of the slot center.
 				for (int k = 0; k < bestScores[gameMode][idx]; k++) {
-					drawImage(SpriteIds.spriteId285, counterX + (idx % 4)
-							* counterStepX - loadImage(SpriteIds.spriteId285).getWidth() + k
-							* loadImage(SpriteIds.spriteId285).getWidth(), counterY + 53 * MyActivity.scaleY
-							+ (idx / 4) * counterStepY, 3);
+					drawImage(SpriteIds.spriteId285, slotGridX + (idx % 4)
+							* slotStepX - loadImage(SpriteIds.spriteId285).getWidth() + k
+							* loadImage(SpriteIds.spriteId285).getWidth(), slotGridY + 53 * MyActivity.scaleY
+							+ (idx / 4) * slotStepY, 3);
 				}
 				// Labels from 10 up have two digits, so slots past index 8 move 10 more scaled
 				// pixels left.
-				drawNumber(scoreDigitIds, idx + 1, counterX - 20 * MyActivity.scaleX
-						+ (idx % 4) * counterStepX - (idx > 8 ? 10 * MyActivity.scaleX : 0), counterY - 25
-						* MyActivity.scaleY + (idx / 4) * counterStepY);
+				drawNumber(slotDigitIds, idx + 1, slotGridX - 20 * MyActivity.scaleX
+						+ (idx % 4) * slotStepX - (idx > 8 ? 10 * MyActivity.scaleX : 0), slotGridY - 25
+						* MyActivity.scaleY + (idx / 4) * slotStepY);
 			} else {
 				// 锁
-				drawImage(SpriteIds.spriteId282, counterX
-						+ (idx % 4) * counterStepX, counterY
-						+ (idx / 4) * counterStepY, 3);
+				drawImage(SpriteIds.spriteId282, slotGridX
+						+ (idx % 4) * slotStepX, slotGridY
+						+ (idx / 4) * slotStepY, 3);
 			}
 		}
 		drawWave(69 * MyActivity.scaleX, 802 * MyActivity.scaleY);
@@ -780,7 +780,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 	}
 
 	private void drawProgressBars() {
-		for (int idx = 0; idx < columnBitmaps.length; idx++) {
+		for (int idx = 0; idx < taskTileFrames.length; idx++) {
 			// 进度条底图
 			if (filledBars > idx) {
 				drawImage(SpriteIds.spriteId317, 160 * MyActivity.scaleX + idx
@@ -790,7 +790,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 						* (80 * MyActivity.scaleX), 427 * MyActivity.scaleY, 3);
 			}
 			// 进度条图标
-			drawBitmapAligned(columnBitmaps[idx][animIndex[idx]],
+			drawBitmapAligned(taskTileFrames[idx][taskFrameIndex[idx]],
 					160 * MyActivity.scaleX + idx * (80 * MyActivity.scaleX), 427 * MyActivity.scaleY, 3);
 		}
 	}
@@ -828,69 +828,69 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		drawTiles: {
 			// 先画未选中的方块
 			for (int c = 0; c < gridCols; c++) {
-				for (int r = 0; r < cols; r++) {
-					// The first board index runs along x (times cellWidth2) and the second along y
-					// (times cellHeight), so board[c][r] is column c, row r, and the loop bounds
-					// are gridCols and cols. Negative values are empty cells. The two
+				for (int r = 0; r < gridRows; r++) {
+					// The first board index runs along x (times columnWidth) and the second along y
+					// (times rowHeight), so board[c][r] is column c, row r, and the loop bounds
+					// are gridCols and gridRows. Negative values are empty cells. The two
 					// selected cells are skipped here and drawn in the next pass, so they end up
 					// on top.
-					if (board[c][r] < 0 || curCol == c && curRow == r || curRow2 == c && curCol2 == r) {
+					if (board[c][r] < 0 || curCol == c && curRow == r || prevCol == c && prevRow == r) {
 						continue;
 					}
-					if (board[c][r] >= ballBitmaps.length) {
+					if (board[c][r] >= cardBackFrames.length) {
 						System.out.println("数租越界,1381行:"+board[c][r]);
-						// A tile value past the ball images ends both passes at once through the
+						// A tile value past the card back frames ends both passes at once through the
 						// labeled block. The score bar and buttons below are still drawn.
 						break drawTiles;
 					}
-					drawBitmapAligned(ballBitmaps[board[c][r]][0], c
-							* cellWidth2 + boardOffsetX - cellWidth + endOffsetX, r
-							* cellHeight + cellHeight2 + boardOffsetY + dragOffset, 3);
-					if (boardFlags[c][r] == -1) {
-						drawImage(SpriteIds.spriteId37, c * cellWidth2
-								+ boardOffsetX - cellWidth + endOffsetX, r * cellHeight
-								+ cellHeight2 + boardOffsetY + dragOffset, 3);
+					drawBitmapAligned(cardBackFrames[board[c][r]][0], c
+							* columnWidth + boardOffsetX - cellWidth + halfCellWidth, r
+							* rowHeight + cellHeight + boardOffsetY + halfCellHeight, 3);
+					if (hintMarks[c][r] == -1) {
+						drawImage(SpriteIds.spriteId37, c * columnWidth
+								+ boardOffsetX - cellWidth + halfCellWidth, r * rowHeight
+								+ cellHeight + boardOffsetY + halfCellHeight, 3);
 					}
-					// The tile image uses anchor 20 and leaves out endOffsetX and dragOffset, so
-					// it does not shift with them the way the ball and markers do.
+					// The tile image uses anchor 20 and leaves out halfCellWidth and halfCellHeight, so
+					// it does not shift with them the way the card back and markers do.
 					drawBitmapAligned(tileBitmaps[board[c][r]][tileFrames[board[c][r]]],
-							c * cellWidth2 + boardOffsetX - cellWidth, r * cellHeight
-									+ cellHeight2 + boardOffsetY, 20);
-					if (c == hintRowIndex && r == hintColIndex && flashOn) {
-						drawImage(SpriteIds.spriteId86, c * cellWidth2
-								+ boardOffsetX - cellWidth + endOffsetX, r
-								* cellHeight + cellHeight2 + boardOffsetY + dragOffset, 3);
+							c * columnWidth + boardOffsetX - cellWidth, r * rowHeight
+									+ cellHeight + boardOffsetY, 20);
+					if (c == gemCol && r == gemRow && flashOn) {
+						drawImage(SpriteIds.spriteId86, c * columnWidth
+								+ boardOffsetX - cellWidth + halfCellWidth, r
+								* rowHeight + cellHeight + boardOffsetY + halfCellHeight, 3);
 					}
 				}
 			}
 			// 再画选中的方块
 			for (int c = 0; c < gridCols; c++) {
-				for (int r = 0; r < cols; r++) {
-					if (board[c][r] < 0 || !(curCol == c && curRow == r || curRow2 == c && curCol2 == r)) {
+				for (int r = 0; r < gridRows; r++) {
+					if (board[c][r] < 0 || !(curCol == c && curRow == r || prevCol == c && prevRow == r)) {
 						continue;
 					}
-					if (board[c][r] >= ballBitmaps.length) {
+					if (board[c][r] >= cardBackFrames.length) {
 						System.out.println("数租越界,1405行:"+board[c][r]);
 						break drawTiles;
 					}
-					drawBitmapAligned(ballBitmaps[board[c][r]][effectFrame], c
-							* cellWidth2 + boardOffsetX - cellWidth + endOffsetX, r
-							* cellHeight + cellHeight2 + boardOffsetY + dragOffset, 3);
-					if (boardFlags[c][r] == -1) {
-						drawImage(SpriteIds.spriteId37, c * cellWidth2
-								+ boardOffsetX - cellWidth + endOffsetX, r * cellHeight
-								+ cellHeight2 + boardOffsetY + dragOffset, 3);
+					drawBitmapAligned(cardBackFrames[board[c][r]][effectFrame], c
+							* columnWidth + boardOffsetX - cellWidth + halfCellWidth, r
+							* rowHeight + cellHeight + boardOffsetY + halfCellHeight, 3);
+					if (hintMarks[c][r] == -1) {
+						drawImage(SpriteIds.spriteId37, c * columnWidth
+								+ boardOffsetX - cellWidth + halfCellWidth, r * rowHeight
+								+ cellHeight + boardOffsetY + halfCellHeight, 3);
 					}
 					// Only the selected pass also checks the tile value against tileBitmaps and
 					// tileFrames. Any failure ends drawing of the board as well.
 					if (board[c][r] <=tileBitmaps.length-1&&board[c][r] <=tileFrames.length-1){
 						drawBitmapAligned(tileBitmaps[board[c][r]][tileFrames[board[c][r]]],
-								c * cellWidth2 + boardOffsetX - cellWidth, r * cellHeight
-										+ cellHeight2 + boardOffsetY, 20);
-						if (c == hintRowIndex && r == hintColIndex && flashOn) {
-									drawImage(SpriteIds.spriteId86, c * cellWidth2
-											+ boardOffsetX - cellWidth + endOffsetX, r
-											* cellHeight + cellHeight2 + boardOffsetY + dragOffset, 3);
+								c * columnWidth + boardOffsetX - cellWidth, r * rowHeight
+										+ cellHeight + boardOffsetY, 20);
+						if (c == gemCol && r == gemRow && flashOn) {
+									drawImage(SpriteIds.spriteId86, c * columnWidth
+											+ boardOffsetX - cellWidth + halfCellWidth, r
+											* rowHeight + cellHeight + boardOffsetY + halfCellHeight, 3);
 						}
 					}else {
 						System.out.println("数组越界！2644");
@@ -903,17 +903,17 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		drawNumber(stepDigits, currentScore, 66 * MyActivity.scaleX, 18 * MyActivity.scaleY);
 
 		//进度条
-		drawBitmapClipped(loadImage(SpriteIds.spriteId324), (boardWidth - elapsedTicks)
-				/ boardWidth * bgWidth, bgHeight, 27 * MyActivity.scaleX, 61 * MyActivity.scaleY);
-		// Same rule on a fixed scale of 40. A bestTimeMs of 10 leaves 75 percent of frameWidth.
-		drawBitmapClipped(loadImage(SpriteIds.spriteId307), (40 - bestTimeMs * 1f)
-				/ 40 * frameWidth, frameHeight, 392 * MyActivity.scaleX, 66 * MyActivity.scaleY);
+		drawBitmapClipped(loadImage(SpriteIds.spriteId324), (timeLimit - elapsedTicks)
+				/ timeLimit * timeBarWidth, timeBarHeight, 27 * MyActivity.scaleX, 61 * MyActivity.scaleY);
+		// Same rule on a fixed scale of 40. A ticksSinceMatch of 10 leaves 75 percent of comboBarWidth.
+		drawBitmapClipped(loadImage(SpriteIds.spriteId307), (40 - ticksSinceMatch * 1f)
+				/ 40 * comboBarWidth, comboBarHeight, 392 * MyActivity.scaleX, 66 * MyActivity.scaleY);
 		drawCollection();
 
 		drawImage(SpriteIds.spriteId319, 432 * MyActivity.scaleX, 27 * MyActivity.scaleY, 3);
 
 		// 按钮
-		if (!helpPressed) {
+		if (!shuffleButtonPressed) {
 			drawImage(SpriteIds.spriteId313, 180 * MyActivity.scaleX, 818 * MyActivity.scaleY, 3);
 		} else {
 			drawImage(SpriteIds.spriteId314, 180 * MyActivity.scaleX, 818 * MyActivity.scaleY, 3);
@@ -922,7 +922,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		drawNumber(numberImages, hintCount, 200 * MyActivity.scaleX, 785 * MyActivity.scaleY);
 
 		// 按钮
-		if (!aiTurn) {
+		if (!bombButtonPressed) {
 			drawImage(SpriteIds.spriteId309, 260 * MyActivity.scaleX, 818 * MyActivity.scaleY, 3);
 		} else {
 			drawImage(SpriteIds.spriteId310, 260 * MyActivity.scaleX, 818 * MyActivity.scaleY, 3);
@@ -931,7 +931,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		drawNumber(numberImages, shuffleCount, 277 * MyActivity.scaleX, 785 * MyActivity.scaleY);
 
 		// 按钮
-		if (!endingShown) {
+		if (!hintButtonPressed) {
 			drawImage(SpriteIds.spriteId311, 340 * MyActivity.scaleX, 818 * MyActivity.scaleY, 3);
 		} else {
 			drawImage(SpriteIds.spriteId312, 340 * MyActivity.scaleX, 818 * MyActivity.scaleY, 3);
@@ -939,13 +939,13 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		// 数字
 		drawNumber(numberImages, bombCount, 362 * MyActivity.scaleX, 785 * MyActivity.scaleY);
 
-		if (!pauseDialog) {
+		if (!timeButtonPressed) {
 			drawImage(SpriteIds.spriteId315, 420 * MyActivity.scaleX, 818 * MyActivity.scaleY, 3);
 		} else {
 			drawImage(SpriteIds.spriteId316, 420 * MyActivity.scaleX, 818 * MyActivity.scaleY, 3);
 		}
 		// 数字
-		drawNumber(numberImages, bombCount2, 435 * MyActivity.scaleX, 785 * MyActivity.scaleY);
+		drawNumber(numberImages, timeCount, 435 * MyActivity.scaleX, 785 * MyActivity.scaleY);
 
         drawImage(SpriteIds.spriteId196, 5 * MyActivity.scaleX, 800 * MyActivity.scaleY, 20);
 		// 数字
@@ -964,19 +964,19 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		// updateHint runs as part of every draw, but it only acts on a frame where busy and moved
 		// are both set. It adds to the score, so drawing here has side effects.
 		updateHint();
-		if (animating3) {
+		if (wipeActive) {
 			// This clip is not undone in this method, so the blink, card and overlay drawing that
 			// follow in the same frame stay inside the band from 122 to 780 scaled pixels.
 			canvas.clipRect(0, 122 * MyActivity.scaleY, shortSide, 780 * MyActivity.scaleY);
-			canvas.drawColor(alphaTable[animFrame3]);
+			canvas.drawColor(alphaTable[wipeProgress]);
 			drawImage(SpriteIds.spriteId0, halfShortSide, halfLongSide, 3);
             drawImage(SpriteIds.spriteId1, halfShortSide, halfLongSide + 90 * MyActivity.scaleY, 3);
-            drawImage(SpriteIds.spriteId187, bossX, bossY, 3);
+            drawImage(SpriteIds.spriteId187, flyerX, flyerY, 3);
 		}
-		if (blinkOn) {
+		if (whackActive) {
 
 			canvas.drawColor(0xA9000000);
-			if (bounceCount > 0) {
+			if (whackHitFrames > 0) {
                 drawImage(SpriteIds.spriteId191, halfShortSide, halfLongSide, 3);
 			} else {
                 drawImage(SpriteIds.spriteId190, halfShortSide, halfLongSide, 3);
@@ -986,45 +986,45 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					halfLongSide + 250 * MyActivity.scaleY, 3);
 
 		}
-		if (hasMoreCards) {
+		if (touchNumbersActive) {
 			canvas.drawColor(0xAF000000);
-			// Any markerCounts entry for a revealed card must be at least 1, since it indexes
-			// blockIndexes from 0 through markerCounts - 1.
+			// Any touchNumbers entry for a revealed card must be at least 1, since it indexes
+			// touchNumberIds from 0 through touchNumbers - 1.
 			if (cardRevealed[0]) {
-				drawImage(blockIndexes[markerCounts[0] - 1], 350 * MyActivity.scaleX,
+				drawImage(touchNumberIds[touchNumbers[0] - 1], 350 * MyActivity.scaleX,
 						184 * MyActivity.scaleY, 3);
-				drawImage(blockStates[animFrame2], 350 * MyActivity.scaleX,
+				drawImage(touchRingFrames[animFrame2], 350 * MyActivity.scaleX,
 						184 * MyActivity.scaleY, 3);
 			}
 			if (cardRevealed[1]) {
-				drawImage(blockIndexes[markerCounts[1] - 1],
+				drawImage(touchNumberIds[touchNumbers[1] - 1],
 						102 * MyActivity.scaleX, 328 * MyActivity.scaleY, 3);
-				drawImage(blockStates[animFrame2], 102 * MyActivity.scaleX,
+				drawImage(touchRingFrames[animFrame2], 102 * MyActivity.scaleX,
 						328 * MyActivity.scaleY, 3);
 			}
 			if (cardRevealed[2]) {
-				drawImage(blockIndexes[markerCounts[2] - 1],
+				drawImage(touchNumberIds[touchNumbers[2] - 1],
 						338 * MyActivity.scaleX, 389 * MyActivity.scaleY, 3);
-				drawImage(blockStates[animFrame2], 338 * MyActivity.scaleX,
+				drawImage(touchRingFrames[animFrame2], 338 * MyActivity.scaleX,
 						389 * MyActivity.scaleY, 3);
 			}
 			if (cardRevealed[3]) {
-				drawImage(blockIndexes[markerCounts[3] - 1],
+				drawImage(touchNumberIds[touchNumbers[3] - 1],
 						136 * MyActivity.scaleX, 584 * MyActivity.scaleY, 3);
-				drawImage(blockStates[animFrame2], 136 * MyActivity.scaleX,
+				drawImage(touchRingFrames[animFrame2], 136 * MyActivity.scaleX,
 						584 * MyActivity.scaleY, 3);
 			}
 			if (cardRevealed[4]) {
-				drawImage(blockIndexes[markerCounts[4] - 1],
+				drawImage(touchNumberIds[touchNumbers[4] - 1],
 						377 * MyActivity.scaleX, 651 * MyActivity.scaleY, 3);
-				drawImage(blockStates[animFrame2], 377 * MyActivity.scaleX,
+				drawImage(touchRingFrames[animFrame2], 377 * MyActivity.scaleX,
 						651 * MyActivity.scaleY, 3);
 			}
 			drawImage(SpriteIds.spriteId214, halfShortSide, 748 * MyActivity.scaleY, 17);
-			// animFrame2 advances every second frame and wraps at the length of blockStates.
+			// animFrame2 advances every second frame and wraps at the length of touchRingFrames.
 			if (frameCount % 2 == 0) {
 				animFrame2++;
-				animFrame2 %= blockStates.length;
+				animFrame2 %= touchRingFrames.length;
 			}
 		}
 		drawEffects();
@@ -1038,13 +1038,13 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 	private void updateHint() {
 		// moved is cleared further down, so each match is handled on one frame only.
 		if (busy && moved) {
-			if (hintRowIndex != -1 && hintColIndex != -1) {
-				// An existing hint lasts through matches. From choiceA 2 it goes to 1, 0 and then
+			if (gemCol != -1 && gemRow != -1) {
+				// An existing hint lasts through matches. From hintMatchesLeft 2 it goes to 1, 0 and then
 				// -1, and is cleared on the third match.
-				choiceA--;
-				if (choiceA < 0) {
-					hintRowIndex = -1;
-					hintColIndex = -1;
+				hintMatchesLeft--;
+				if (hintMatchesLeft < 0) {
+					gemCol = -1;
+					gemRow = -1;
 				}
 			}
 			// The score grows by the new combo value. With comboCount at 2 this match adds 3, so
@@ -1055,41 +1055,41 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			// Resetting comboOffset puts the combo banner back at x = shortSide + 65 scaled
 			// pixels, just past the right edge.
 			comboOffset = 0;
-			elapsedMs = System.currentTimeMillis();
-			if (hintRowIndex == -1 && hintColIndex == -1) {
+			lastMatchTime = System.currentTimeMillis();
+			if (gemCol == -1 && gemRow == -1) {
 				// About 7 in 100 matches with no hint showing start a new one. This only happens
 				// when some interior cell, outside the outer ring, still holds a tile.
 				if (randomInt(100) < 7) {
 					boolean boardEmpty = true;
 					for (int c = 1; c < gridCols - 1; c++) {
-						for (int r = 1; r < cols - 1; r++) {
+						for (int r = 1; r < gridRows - 1; r++) {
 							if (board[c][r] != -1) {
 								boardEmpty = false;
 							}
 						}
 					}
 					if (!boardEmpty) {
-						choiceA = 2;
+						hintMatchesLeft = 2;
 						// The pick ranges over the whole board, border included. It ends because
 						// the check above found at least one interior cell that is not -1.
 						do {
-							hintRowIndex = randomInt(gridCols);
-							hintColIndex = randomInt(cols);
-						} while (board[hintRowIndex][hintColIndex] == -1);
+							gemCol = randomInt(gridCols);
+							gemRow = randomInt(gridRows);
+						} while (board[gemCol][gemRow] == -1);
 					}
 				}
 			}
 			moved = false;
 			// Link points are cell coordinates turned into pixel centers with the same offsets as
-			// the tiles. links needs at least pageIndex + 1 entries.
-			float startX = links[0].x * cellWidth2 + cellWidth / 2 + boardOffsetX - cellWidth;
-			float startY = links[0].y * cellHeight + cellHeight2 / 2 + boardOffsetY + cellHeight2;
-			float endX = links[1].x * cellWidth2 + cellWidth / 2 + boardOffsetX - cellWidth;
-			float endY = links[1].y * cellHeight + cellHeight2 / 2 + boardOffsetY + cellHeight2;
-			// pageIndex is the number of straight segments: 1 joins links[0] and links[1], 2 adds
+			// the tiles. links needs at least pathSegments + 1 entries.
+			float startX = links[0].x * columnWidth + cellWidth / 2 + boardOffsetX - cellWidth;
+			float startY = links[0].y * rowHeight + cellHeight / 2 + boardOffsetY + cellHeight;
+			float endX = links[1].x * columnWidth + cellWidth / 2 + boardOffsetX - cellWidth;
+			float endY = links[1].y * rowHeight + cellHeight / 2 + boardOffsetY + cellHeight;
+			// pathSegments is the number of straight segments: 1 joins links[0] and links[1], 2 adds
 			// links[2], and 3 adds links[3]. Any other value adds no effects, though the score has
 			// already been updated.
-			switch (pageIndex) {
+			switch (pathSegments) {
 			case 1: {
 				// Each segment runs along whichever axis has the larger gap. Effects are placed
 				// every 43 scaled pixels from the start point, and the end point itself gets none.
@@ -1124,8 +1124,8 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				return;
 			}
 			case 2: {
-				float thirdX = links[2].x * cellWidth2 + cellWidth / 2 + boardOffsetX - cellWidth;
-				float thirdY = links[2].y * cellHeight + cellHeight2 / 2 + boardOffsetY + cellHeight2;
+				float thirdX = links[2].x * columnWidth + cellWidth / 2 + boardOffsetX - cellWidth;
+				float thirdY = links[2].y * rowHeight + cellHeight / 2 + boardOffsetY + cellHeight;
 				if (Math.abs(startX - endX) < Math.abs(startY - endY)) {
 					int loopTimes = (int) (Math.abs(startY - endY) / (43 * MyActivity.scaleY));
 					if (loopTimes < 2) {
@@ -1182,10 +1182,10 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				return;
 			}
 			case 3: {
-				float thirdX = links[2].x * cellWidth2 + cellWidth / 2 + boardOffsetX - cellWidth;
-				float thirdY = links[2].y * cellHeight + cellHeight2 / 2 + boardOffsetY + cellHeight2;
-				float fourthX = links[3].x * cellWidth2 + cellWidth / 2 + boardOffsetX - cellWidth;
-				float fourthY = links[3].y * cellHeight + cellHeight2 / 2 + boardOffsetY + cellHeight2;
+				float thirdX = links[2].x * columnWidth + cellWidth / 2 + boardOffsetX - cellWidth;
+				float thirdY = links[2].y * rowHeight + cellHeight / 2 + boardOffsetY + cellHeight;
+				float fourthX = links[3].x * columnWidth + cellWidth / 2 + boardOffsetX - cellWidth;
+				float fourthY = links[3].y * rowHeight + cellHeight / 2 + boardOffsetY + cellHeight;
 				if (Math.abs(startX - endX) < Math.abs(startY - endY)) {
 					int loopTimes = (int) (Math.abs(startY - endY) / (43 * MyActivity.scaleY));
 					if (loopTimes < 2) {
@@ -1279,7 +1279,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		for (int round = 0; round < 3; round++) {
 			boolean full = true;
 			for (int row = 1; row < gridCols - 1; row++) {
-				for (int col = 1; col < cols - 1; col++) {
+				for (int col = 1; col < gridRows - 1; col++) {
 					if (board[row][col] == -1) {
 						full = false;
 					}
@@ -1292,11 +1292,11 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			int col1;
 			do {
 				// Random picks cover rows 1 to 7 and columns 1 to 10, while the full check scans
-				// rows 1 to gridCols-2 and columns 1 to cols-2.
+				// rows 1 to gridCols-2 and columns 1 to gridRows-2.
 				row1 = randomInt(7) + 1;
 				col1 = randomInt(10) + 1;
 			} while (board[row1][col1] != -1);
-			board[row1][col1] = randomInt(moveCount);
+			board[row1][col1] = randomInt(tileTypeCount);
 			int row2;
 			int col2;
 			do {
@@ -1317,22 +1317,22 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		for (int i = 0; i < cardRevealed.length; i++) {
 			cardRevealed[i] = true;
 		}
-		hasMoreCards = true;
-		comboLength = 0;
-		markerCounts[0] = randomInt(5) + 1;
-		// Values come from only five numbers, so markerCounts can hold at most five entries or
+		touchNumbersActive = true;
+		numbersTapped = 0;
+		touchNumbers[0] = randomInt(5) + 1;
+		// Values come from only five numbers, so touchNumbers can hold at most five entries or
 		// this loop cannot end.
-		for (int i = 1; i < markerCounts.length; i++) {
+		for (int i = 1; i < touchNumbers.length; i++) {
 			boolean duplicate = true;
 			while (duplicate) {
-				markerCounts[i] = randomInt(5) + 1;
+				touchNumbers[i] = randomInt(5) + 1;
 				int other = 0;
 				while (true) {
-					if (other >= markerCounts.length) {
+					if (other >= touchNumbers.length) {
 						duplicate = false;
 						break;
 					}
-					if (i != other && markerCounts[other] == markerCounts[i]) {
+					if (i != other && touchNumbers[other] == touchNumbers[i]) {
 						duplicate = true;
 						break;
 					}
@@ -1340,25 +1340,25 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				}
 			}
 		}
-		for (int index = 0; index < markerCounts.length; index++) {
-			System.out.println("touchNumble_num:" + markerCounts[index]);
+		for (int index = 0; index < touchNumbers.length; index++) {
+			System.out.println("touchNumble_num:" + touchNumbers[index]);
 		}
 	}
 
 
 	private void startFreeze() {
-		blinkOn = true;
-		blinkCount = 20;
+		whackActive = true;
+		whackTapsLeft = 20;
 	}
 
 
 	private void startFlyer() {
-		animFrame3 = 0;
-		animating3 = true;
+		wipeProgress = 0;
+		wipeActive = true;
 		fadeAlpha = 0.0F;
-		bossX = 53.0F * MyActivity.scaleX;
-		bossY = 434.0F * MyActivity.scaleY;
-		bossPhase = 0;
+		flyerX = 53.0F * MyActivity.scaleX;
+		flyerY = 434.0F * MyActivity.scaleY;
+		flyerPhase = 0;
 	}
 
 
@@ -1367,7 +1367,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		// cleared field.
 		cleared = true;
 		for (int row = 1; row < gridCols - 1; row++) {
-			for (int col = 1; col < cols - 1; col++) {
+			for (int col = 1; col < gridRows - 1; col++) {
 				if (board[row][col] != -1) {
 					cleared = false;
 				}
@@ -1378,14 +1378,14 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 
 
 	private void drawCollection() {
-		for (int i = 0; i < columnBitmaps.length; i++) {
+		for (int i = 0; i < taskTileFrames.length; i++) {
 			if (filledBars > i) {
 				// Slots start at x 240 and step 60 scaled px, so slot 2 sits at 360.
 				drawImage(SpriteIds.slotFilled, MyActivity.scaleX * 240.0F + i * (MyActivity.scaleX * 60.0F), MyActivity.scaleY * 32.0F, 3);
 			} else {
 				drawImage(SpriteIds.slotEmpty, MyActivity.scaleX * 240.0F + i * (MyActivity.scaleX * 60.0F), MyActivity.scaleY * 32.0F, 3);
 			}
-			drawBitmapAligned(columnBitmaps[i][animIndex[i]], MyActivity.scaleX * 240.0F + i * (MyActivity.scaleX * 60.0F), MyActivity.scaleY * 32.0F, 3);
+			drawBitmapAligned(taskTileFrames[i][taskFrameIndex[i]], MyActivity.scaleX * 240.0F + i * (MyActivity.scaleX * 60.0F), MyActivity.scaleY * 32.0F, 3);
 		}
 		if (flagSelected) {
 			drawImage(SpriteIds.badge, 302.0F * MyActivity.scaleX, 0.0F, 17);
@@ -1445,40 +1445,40 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				// sixteen.
 				switch (bgmIndex = randomInt(16)) {
 					case 0:
-						cellCount1++;
+						pieceCount0++;
 						break;
 					case 1:
-						cellCount2++;
+						pieceCount1++;
 						break;
 					case 2:
-						cellCount3++;
+						pieceCount2++;
 						break;
 					case 3:
-						cellCount4++;
+						pieceCount3++;
 						break;
 					case 4:
-						cellCount5++;
+						pieceCount4++;
 						break;
 					case 5:
-						cellCount6++;
+						pieceCount5++;
 						break;
 					case 6:
-						cellCount7++;
+						pieceCount6++;
 						break;
 					case 7:
-						cellCount8++;
+						pieceCount7++;
 						break;
 					case 8:
-						cellCount9++;
+						pieceCount8++;
 						break;
 					case 9:
-						bombCost1++;
+						pieceCount9++;
 						break;
 					case 10:
-						bombCost2++;
+						pieceCount10++;
 						break;
 					case 11:
-						bombCost3++;
+						pieceCount11++;
 						break;
 					case 12:
 						shuffleCount++;
@@ -1490,7 +1490,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 						hintCount++;
 						break;
 					case 15:
-						bombCount2++;
+						timeCount++;
 						break;
 					default:
 						break;
@@ -1539,16 +1539,16 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		System.out.println("\u8fdb\u5165\u6e38\u620f\u5f00\u59cb\u754c\u9762");
 		// Old buttons are removed so only these three receive touches.
 		buttonList.removeAllElements();
-		btnStart = new TouchableSprite(SpriteIds.spriteId8, SpriteIds.menuButtonPressed, 324.0F * MyActivity.scaleX, MyActivity.scaleY * 795.0F, 3);
-		backButton = new TouchableSprite(SpriteIds.helpButton, SpriteIds.helpButtonPressed, 425.0F * MyActivity.scaleX, MyActivity.scaleY * 795.0F, 3);
+		helpPictureButton = new TouchableSprite(SpriteIds.spriteId8, SpriteIds.menuButtonPressed, 324.0F * MyActivity.scaleX, MyActivity.scaleY * 795.0F, 3);
+		aboutButton = new TouchableSprite(SpriteIds.helpButton, SpriteIds.helpButtonPressed, 425.0F * MyActivity.scaleX, MyActivity.scaleY * 795.0F, 3);
 		startSprite = new TouchableSprite(SpriteIds.startButton, SpriteIds.startButtonPressed, halfShortSide, 640.0F * MyActivity.scaleY, 20);
-		buttonList.add(btnStart);
-		buttonList.add(backButton);
+		buttonList.add(helpPictureButton);
+		buttonList.add(aboutButton);
 		buttonList.add(startSprite);
 		playMusic(R.raw.gamestart, true);
 		state = 3;
-		// background keeps the doubled copy, and the loaded source is dropped from the cache.
-		background = scaleBitmap(loadScaledBitmap(R.drawable.help), 2.0, 2.0);
+		// helpImage keeps the doubled copy, and the loaded source is dropped from the cache.
+		helpImage = scaleBitmap(loadScaledBitmap(R.drawable.help), 2.0, 2.0);
 		removeBitmap(R.drawable.help);
 		firstStart = false;
 	}
@@ -1559,10 +1559,10 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		// each index wraps at its frame count.
 		if (frameCount % 2 == 0) {
 			effectFrame++;
-			effectFrame %= ballBitmaps[0].length;
+			effectFrame %= cardBackFrames[0].length;
 		}
 		if (frameCount % 6 == 0) {
-			for (int kind = 0; kind < moveCount; kind++) {
+			for (int kind = 0; kind < tileTypeCount; kind++) {
 				tileFrames[kind]++;
 				tileFrames[kind] %= tileBitmaps[kind].length;
 			}
@@ -1581,13 +1581,13 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				comboSliding = false;
 			}
 		}
-		if (!paused3) {
-			// bestTimeMs is in tenths of a second, so a combo lapses 4 s after the last match.
-			if (comboCount > 0 && (bestTimeMs = (System.currentTimeMillis() - elapsedMs) / 100L) > 40.0F) {
+		if (!gamePaused) {
+			// ticksSinceMatch is in tenths of a second, so a combo lapses 4 s after the last match.
+			if (comboCount > 0 && (ticksSinceMatch = (System.currentTimeMillis() - lastMatchTime) / 100L) > 40.0F) {
 				resetCombo();
 			}
 		} else {
-			elapsedTime += System.currentTimeMillis();
+			levelTimerStart += System.currentTimeMillis();
 		}
 	}
 
@@ -1630,14 +1630,14 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					}
 					while (searching) {
 						links = new Position[2];
-						links[0] = new Position(this, randomInt(gridCols), randomInt(cols));
-						links[1] = new Position(this, randomInt(gridCols), randomInt(cols));
+						links[0] = new Position(this, randomInt(gridCols), randomInt(gridRows));
+						links[1] = new Position(this, randomInt(gridCols), randomInt(gridRows));
 						// A pair counts only if one end is a non-border cell holding a tile; that
-						// cell is marked -1 in boardFlags.
+						// cell is marked -1 in hintMarks.
 						if (canLink(links[0], links[1])) {
 							for (Position cell : links) {
 								if (!cell.isOutside() && board[cell.x][cell.y] != -1) {
-									boardFlags[cell.x][cell.y] = -1;
+									hintMarks[cell.x][cell.y] = -1;
 									searching = false;
 								}
 							}
@@ -1682,9 +1682,9 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					while (searching) {
 						links = new Position[2];
 						int row1 = randomInt(gridCols);
-						int col1 = randomInt(cols);
+						int col1 = randomInt(gridRows);
 						int row2 = randomInt(gridCols);
-						int col2 = randomInt(cols);
+						int col2 = randomInt(gridRows);
 						links[0] = new Position(this, row1, col1);
 						links[1] = new Position(this, row2, col2);
 						if (canLink(links[0], links[1])) {
@@ -1694,8 +1694,8 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 							for (Position cell : links) {
 								if (!cell.isOutside() && board[cell.x][cell.y] != -1) {
 									board[cell.x][cell.y] = -1;
-									this.curRow2 = row1;
-									this.curCol2 = col1;
+									this.prevCol = row1;
+									this.prevRow = col1;
 									curCol = row2;
 									curRow = col2;
 									matchRow1 = row1;
@@ -1721,7 +1721,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 												break;
 										}
 									}
-									onCellTapped(this.curRow2, this.curCol2);
+									onCellTapped(this.prevCol, this.prevRow);
 									playSound(R.raw.xiaochu);
 									linkTimer = 0;
 									searching = false;
@@ -1745,13 +1745,13 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				postMessage(105);
 				startTimer();
 			} else if (Math.hypot(x - 420.0F * MyActivity.scaleX, y - 818.0F * MyActivity.scaleY) < 30.0F * MyActivity.scaleX) {
-				if (bombCount2 > 0) {
-					bombCount2--;
-					// boardWidth scales 100000 ms, so the start stamp moves past the current time
+				if (timeCount > 0) {
+					timeCount--;
+					// timeLimit scales 100000 ms, so the start stamp moves past the current time
 					// and the clamp puts it back to now: the clock starts again from zero.
-					elapsedTime = (long) (elapsedTime + boardWidth * 100000.0F);
-					if (System.currentTimeMillis() - elapsedTime < 0L) {
-						elapsedTime = System.currentTimeMillis();
+					levelTimerStart = (long) (levelTimerStart + timeLimit * 100000.0F);
+					if (System.currentTimeMillis() - levelTimerStart < 0L) {
+						levelTimerStart = System.currentTimeMillis();
 					}
 					playSound(R.raw.useshijian);
 					try {
@@ -1766,13 +1766,13 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			} else if (!(boardX < 0.0F) && !(boardY < 0.0F)) {
 				// Keeps the previous selection so moveCursor can compare the two taps; this is
 				// overwritten even when the tapped cell is empty.
-				this.curRow2 = curCol;
-				this.curCol2 = curRow;
+				this.prevCol = curCol;
+				this.prevRow = curRow;
 				// The x offset picks the first board index and the y offset the second. Negatives
 				// were excluded above, so only the upper bounds are checked.
-				if ((int) (boardX / cellWidth2) < gridCols && (int) (boardY / cellHeight) < cols && board[(int) (boardX / cellWidth2)][(int) (boardY / cellHeight)] != -1) {
-					curCol = (int) (boardX / cellWidth2);
-					curRow = (int) (boardY / cellHeight);
+				if ((int) (boardX / columnWidth) < gridCols && (int) (boardY / rowHeight) < gridRows && board[(int) (boardX / columnWidth)][(int) (boardY / rowHeight)] != -1) {
+					curCol = (int) (boardX / columnWidth);
+					curRow = (int) (boardY / rowHeight);
 					playSound(R.raw.xuanzhong);
 					moveCursor();
 				}
@@ -1800,7 +1800,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 						switch (selectedSlot) {
 							case 5:
 								rewardTier = 0;
-								if (counterN == 0) {
+								if (reward10Claimed == 0) {
 									state = 54;
 								}
 								break;
@@ -1812,7 +1812,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 								break;
 							case 7:
 								rewardTier = 2;
-								if (counterP == 0) {
+								if (reward30Claimed == 0) {
 									state = 54;
 								}
 								break;
@@ -1924,12 +1924,12 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			if (board[corner1.x][corner1.y] == -1) {
 				found = canLinkHorizontal(first, corner1) && canLinkVertical(second, corner1);
 				links = new Position[]{first, new Position(this, corner1.x, corner1.y), second};
-				pageIndex = 2;
+				pathSegments = 2;
 			}
 			if (!found && board[corner2.x][corner2.y] == -1) {
 				found = canLinkVertical(first, corner2) && canLinkHorizontal(second, corner2);
 				links = new Position[]{first, new Position(this, corner2.x, corner2.y), second};
-				pageIndex = 2;
+				pathSegments = 2;
 			}
 			// Two-turn path: collect every empty parallel run joining the two rows or columns,
 			// scanning outward from first's column, then first's row; the first run both ends can
@@ -1944,7 +1944,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 						segments.add(new MoveLink(this, 0, new Position(this, first.x, col), new Position(this, second.x, col)));
 					}
 				}
-				for (int col = first.y; col < cols; col++) {
+				for (int col = first.y; col < gridRows; col++) {
 					if (board[first.x][col] == -1 && board[second.x][col] == -1
 							&& canLinkVertical(new Position(this, first.x, col), new Position(this, second.x, col))) {
 						segments.add(new MoveLink(this, 0, new Position(this, first.x, col), new Position(this, second.x, col)));
@@ -1967,15 +1967,15 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					MoveLink segment = (MoveLink) segments.get(i);
 					// A horizontal run joins each end vertically, and a vertical run joins each
 					// end horizontally.
-					if (segment.index == 1) {
+					if (segment.direction == 1) {
 						if (canLinkVertical(first, segment.from) && canLinkVertical(second, segment.to)) {
 							links = new Position[]{first, segment.from, segment.to, second};
-							pageIndex = 3;
+							pathSegments = 3;
 							return linked;
 						}
 					} else if (canLinkHorizontal(first, segment.from) && canLinkHorizontal(second, segment.to)) {
 						links = new Position[]{first, segment.from, segment.to, second};
-						pageIndex = 3;
+						pathSegments = 3;
 						return linked;
 					}
 				}
@@ -2008,16 +2008,16 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 
 	private void finishLevel() {
 		int stars;
-		// Stars range 1 to 3: 2 for finishing within half the time budget in boardWidth, otherwise
+		// Stars range 1 to 3: 2 for finishing within half the time budget in timeLimit, otherwise
 		// 1, plus 1 if the three-type task was completed.
-		if (elapsedTicks <= boardWidth / 2) {
-			flagArray[0] = true;
+		if (elapsedTicks <= timeLimit / 2) {
+			bonusStarFlags[0] = true;
 			stars = 2;
 		} else {
 			stars = 1;
 		}
 		if (flagSelected) {
-			flagArray[1] = true;
+			bonusStarFlags[1] = true;
 			stars++;
 		}
 		System.out.println("本次获得:" + stars + "星星.");
@@ -2026,11 +2026,11 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		if (stars > bestScores[gameMode][currentCol]) {
 			bestScores[gameMode][currentCol] = stars;
 		}
-		// Percent of the time budget left, computed in float because boardWidth is a float, e.g.
+		// Percent of the time budget left, computed in float because timeLimit is a float, e.g.
 		// budget 600 and 150 ticks used gives (450 / 600) * 100 = 75.
-		introStep = (int) (((boardWidth - elapsedTicks) / boardWidth) * 100);
-		if (introStep > 99) {
-			introStep = 99;
+		timeLeftPercent = (int) (((timeLimit - elapsedTicks) / timeLimit) * 100);
+		if (timeLeftPercent > 99) {
+			timeLeftPercent = 99;
 		}
 		try {
 			saveGame();
@@ -2043,16 +2043,16 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 	private static void recordScore() {
 		// Slot 4 is the lowest entry after the descending sort below, so a new score only enters
 		// the table if it beats that entry.
-		if (currentScore > rewardCounts[4]) {
-			rewardCounts[4] = currentScore;
+		if (currentScore > highScores[4]) {
+			highScores[4] = currentScore;
 		}
 		// Sorts the five entries in descending order.
-		for (int i = 0; i < rewardCounts.length; i++) {
-			for (int j = i + 1; j < rewardCounts.length; j++) {
-				if (rewardCounts[i] < rewardCounts[j]) {
-					int temp = rewardCounts[i];
-					rewardCounts[i] = rewardCounts[j];
-					rewardCounts[j] = temp;
+		for (int i = 0; i < highScores.length; i++) {
+			for (int j = i + 1; j < highScores.length; j++) {
+				if (highScores[i] < highScores[j]) {
+					int temp = highScores[i];
+					highScores[i] = highScores[j];
+					highScores[j] = temp;
 				}
 			}
 		}
@@ -2069,9 +2069,9 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		// Advances the three task animations every 6th frame; each index wraps at its own frame
 		// count, which buildTileImages sets to 4..18.
 		if (frameCount % 6 == 0) {
-			for (int i = 0; i < animIndex.length; i++) {
-				animIndex[i]++;
-				animIndex[i] %= columnBitmaps[i].length;
+			for (int i = 0; i < taskFrameIndex.length; i++) {
+				taskFrameIndex[i]++;
+				taskFrameIndex[i] %= taskTileFrames[i].length;
 			}
 		}
 	}
@@ -2099,72 +2099,72 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 
 
 	private void initGame() {
-		animFrame = 0;
-		animA = 0;
-		animB = 0;
-		animC = 0;
-		animD = 0;
-		animE = 0;
+		highlightFrame = 0;
+		bannerFrame = 0;
+		topLeftCardFrame = 0;
+		topRightCardFrame = 0;
+		bottomLeftCardFrame = 0;
+		bottomRightCardFrame = 0;
 		animDone = false;
 		hintShown = false;
 		itemRollDone = false;
-		bigTitle = false;
-		activeRow = 0;
+		cardPicked = false;
+		pickedCard = 0;
 		musicReady = true;
 		cardsFlipped = 0;
 		clearEffectFlags();
-		bgWidth = loadImage(SpriteIds.spriteId324).getWidth();
-		bgHeight = loadImage(SpriteIds.spriteId324).getHeight();
-		frameHeight = loadImage(SpriteIds.spriteId307).getHeight();
-		frameWidth = loadImage(SpriteIds.spriteId307).getWidth();
-		// gridCols and cols are the playable size; initMofang and initBoard add a one-cell border,
+		timeBarWidth = loadImage(SpriteIds.spriteId324).getWidth();
+		timeBarHeight = loadImage(SpriteIds.spriteId324).getHeight();
+		comboBarHeight = loadImage(SpriteIds.spriteId307).getHeight();
+		comboBarWidth = loadImage(SpriteIds.spriteId307).getWidth();
+		// gridCols and gridRows are the playable size; initMofang and initBoard add a one-cell border,
 		// giving a 9 x 12 board.
-		bestTimeMs = 40;
-		rowIndexB = 0;
+		ticksSinceMatch = 40;
+		stageFrames = 0;
 		currentStage = 0;
 		cleared = false;
-		flagArray[0] = false;
-		flagArray[1] = false;
+		bonusStarFlags[0] = false;
+		bonusStarFlags[1] = false;
 		bannerOffset = longSide;
-		hintRowIndex = -1;
-		hintColIndex = -1;
+		gemCol = -1;
+		gemRow = -1;
 		animating2 = false;
-		fadeAmount = -halfLongSide;
-		elapsedTime = System.currentTimeMillis();
+		lostPanelOffset = -halfLongSide;
+		levelTimerStart = System.currentTimeMillis();
 		busy = false;
-		paused3 = false;
+		gamePaused = false;
 		flagSelected = false;
-		animIndex = new int[3];
+		taskFrameIndex = new int[3];
 		resetCombo();
 		cellWidth = 68 * MyActivity.scaleX;
-		cellHeight2 = 65 * MyActivity.scaleY;
-		cellWidth2 = cellWidth;
-		cellHeight = cellHeight2;
-		endOffsetX = cellWidth / 2;
-		dragOffset = cellHeight2 / 2;
+		cellHeight = 65 * MyActivity.scaleY;
+		columnWidth = cellWidth;
+		rowHeight = cellHeight;
+		halfCellWidth = cellWidth / 2;
+		halfCellHeight = cellHeight / 2;
 		gridCols = 7;
-		cols = 10;
+		gridRows = 10;
 		boardOffsetX = 0;
 		boardOffsetY = 0;
 		bgIndex = randomInt(4);
 		switch (gameMode) {
 		case 0:
-			// boardWidth is the time budget per mode that finishLevel compares against
+			// timeLimit is the time budget per mode that finishLevel compares against
 			// elapsedTicks.
-			boardWidth = 600;
+			timeLimit = 600;
 			initMigong();
 			break;
 		case 1:
-			boardWidth = 960;
+			timeLimit = 960;
 			initMofang();
 			break;
 		case 2:
-			// Mode 2 picks a random level 0..19 and a random layout style, stored in backOffset,
+			// Mode 2 picks a random level 0..19 and a random layout style, stored in endlessLayout,
 			// which buildTileImages reads again.
 			currentCol = randomInt(20);
-			backOffset = randomInt(2);
-			boardWidth = 1200;
-			if (backOffset == 0) {
+			endlessLayout = randomInt(2);
+			timeLimit = 1200;
+			if (endlessLayout == 0) {
 				initMigong();
 			} else {
 				initMofang();
@@ -2208,44 +2208,44 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 
 	private void initMofang() {
 		// Number of card types, e.g. currentCol 5 gives 3 + 10 = 13.
-		moveCount = ((currentCol + 1) / 2) + 10;
+		tileTypeCount = ((currentCol + 1) / 2) + 10;
 		gridCols += 2;
-		cols += 2;
-		board = new int[gridCols][cols];
-		boardFlags = new int[gridCols][cols];
+		gridRows += 2;
+		board = new int[gridCols][gridRows];
+		hintMarks = new int[gridCols][gridRows];
 		for (int i = 0; i < gridCols; i++) {
 			board[i][0] = -1;
-			board[i][cols - 1] = -1;
+			board[i][gridRows - 1] = -1;
 		}
-		for (int j = 0; j < cols; j++) {
+		for (int j = 0; j < gridRows; j++) {
 			board[0][j] = -1;
 			board[gridCols - 1][j] = -1;
 		}
 		// Fills the 7 x 10 interior in horizontal pairs, with j stepping by 2, cycling types
-		// 0..moveCount-1. Type 0 is used for at most 3 pairs; after that the cycle skips from 0 to
+		// 0..tileTypeCount-1. Type 0 is used for at most 3 pairs; after that the cycle skips from 0 to
 		// 1.
 		int typeA = 0, typeCounter = 0;
 		for (int i = 1; i < gridCols - 1; i++) {
-			for (int j = 1; j < cols - 1; j++) {
+			for (int j = 1; j < gridRows - 1; j++) {
 				if (typeA == 0) {
 					if (typeCounter < 3) {
 						board[i][j] = board[i][j + 1] = typeA;
 						typeA++;
 						typeCounter++;
-						if (typeA == moveCount) {
+						if (typeA == tileTypeCount) {
 							typeA = 0;
 						}
 					} else {
 						board[i][j] = board[i][j + 1] = ++typeA;
 						typeA++;
-						if (typeA == moveCount) {
+						if (typeA == tileTypeCount) {
 							typeA = 0;
 						}
 					}
 				} else {
 					board[i][j] = board[i][j + 1] = typeA;
 					typeA++;
-					if (typeA == moveCount) {
+					if (typeA == tileTypeCount) {
 						typeA = 0;
 					}
 				}
@@ -2254,11 +2254,11 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		}
 		// Each interior cell swaps with a random interior cell, so every type keeps an even count
 		// and stays pairable.
-		for (int j = 1; j < cols - 1; j++) {
+		for (int j = 1; j < gridRows - 1; j++) {
 			for (int i = 1; i < gridCols - 1; i++) {
 				int temp = board[i][j];
 				int randomRow = randomInt(gridCols - 2) + 1;
-				int randomCol = randomInt(cols - 2) + 1;
+				int randomCol = randomInt(gridRows - 2) + 1;
 				board[i][j] = board[randomRow][randomCol];
 				board[randomRow][randomCol] = temp;
 			}
@@ -2282,13 +2282,13 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				}
 			}
 			System.out.println("本关有：" + counter + "张卡片.");
-			moveCount = (counter / 2) - 2;
-			System.out.println("除去2对问号外选择:" + moveCount + "种。");
-			if (moveCount > 20) {
-				moveCount = 20;
+			tileTypeCount = (counter / 2) - 2;
+			System.out.println("除去2对问号外选择:" + tileTypeCount + "种。");
+			if (tileTypeCount > 20) {
+				tileTypeCount = 20;
 			}
 		} else {
-			moveCount = ((currentCol + 1) / 2) + 10;
+			tileTypeCount = ((currentCol + 1) / 2) + 10;
 		}
 		initBoard();
 		recycleTiles();
@@ -2315,13 +2315,13 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 
 	private void initBoard() {
 		gridCols += 2;
-		cols += 2;
+		gridRows += 2;
 		System.out.println("row:" + gridCols);
-		System.out.println("col:" + cols);
-		board = new int[gridCols][cols];
-		boardFlags = new int[gridCols][cols];
+		System.out.println("col:" + gridRows);
+		board = new int[gridCols][gridRows];
+		hintMarks = new int[gridCols][gridRows];
 		for (int i = 0; i < gridCols; i++) {
-			for (int j = 0; j < cols; j++) {
+			for (int j = 0; j < gridRows; j++) {
 				board[i][j] = -1;
 			}
 		}
@@ -2332,7 +2332,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		int tempType = 0;
 		int typeCounter = 0;
 		for (int i = 1; i < gridCols - 1; i++) {
-			for (int j = 1; j < cols - 1; j++) {
+			for (int j = 1; j < gridRows - 1; j++) {
 				// counter counts pairs, since each placed card also places its match below.
 				if (c[i][j] == 1 && board[i][j] == -1) {
 					counter++;
@@ -2343,20 +2343,20 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 							board[i][j] = tempType;
 							tempType++;
 							typeCounter++;
-							if (tempType == moveCount) {
+							if (tempType == tileTypeCount) {
 								tempType = 0;
 							}
 						} else {
 							board[i][j] = ++tempType;
 							tempType++;
-							if (tempType == moveCount) {
+							if (tempType == tileTypeCount) {
 								tempType = 0;
 							}
 						}
 					} else {
 						board[i][j] = tempType;
 						tempType++;
-						if (tempType == moveCount) {
+						if (tempType == tileTypeCount) {
 							tempType = 0;
 						}
 					}
@@ -2378,9 +2378,9 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 
 
 	private void clearEffectFlags() {
-		animating3 = false;
-		blinkOn = false;
-		hasMoreCards = false;
+		wipeActive = false;
+		whackActive = false;
+		touchNumbersActive = false;
 	}
 
 
@@ -2389,29 +2389,29 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		filledBars = 0;
 		// Each pick retries until it finds a distinct type on a non-empty cell, so the board must
 		// hold at least three types.
-		pageWidths[0] = board[randomInt(board.length)][randomInt(board[0].length)];
-		while (pageWidths[0] == -1) {
-			pageWidths[0] = board[randomInt(board.length)][randomInt(board[0].length)];
+		taskTypes[0] = board[randomInt(board.length)][randomInt(board[0].length)];
+		while (taskTypes[0] == -1) {
+			taskTypes[0] = board[randomInt(board.length)][randomInt(board[0].length)];
 		}
-		columnBitmaps[0] = tileBitmaps[pageWidths[0]];
-		pageWidths[1] = board[randomInt(board.length)][randomInt(board[0].length)];
-		while (pageWidths[1] == pageWidths[0] || pageWidths[1] == -1) {
-			pageWidths[1] = board[randomInt(board.length)][randomInt(board[0].length)];
+		taskTileFrames[0] = tileBitmaps[taskTypes[0]];
+		taskTypes[1] = board[randomInt(board.length)][randomInt(board[0].length)];
+		while (taskTypes[1] == taskTypes[0] || taskTypes[1] == -1) {
+			taskTypes[1] = board[randomInt(board.length)][randomInt(board[0].length)];
 		}
-		columnBitmaps[1] = tileBitmaps[pageWidths[1]];
-		pageWidths[2] = board[randomInt(board.length)][randomInt(board[0].length)];
-		while (pageWidths[2] == pageWidths[0] || pageWidths[2] == pageWidths[1] || pageWidths[2] == -1) {
-			pageWidths[2] = board[randomInt(board.length)][randomInt(board[0].length)];
+		taskTileFrames[1] = tileBitmaps[taskTypes[1]];
+		taskTypes[2] = board[randomInt(board.length)][randomInt(board[0].length)];
+		while (taskTypes[2] == taskTypes[0] || taskTypes[2] == taskTypes[1] || taskTypes[2] == -1) {
+			taskTypes[2] = board[randomInt(board.length)][randomInt(board[0].length)];
 		}
-		columnBitmaps[2] = tileBitmaps[pageWidths[2]];
+		taskTileFrames[2] = tileBitmaps[taskTypes[2]];
 	}
 
 
 	private void buildTileImages() {
-		ballBitmaps = new Bitmap[moveCount][6];
-		tileFrames = new int[moveCount];
-		tileBitmaps = new Bitmap[moveCount][];
-		for (int i = 0; i < moveCount; i++) {
+		cardBackFrames = new Bitmap[tileTypeCount][6];
+		tileFrames = new int[tileTypeCount];
+		tileBitmaps = new Bitmap[tileTypeCount][];
+		for (int i = 0; i < tileTypeCount; i++) {
 			// Each type's animation shows image 0 for 2..9 frames and then image 1 for 2..9
 			// frames, 4..18 frames in all.
 			int firstCount = randomInt(8) + 2;
@@ -2435,7 +2435,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				}
 				break;
 			case 2:
-				if (backOffset == 0) {
+				if (endlessLayout == 0) {
 					for (int j = 0; j < firstCount; j++) {
 						tileBitmaps[i][j] = loadImage(migongTileIds[i][0]);
 					}
@@ -2467,38 +2467,38 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			for (int j = 0; j < 3; j++) {
 				// Scales are 1.0, 1.066 and 1.132. Slots 3..5 reuse the same objects as slots 2, 1
 				// and 0.
-				ballBitmaps[i][j] = scaleBitmap(cardBacks[i], j * 0.066 + 1.0, j * 0.066 + 1.0);
+				cardBackFrames[i][j] = scaleBitmap(cardBacks[i], j * 0.066 + 1.0, j * 0.066 + 1.0);
 			}
 			for (int j = 3; j < 6; j++) {
-				ballBitmaps[i][j] = ballBitmaps[i][5 - j];
+				cardBackFrames[i][j] = cardBackFrames[i][5 - j];
 			}
 		}
 	}
 
 
 	private static boolean canExchangeD() {
-		return bombCost1 > 0 && bombCost2 > 0 && bombCost3 > 0;
+		return pieceCount9 > 0 && pieceCount10 > 0 && pieceCount11 > 0;
 	}
 
 
 	private static boolean canExchangeC() {
-		return cellCount7 > 0 && cellCount8 > 0 && cellCount9 > 0;
+		return pieceCount6 > 0 && pieceCount7 > 0 && pieceCount8 > 0;
 	}
 
 
 	private static boolean canExchangeB() {
-		return cellCount4 > 0 && cellCount5 > 0 && cellCount6 > 0;
+		return pieceCount3 > 0 && pieceCount4 > 0 && pieceCount5 > 0;
 	}
 
 
 	private static boolean canExchangeA() {
-		return cellCount1 > 0 && cellCount2 > 0 && cellCount3 > 0;
+		return pieceCount0 > 0 && pieceCount1 > 0 && pieceCount2 > 0;
 	}
 
 
 	private static void startTimer() {
-		paused3 = true;
-		lastFrameTime = System.currentTimeMillis();
+		gamePaused = true;
+		pauseStartTime = System.currentTimeMillis();
 	}
 
 
@@ -2522,14 +2522,14 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 
 
 	private boolean isAnimating() {
-		return animating3 || blinkOn || hasMoreCards;
+		return wipeActive || whackActive || touchNumbersActive;
 	}
 
 
 	private void clearVisited() {
 		for (int i = 0; i < gridCols; i++) {
-			for (int j = 0; j < cols; j++) {
-				boardFlags[i][j] = 0;
+			for (int j = 0; j < gridRows; j++) {
+				hintMarks[i][j] = 0;
 			}
 		}
 	}
@@ -2538,30 +2538,30 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 	private void moveCursor() {
 		clearVisited();
 		links = new Position[2];
-		links[0] = new Position(this, curRow2, curCol2);
+		links[0] = new Position(this, prevCol, prevRow);
 		links[1] = new Position(this, curCol, curRow);
 		if (canLink(links[0], links[1])) {
-			int linkX = curRow2;
-			int linkY = curCol2;
+			int linkX = prevCol;
+			int linkY = prevRow;
 			// clearing the three picked types in order completes the task
 			if (!flagSelected) {
 				// A cleared type that breaks the order resets progress to 0; once flagSelected is
 				// set, later clears are not tracked.
 				switch (filledBars) {
 				case 0:
-					if (board[linkX][linkY] == pageWidths[0]) {
+					if (board[linkX][linkY] == taskTypes[0]) {
 						filledBars = 1;
 					}
 					break;
 				case 1:
-					if (board[linkX][linkY] == pageWidths[1]) {
+					if (board[linkX][linkY] == taskTypes[1]) {
 						filledBars = 2;
 					} else {
 						filledBars = 0;
 					}
 					break;
 				case 2:
-					if (board[linkX][linkY] == pageWidths[2]) {
+					if (board[linkX][linkY] == taskTypes[2]) {
 						flagSelected = true;
 						playSoundIfEnabled(R.raw.renwu);
 						filledBars = 3;
@@ -2571,10 +2571,10 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					break;
 				}
 			}
-			onCellTapped(curRow2, curCol2);
+			onCellTapped(prevCol, prevRow);
 			advanceClock();
 			// The cleared type is read before the cells are set to -1 below, which would erase it.
-			fadeSteps = board[curRow2][curCol2];
+			clearedType = board[prevCol][prevRow];
 			for (Position link : links) {
 				// Border cells and cells already cleared are skipped, so the clear sound plays
 				// only for cells actually removed.
@@ -2583,13 +2583,13 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					playSoundIfEnabled(R.raw.xiaochu);
 				}
 			}
-			addEffect((byte) 0, (curCol - 1) * cellWidth2 + boardOffsetX
-					+ (cellWidth / 2.0f), (curRow + 1) * cellHeight
+			addEffect((byte) 0, (curCol - 1) * columnWidth + boardOffsetX
+					+ (cellWidth / 2.0f), (curRow + 1) * rowHeight
 					+ boardOffsetY + (cellWidth / 2.0f));
-			addEffect((byte) 0, (curRow2 - 1) * cellWidth2 + boardOffsetX
-					+ (cellWidth / 2.0f), (curCol2 + 1) * cellHeight
+			addEffect((byte) 0, (prevCol - 1) * columnWidth + boardOffsetX
+					+ (cellWidth / 2.0f), (prevRow + 1) * rowHeight
 					+ boardOffsetY + (cellWidth / 2.0f));
-			if (fadeSteps == 0) {
+			if (clearedType == 0) {
 				switch (randomInt(4)) {
 				case 0:
 					startFlyer();
@@ -2622,51 +2622,51 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 	private static void advanceClock() {
 		switch (gameMode) {
 		case 0:
-			// elapsedTime is the start stamp set in initGame; moving it later gives back time, 250
+			// levelTimerStart is the start stamp set in initGame; moving it later gives back time, 250
 			// ms in mode 0 and 500 ms otherwise.
-			elapsedTime += 250;
+			levelTimerStart += 250;
 			break;
 		case 1:
-			elapsedTime += 500;
+			levelTimerStart += 500;
 			break;
 		case 2:
-			elapsedTime += 500;
+			levelTimerStart += 500;
 			break;
 		}
 		// The clamp keeps the start stamp from passing the current time, so the measured elapsed
 		// time never goes negative.
-		if (System.currentTimeMillis() - elapsedTime < 0) {
-			elapsedTime = System.currentTimeMillis();
+		if (System.currentTimeMillis() - levelTimerStart < 0) {
+			levelTimerStart = System.currentTimeMillis();
 		}
 	}
 
 
 	/**
 	 * Only occupied interior cells are refilled, so empty cells stay empty and each type keeps its
-	 * count; pendingActions serves as the scratch list.
+	 * count; shufflePool serves as the scratch list.
 	 */
 	final void shuffleBoard() {
 		List values = new ArrayList();
 		for (int i = 1; i < gridCols - 1; i++) {
-			for (int j = 1; j < cols - 1; j++) {
+			for (int j = 1; j < gridRows - 1; j++) {
 				if (board[i][j] != -1) {
 					values.add(Integer.valueOf(board[i][j]));
 				}
 			}
 		}
-		pendingActions.clear();
+		shufflePool.clear();
 		Random r = new Random();
 		for (int i2 = 0; i2 < values.size(); i2++) {
-			pendingActions.add((Integer) values.get(i2));
+			shufflePool.add((Integer) values.get(i2));
 		}
 		values.clear();
 		for (int i3 = 1; i3 < gridCols - 1; i3++) {
-			for (int j2 = 1; j2 < cols - 1; j2++) {
+			for (int j2 = 1; j2 < gridRows - 1; j2++) {
 				if (board[i3][j2] != -1) {
-					int random = r.nextInt(pendingActions.size());
-					board[i3][j2] = ((Integer) pendingActions.get(random))
+					int random = r.nextInt(shufflePool.size());
+					board[i3][j2] = ((Integer) shufflePool.get(random))
 							.intValue();
-					pendingActions.remove(random);
+					shufflePool.remove(random);
 				}
 			}
 		}
@@ -2681,7 +2681,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		List board2pos = new ArrayList();
 		Position[] ps = new Position[2];
 		for (int i = 1; i < gridCols - 1; i++) {
-			for (int j = 1; j < cols - 1; j++) {
+			for (int j = 1; j < gridRows - 1; j++) {
 				if (board[i][j] != -1) {
 					board2pos.add(new Position(this, i, j));
 				}
@@ -2727,11 +2727,11 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
     	// 1. A slot responds only if it is below cellCounts[gameMode].
     	for (int j = 0; j < 20; j++) {
     		if (cellCounts[gameMode] > j)
-    			if (Math.hypot(paramFloat1 - (counterX + j % 4
-    					* counterStepX), paramFloat2
-    					- (counterY + j / 4 * counterStepY)) < MyActivity.scaleX * 25.0F) {
+    			if (Math.hypot(paramFloat1 - (slotGridX + j % 4
+    					* slotStepX), paramFloat2
+    					- (slotGridY + j / 4 * slotStepY)) < MyActivity.scaleX * 25.0F) {
     				currentCol = j;
-    				paused3 = false;
+    				gamePaused = false;
     				state = 17;
     				playSound(R.raw.yes);
     				// Returning here means a slot hit is never also checked against the two
@@ -2754,70 +2754,70 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 	}}
 
 	    private void onCellTapped(int idx, int cellType) {
-	        // The reward is paid only for the cell at the hint position.
-	        if ((idx != hintRowIndex) || (cellType != hintColIndex))
+	        // The reward is paid only for the cell at the gem position.
+	        if ((idx != gemCol) || (cellType != gemRow))
 	          return;
-	        // Clearing the hint position means the same cell cannot pay out twice.
-	        hintRowIndex = -1;
-	        hintColIndex = -1;
+	        // Clearing the gem position means the same cell cannot pay out twice.
+	        gemCol = -1;
+	        gemRow = -1;
 	        int i;
         //随机奖励一个棋子
 	      switch (randomInt(12))
 	      {
 	      case 0:
-	        cellCount1++;
+	        pieceCount0++;
 	        // The effect id is the roll plus 11. It follows the same order as the counters in
 	        // spawnRandomGem and cancelPurchase.
 	        i = 11;
 	        break;
 	      case 1:
-	        cellCount2++;
+	        pieceCount1++;
 	        i = 12;
 	        break;
 	      case 2:
-	        cellCount3++;
+	        pieceCount2++;
 	        i = 13;
 	        break;
 	      case 3:
-	        cellCount4++;
+	        pieceCount3++;
 	        i = 14;
 	        break;
 	      case 4:
-	        cellCount5++;
+	        pieceCount4++;
 	        i = 15;
 	        break;
 	      case 5:
-	        cellCount6++;
+	        pieceCount5++;
 	        i = 16;
 	        break;
 	      case 6:
-	        cellCount7++;
+	        pieceCount6++;
 	        i = 17;
 	        break;
 	      case 7:
-	        cellCount8++;
+	        pieceCount7++;
 	        i = 18;
 	        break;
 	      case 8:
-	        cellCount9++;
+	        pieceCount8++;
 	        i = 19;
 	        break;
 	      case 9:
-	        bombCost1++;
+	        pieceCount9++;
 	        i = 20;
 	        break;
 	      case 10:
-	        bombCost2++;
+	        pieceCount10++;
 	        i = 21;
 	        break;
 	      case 11:
-	        bombCost3++;
+	        pieceCount11++;
 	        i = 22;
 	        break;
 	      default:
 	        i = 0;
 	      }
-	      addEffect((byte)i, idx * this.cellWidth2 + this.boardOffsetX - this.cellWidth + this.endOffsetX, cellType * this.cellHeight + this.cellHeight2 + this.boardOffsetY + this.dragOffset);
+	      addEffect((byte)i, idx * this.columnWidth + this.boardOffsetX - this.cellWidth + this.halfCellWidth, cellType * this.rowHeight + this.cellHeight + this.boardOffsetY + this.halfCellHeight);
 	      try
 	      {
 	        // If saving fails, the trace is printed and the in-memory counters stay incremented.
@@ -2838,16 +2838,16 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 	    static void compactColumn(GameScreen screen, int col, int row) {
 	    	// Each pass moves the gap one row outward and pulls its neighbour inward: below the
 	    	// midpoint it travels toward row 0, from the midpoint up toward the last row. With
-	    	// cols 8 (midpoint 4), a gap at row 2 ends at row 0 and one at row 5 ends at row 7.
+	    	// gridRows 8 (midpoint 4), a gap at row 2 ends at row 0 and one at row 5 ends at row 7.
 	    	while (screen.board[col][row] == -1) {
-	    		if (row > 0 && row < screen.cols / 2) {
+	    		if (row > 0 && row < screen.gridRows / 2) {
 	    			screen.board[col][row] = screen.board[col][row - 1];
 	    			screen.board[col][row - 1] = -1;
 	    			row--;
 	    			continue;
 	    		}
 	    		// A gap already at row 0 or at the last row has nowhere to go, so the loop stops.
-	    		if (row < screen.cols / 2 || row >= screen.cols - 1) {
+	    		if (row < screen.gridRows / 2 || row >= screen.gridRows - 1) {
 	    			break;
 	    		}
 	    		screen.board[col][row] = screen.board[col][row + 1];
@@ -2873,9 +2873,9 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 	    		// share x.
 	    		for (int i = j + 1;; i++) {
 	    		if (i >= k) {
-	    			// On success the pair is kept in links and pageIndex is set to 1.
+	    			// On success the pair is kept in links and pathSegments is set to 1.
 	    			links = new Position[] { paramCell1, paramCell2 };
-	    			pageIndex = 1;
+	    			pathSegments = 1;
 	    			return true;
 	    		}
 	    		if (board[paramCell1.x][i] != -1)
@@ -2890,10 +2890,10 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 	    }
 
 	    private static void applySound(boolean enabled) {
-	    	 // The flag is stored in dragging so that restoreSound can reapply the last setting.
-	    	 dragging = enabled;
-	         setSoundEnabled(dragging);
-	          setMusicEnabled(dragging);
+	    	 // The flag is stored in soundOn so that restoreSound can reapply the last setting.
+	    	 soundOn = enabled;
+	         setSoundEnabled(soundOn);
+	          setMusicEnabled(soundOn);
 	      }
 
 		private boolean canLinkVertical(Position paramCell1, Position paramCell2) {
@@ -2913,7 +2913,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				for (int k = i + 1;; k++) {
 					if (k >= j) {
 						links = new Position[] { paramCell1, paramCell2 };
-						pageIndex = 1;
+						pathSegments = 1;
 						return true;
 					}
 					if (board[k][paramCell1.y] != -1)
@@ -2932,7 +2932,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		}
 
 		static void resetCurRow2(GameScreen screen) {
-			screen.curRow2 = 0;
+			screen.prevCol = 0;
 		}
 
 		static void resetCurRow(GameScreen screen) {
@@ -2940,7 +2940,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		}
 
 		static void resetCurCol2(GameScreen screen) {
-			screen.curCol2 = 0;
+			screen.prevRow = 0;
 		}
 
 		private static void postMessage(int what) {
@@ -2966,7 +2966,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 	    // counterM accumulates the amounts from every grant. showRewardFailDialog compares it with
 	    // tier thresholds of 10, 15 and 30.
 	    counterM += 3;
-	    bombCount2 += 1;
+	    timeCount += 1;
 	    try
 	    {
 	      saveGame();
@@ -3072,40 +3072,40 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		    switch (lastRoll)
 		    {
 		    case 0:
-		      cellCount1++;
+		      pieceCount0++;
 		      break;
 		    case 1:
-		      cellCount2++;
+		      pieceCount1++;
 		      break;
 		    case 2:
-		      cellCount3++;
+		      pieceCount2++;
 		      break;
 		    case 3:
-		      cellCount4++;
+		      pieceCount3++;
 		      break;
 		    case 4:
-		      cellCount5++;
+		      pieceCount4++;
 		      break;
 		    case 5:
-		      cellCount6++;
+		      pieceCount5++;
 		      break;
 		    case 6:
-		      cellCount7++;
+		      pieceCount6++;
 		      break;
 		    case 7:
-		      cellCount8++;
+		      pieceCount7++;
 		      break;
 		    case 8:
-		      cellCount9++;
+		      pieceCount8++;
 		      break;
 		    case 9:
-		      bombCost1++;
+		      pieceCount9++;
 		      break;
 		    case 10:
-		      bombCost2++;
+		      pieceCount10++;
 		      break;
 		    case 11:
-		      bombCost3++;
+		      pieceCount11++;
 		    }
 		    try
 		    {
@@ -3132,11 +3132,11 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			// while state is 1 and play is not already paused, so a pause keeps its start.
 			setSoundEnabled(false);
 		    setMusicEnabled(false);
-		    if (state == 1 && !paused3)
+		    if (state == 1 && !gamePaused)
 		    {
-		      lastFrameTime = System.currentTimeMillis();
-		      elapsedTime += System.currentTimeMillis() - lastFrameTime;
-		      paused3 = true;
+		      pauseStartTime = System.currentTimeMillis();
+		      levelTimerStart += System.currentTimeMillis() - pauseStartTime;
+		      gamePaused = true;
 		    }
 		  }
 
@@ -3150,9 +3150,9 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		  //重新恢复音效和音乐
 		  public static void restoreSound()
 		  {
-		    // Neither stopTimer nor this method changes dragging, so this restores the setting
+		    // Neither stopTimer nor this method changes soundOn, so this restores the setting
 		    // applySound last stored.
-		    applySound(dragging);
+		    applySound(soundOn);
 		  }
 
 		static void showIllegalOpDialog(GameScreen screen)
@@ -3201,46 +3201,46 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		    {
 		    case 0:
 		      // Indices 0 to 11 undo a spawnRandomGem roll. Indices 12 to 15 undo shuffleCount,
-		      // bombCount, hintCount and bombCount2 in turn.
+		      // bombCount, hintCount and timeCount in turn.
 		      switch (bgmIndex)
 		      {
 		      default:
 		        break;
 		      case 0:
-		        cellCount1--;
+		        pieceCount0--;
 		        break;
 		      case 1:
-		        cellCount2--;
+		        pieceCount1--;
 		        break;
 		      case 2:
-		        cellCount3--;
+		        pieceCount2--;
 		        break;
 		      case 3:
-		        cellCount4--;
+		        pieceCount3--;
 		        break;
 		      case 4:
-		        cellCount5--;
+		        pieceCount4--;
 		        break;
 		      case 5:
-		        cellCount6--;
+		        pieceCount5--;
 		        break;
 		      case 6:
-		        cellCount7--;
+		        pieceCount6--;
 		        break;
 		      case 7:
-		        cellCount8--;
+		        pieceCount7--;
 		        break;
 		      case 8:
-		        cellCount9--;
+		        pieceCount8--;
 		        break;
 		      case 9:
-		        bombCost1--;
+		        pieceCount9--;
 		        break;
 		      case 10:
-		        bombCost2--;
+		        pieceCount10--;
 		        break;
 		      case 11:
-		        bombCost3--;
+		        pieceCount11--;
 		        break;
 		      case 12:
 		        shuffleCount--;
@@ -3252,7 +3252,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		        hintCount--;
 		        break;
 		      case 15:
-		        bombCount2--;
+		        timeCount--;
 		      }
 		      try
 		      {
@@ -3322,8 +3322,8 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			}
 				break;
 			case MotionEvent.ACTION_UP: {
-				hudVisible = false;
-				bottomTrackVisible = false;
+				logDrag0 = false;
+				logDrag1 = false;
 			}
 				break;
 			// index is the pointer index and must stay below the length of dragXs and dragYs.
@@ -3355,14 +3355,13 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					returnState = 0;
 					stopMusic();
 					state = 16;
-				} else if (Math.hypot(x - lanX * MyActivity.scaleX, y - lanY
-						* MyActivity.scaleY) < lanRadius * MyActivity.scaleX) {
-					applySound(!dragging);
+				} else if (Math.hypot(x - soundButtonX * MyActivity.scaleX, y - soundButtonY
+						* MyActivity.scaleY) < soundButtonRadius * MyActivity.scaleX) {
+					applySound(!soundOn);
 				} else if (x > recordStripLeft * MyActivity.scaleX
 						&& y > recordStripTop * MyActivity.scaleY
-						&& x < counterWidth * MyActivity.scaleX) {
-					// counterWidth acts as the right edge, not a width. The strip spans x from 214
-					// to 280 (scaled), and y has no lower bound.
+						&& x < recordStripRight * MyActivity.scaleX) {
+					// The strip spans x from 214 to 280 (scaled), and y has no lower bound.
 					state = 56;
 
 				}
@@ -3371,12 +3370,12 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			case MotionEvent.ACTION_UP: {
 				// These hit tests are separate ifs, not else-ifs, so overlapping buttons would all
 				// fire on one release. The last state written wins.
-				if (btnSound.hitTest(x, y)) {
+				if (mode0Button.hitTest(x, y)) {
 					state = 14;
 					gameMode = 0;
 					playSound(R.raw.yes);
 				}
-				if (btnHelp.hitTest(x, y)) {
+				if (mode1Button.hitTest(x, y)) {
 					// Mode 1 needs registration plus either the unlock flag or cellCounts[0]
 					// equal to exactly 20. Any other progress posts 109, and an unregistered
 					// player gets 30.
@@ -3397,7 +3396,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					}
 					
 				}
-				if (btnExit.hitTest(x, y)) {
+				if (endlessButton.hitTest(x, y)) {
 					
 					// Same rule for mode 2, using cellCountY and cellCounts[1]. Otherwise it
 					// posts 110.
@@ -3418,13 +3417,13 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					}
 					
 				}
-				if (backButton.hitTest(x, y)) {
+				if (aboutButton.hitTest(x, y)) {
 					returnState = state;
 					state = 6;
 					playSound(R.raw.yes);
 				}
 
-				if (btnStart.hitTest(x, y)) {
+				if (helpPictureButton.hitTest(x, y)) {
 					state = 7;
 					playSound(R.raw.yes);
 				}
@@ -3441,27 +3440,27 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				if (x > 117 * MyActivity.scaleX && y > 288 * MyActivity.scaleY
 						&& x < 362 * MyActivity.scaleX && y < 365
 						* MyActivity.scaleY) {
-					hasTarget = true;
+					payPassPressed = true;
 				} else if (x > 117 * MyActivity.scaleX && y > 380
 						* MyActivity.scaleY && x < 362 * MyActivity.scaleX
 						&& y < 485 * MyActivity.scaleY) {
-					levelPressedB = true;
+					payRetryPressed = true;
 				} else if (x > 117 * MyActivity.scaleX && y > 471
 						* MyActivity.scaleY && x < 362 * MyActivity.scaleX
 						&& y < 550 * MyActivity.scaleY) {
-					levelPressedC = true;
+					giveUpPressed = true;
 				}
 			}
 				break;
 			case MotionEvent.ACTION_UP: {
-				if (hasTarget
+				if (payPassPressed
 						&& x > 117 * MyActivity.scaleX
 						&& y > 288 * MyActivity.scaleY
 						&& x < 362 * MyActivity.scaleX
 						&& y < 365 * MyActivity.scaleY) {
 					postMessage(102);
 				}
-				if (levelPressedB
+				if (payRetryPressed
 						&& x > 117 * MyActivity.scaleX
 						&& y > 380 * MyActivity.scaleY
 						&& x < 362 * MyActivity.scaleX
@@ -3476,7 +3475,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 						break;
 					}
 				}
-				if (levelPressedC
+				if (giveUpPressed
 						&& x > 117 * MyActivity.scaleX
 						&& y > 471 * MyActivity.scaleY
 						&& x < 362 * MyActivity.scaleX
@@ -3484,9 +3483,9 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					returnState = 4;
 					state = 43;
 				}
-				hasTarget = false;
-				levelPressedB = false;
-				levelPressedC = false;
+				payPassPressed = false;
+				payRetryPressed = false;
+				giveUpPressed = false;
 			}
 			}
 		}
@@ -3555,21 +3554,21 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			case MotionEvent.ACTION_DOWN: {
 				if (Math.hypot(x - 110 * MyActivity.scaleX, y - 505
 						* MyActivity.scaleY) < 30f * MyActivity.scaleX) {
-					buyOptionA = true;
+					yesPressed = true;
 				} else if (Math.hypot(x - 370 * MyActivity.scaleX, y - 505
 						* MyActivity.scaleY) < 30f * MyActivity.scaleX) {
-					buyOptionB = true;
+					noPressed = true;
 				}
 			}
 				break;
 			case MotionEvent.ACTION_UP: {
-				if (buyOptionA
+				if (yesPressed
 						&& Math.hypot(x - 110 * MyActivity.scaleX, y - 505
 								* MyActivity.scaleY) < 30f * MyActivity.scaleX) {
 					// Bonus and pause flags are cleared here so neither carries into state 19.
 					state = 19;
 					bonusActive = false;
-					paused3 = false;
+					gamePaused = false;
 					playSound(R.raw.yes);
 					switch (returnState) {
 					case 4:
@@ -3595,14 +3594,14 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 						ex.printStackTrace();
 					}
 				}
-				if (buyOptionB
+				if (noPressed
 						&& Math.hypot(x - 370 * MyActivity.scaleX, y - 505
 								* MyActivity.scaleY) < 30f * MyActivity.scaleX) {
 					// The other option returns to whichever state opened this dialog.
 					state = returnState;
 				}
-				buyOptionA = false;
-				buyOptionB = false;
+				yesPressed = false;
+				noPressed = false;
 			}
 			}
 		}
@@ -3636,7 +3635,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					}
 				} else if (Math.hypot(x - 405 * MyActivity.scaleX,
 						y - 785 * MyActivity.scaleY) < 35 * MyActivity.scaleY) {
-					flipE = true;
+					returnPressed = true;
 				}
 			}
 				break;
@@ -3648,12 +3647,12 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 								y - (183 * MyActivity.scaleY + offsetSpacing)) < 40f * MyActivity.scaleX) {
 					// Permission is checked again at release, so a trade applies only if it is
 					// still allowed then. Each trade takes one of each of three pieces for one
-					// item: A gives bombCount, B shuffleCount, C hintCount, D bombCount2. The
+					// item: A gives bombCount, B shuffleCount, C hintCount, D timeCount. The
 					// result is saved at once.
 					if (canExchangeA()) {
-						cellCount1 = cellCount1 - 1;
-						cellCount2 = cellCount2 - 1;
-						cellCount3 = cellCount3 - 1;
+						pieceCount0 = pieceCount0 - 1;
+						pieceCount1 = pieceCount1 - 1;
+						pieceCount2 = pieceCount2 - 1;
 						bombCount++;
 						playSound(R.raw.duihuan);
 						try {
@@ -3668,9 +3667,9 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 								y - (323 * MyActivity.scaleY + offsetSpacing)) < 40f * MyActivity.scaleX) {
 					if (canExchangeB()) {
 
-						cellCount4 = cellCount4 - 1;
-						cellCount5 = cellCount5 - 1;
-						cellCount6 = cellCount6 - 1;
+						pieceCount3 = pieceCount3 - 1;
+						pieceCount4 = pieceCount4 - 1;
+						pieceCount5 = pieceCount5 - 1;
 						shuffleCount++;
 						playSound(R.raw.duihuan);
 						try {
@@ -3684,9 +3683,9 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 						&& Math.hypot(x - baseX,
 								y - (458 * MyActivity.scaleY + offsetSpacing)) < 40f * MyActivity.scaleX) {
 					if (canExchangeC()) {
-						cellCount7 = cellCount7 - 1;
-						cellCount8 = cellCount8 - 1;
-						cellCount9 = cellCount9 - 1;
+						pieceCount6 = pieceCount6 - 1;
+						pieceCount7 = pieceCount7 - 1;
+						pieceCount8 = pieceCount8 - 1;
 						hintCount = hintCount + 1;
 						playSound(R.raw.duihuan);
 						try {
@@ -3700,10 +3699,10 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 						&& Math.hypot(x - baseX,
 								y - (offsetSpacing + 593 * MyActivity.scaleY)) < 40f * MyActivity.scaleX) {
 					if (canExchangeD()) {
-						bombCost1 = bombCost1 - 1;
-						bombCost2 = bombCost2 - 1;
-						bombCost3 = bombCost3 - 1;
-						bombCount2++;
+						pieceCount9 = pieceCount9 - 1;
+						pieceCount10 = pieceCount10 - 1;
+						pieceCount11 = pieceCount11 - 1;
+						timeCount++;
 						try {
 							saveGame();
 						} catch (IOException ex) {
@@ -3712,7 +3711,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 						playSound(R.raw.duihuan);
 					}
 				}
-				if (flipE
+				if (returnPressed
 						&& Math.hypot(x - 405 * MyActivity.scaleX,
 								y - 785 * MyActivity.scaleY) < 35
 								* MyActivity.scaleY) {
@@ -3722,7 +3721,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				exchangeBPressed = false;
 				exchangeCPressed = false;
 				exchangeDPressed = false;
-				flipE = false;
+				returnPressed = false;
 			}
 			}
 		}
@@ -3731,12 +3730,12 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			switch (action) {
 			case MotionEvent.ACTION_DOWN: {
 				pressButtons(x, y);
-				if (Math.hypot(x - lanX * MyActivity.scaleX, y - lanY
-						* MyActivity.scaleY) < lanRadius * MyActivity.scaleX) {
-					applySound(!dragging);
+				if (Math.hypot(x - soundButtonX * MyActivity.scaleX, y - soundButtonY
+						* MyActivity.scaleY) < soundButtonRadius * MyActivity.scaleX) {
+					applySound(!soundOn);
 				} else if (x > recordStripLeft * MyActivity.scaleX
 						&& y > recordStripTop * MyActivity.scaleY
-						&& x < counterWidth * MyActivity.scaleX) {
+						&& x < recordStripRight * MyActivity.scaleX) {
 					state = 56;
 				}
 			}
@@ -3744,38 +3743,38 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			case MotionEvent.ACTION_UP: {
 				if (startSprite.hitTest(x, y)) {
 					// Rebuilds the five buttons in a fixed order before switching to state 0. The
-					// backButton and btnStart checks below then test the new sprites in this same
+					// aboutButton and helpPictureButton checks below then test the new sprites in this same
 					// release.
 					buttonList.removeAllElements();
-					btnStart = new TouchableSprite(SpriteIds.spriteId8,
+					helpPictureButton = new TouchableSprite(SpriteIds.spriteId8,
 							SpriteIds.spriteId9, 324 * MyActivity.scaleX, 795
 									* MyActivity.scaleY, 3);
-					backButton = new TouchableSprite(SpriteIds.spriteId6,
+					aboutButton = new TouchableSprite(SpriteIds.spriteId6,
 							SpriteIds.spriteId7, 425 * MyActivity.scaleX, 795
 									* MyActivity.scaleY, 3);
-					btnSound = new TouchableSprite(SpriteIds.spriteId197,
+					mode0Button = new TouchableSprite(SpriteIds.spriteId197,
 							SpriteIds.spriteId198, halfShortSide, 380 * MyActivity.scaleY,
 							20);
-					btnHelp = new TouchableSprite(SpriteIds.spriteId199,
+					mode1Button = new TouchableSprite(SpriteIds.spriteId199,
 							SpriteIds.spriteId200, halfShortSide, 510 * MyActivity.scaleY,
 							20);
-					btnExit = new TouchableSprite(SpriteIds.spriteId201,
+					endlessButton = new TouchableSprite(SpriteIds.spriteId201,
 							SpriteIds.spriteId202, halfShortSide, 645 * MyActivity.scaleY,
 							20);
-					buttonList.add(btnStart);
-					buttonList.add(backButton);
-					buttonList.add(btnSound);
-					buttonList.add(btnHelp);
-					buttonList.add(btnExit);
+					buttonList.add(helpPictureButton);
+					buttonList.add(aboutButton);
+					buttonList.add(mode0Button);
+					buttonList.add(mode1Button);
+					buttonList.add(endlessButton);
 					state = 0;
 					playSound(R.raw.yes);
 				}
-				if (backButton.hitTest(x, y)) {
+				if (aboutButton.hitTest(x, y)) {
 					returnState = state;
 					state = 6;
 					playSound(R.raw.yes);
 				}
-				if (btnStart.hitTest(x, y)) {
+				if (helpPictureButton.hitTest(x, y)) {
 					state = 7;
 					playSound(R.raw.yes);
 				}
@@ -3819,31 +3818,31 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 						* MyActivity.scaleY) < 35 * MyActivity.scaleX) {
 					animDone = true;
 				}
-				// Panels map to activeRow 0 top-left, 1 top-right, 2 bottom-left and 3
-				// bottom-right. While bigTitle is true, this handler ignores panel taps.
-				if (!bigTitle) {
+				// Panels map to pickedCard 0 top-left, 1 top-right, 2 bottom-left and 3
+				// bottom-right. While cardPicked is true, this handler ignores panel taps.
+				if (!cardPicked) {
 					if (x > 20 * MyActivity.scaleX && x < 224 * MyActivity.scaleX
 							&& y > 150 * MyActivity.scaleY && y < 409 * MyActivity.scaleY) {
-						bigTitle = true;
-						activeRow = 0;
+						cardPicked = true;
+						pickedCard = 0;
 					} else if (x > 253 * MyActivity.scaleX
 							&& x < 457 * MyActivity.scaleX
 							&& y > 150 * MyActivity.scaleY
 							&& y < 409 * MyActivity.scaleY) {
-						bigTitle = true;
-						activeRow = 1;
+						cardPicked = true;
+						pickedCard = 1;
 					} else if (x > 20 * MyActivity.scaleX
 							&& x < 224 * MyActivity.scaleX
 							&& y > 457 * MyActivity.scaleY
 							&& y < 715 * MyActivity.scaleY) {
-						bigTitle = true;
-						activeRow = 2;
+						cardPicked = true;
+						pickedCard = 2;
 					} else if (x > 253 * MyActivity.scaleX
 							&& x < 457 * MyActivity.scaleX
 							&& y > 457 * MyActivity.scaleY
 							&& y < 715 * MyActivity.scaleY) {
-						bigTitle = true;
-						activeRow = 3;
+						cardPicked = true;
+						pickedCard = 3;
 					}
 				}
 
@@ -3868,74 +3867,74 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		}
 			break;
 		case 1: {
-			if (!paused3) {
+			if (!gamePaused) {
 				// the board only reacts once all cards have been shown
 				if (cardsFlipped <= cardIds.length - 1)
 					break;
 				switch (action) {
 				case MotionEvent.ACTION_DOWN: {
 					float boardX = x - boardOffsetX + cellWidth;
-					float boardY = y - cellHeight2 - boardOffsetY;
-					// Each press while blinking uses one count. The press that takes blinkCount
-					// below 0 ends blinking, and earlier ones set bounceCount to 1. The sound
+					float boardY = y - cellHeight - boardOffsetY;
+					// Each press while whackActive is set uses one count. The press that takes whackTapsLeft
+					// below 0 ends the special, and earlier ones set whackHitFrames to 1. The sound
 					// plays on every one of these presses.
-					if (blinkOn) {
-						blinkCount--;
+					if (whackActive) {
+						whackTapsLeft--;
 
-						if (blinkCount < 0)
-							blinkOn = false;
+						if (whackTapsLeft < 0)
+							whackActive = false;
 						else
-							bounceCount = 1;
+							whackHitFrames = 1;
 						playSound(R.raw.dadishu);
 					}
 					if (Math.hypot(x - 350 * MyActivity.scaleX, y - 184 * MyActivity.scaleY) < 50
 							* MyActivity.scaleX) {
-						// Markers must be hit in order. Marker i is accepted only when comboLength
-						// equals markerCounts[i] - 1. For example, a marker with count 3 needs two
+						// Markers must be hit in order. Marker i is accepted only when numbersTapped
+						// equals touchNumbers[i] - 1. For example, a marker with count 3 needs two
 						// earlier accepted hits.
-						if (comboLength == markerCounts[0] - 1) {
+						if (numbersTapped == touchNumbers[0] - 1) {
 							cardRevealed[0] = false;
-							comboLength++;
+							numbersTapped++;
 							addEffect((byte) 5, x, y);
 							playSound(R.raw.dianshuzi);
 						}
 					} else if (Math.hypot(x - 102 * MyActivity.scaleX, y - 328 * MyActivity.scaleY) < 50
 							* MyActivity.scaleX) {
-						if (comboLength == markerCounts[1] - 1) {
+						if (numbersTapped == touchNumbers[1] - 1) {
 							cardRevealed[1] = false;
-							comboLength++;
+							numbersTapped++;
 							addEffect((byte) 5, x, y);
 							playSound(R.raw.dianshuzi);
 						}
 					} else if (Math.hypot(x - 338 * MyActivity.scaleX, y - 389 * MyActivity.scaleY) < 50
 							* MyActivity.scaleX) {
-						if (comboLength == markerCounts[2] - 1) {
+						if (numbersTapped == touchNumbers[2] - 1) {
 							cardRevealed[2] = false;
-							comboLength++;
+							numbersTapped++;
 							addEffect((byte) 5, x, y);
 							playSound(R.raw.dianshuzi);
 						}
 					} else if (Math.hypot(x - 136 * MyActivity.scaleX, y - 584 * MyActivity.scaleY) < 50
 							* MyActivity.scaleX) {
-						if (comboLength == markerCounts[3] - 1) {
+						if (numbersTapped == touchNumbers[3] - 1) {
 							cardRevealed[3] = false;
-							comboLength++;
+							numbersTapped++;
 							addEffect((byte) 5, x, y);
 							playSound(R.raw.dianshuzi);
 						}
 					} else if (Math.hypot(x - 377 * MyActivity.scaleX, y - 651 * MyActivity.scaleY) < 50
 							* MyActivity.scaleX) {
-						if (comboLength == markerCounts[4] - 1) {
+						if (numbersTapped == touchNumbers[4] - 1) {
 							cardRevealed[4] = false;
-							comboLength++;
+							numbersTapped++;
 							addEffect((byte) 5, x, y);
 							playSound(R.raw.dianshuzi);
 						}
 					}
-					// Once comboLength passes 4, that is after at least five accepted markers,
-					// hasMoreCards is cleared.
-					if (comboLength > 4) {
-						hasMoreCards = false;
+					// Once numbersTapped passes 4, that is after at least five accepted markers,
+					// touchNumbersActive is cleared.
+					if (numbersTapped > 4) {
+						touchNumbersActive = false;
 					}
 
 					if (!isAnimating()) {
@@ -3943,8 +3942,8 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 								* MyActivity.scaleX) {
 							// The pause start is stamped here, and the break skips handleBoardTouch, so
 							// the press that pauses never moves the board.
-							paused3 = true;
-							lastFrameTime = System.currentTimeMillis();
+							gamePaused = true;
+							pauseStartTime = System.currentTimeMillis();
 							break;
 						} else
 							handleBoardTouch(x, y, boardX, boardY);
@@ -3957,20 +3956,20 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					if (busy || isAnimating())
 						break;
 					float boardX = x - boardOffsetX + cellWidth;
-					float boardY = y - cellHeight2 - boardOffsetY;
+					float boardY = y - cellHeight - boardOffsetY;
 					// This check must precede the int casts. Casts truncate toward zero, so a
 					// point at -0.5 would otherwise land in cell 0.
 					if (boardX < 0 || boardY < 0)
 						break;
 					// The previous cell is copied before validation, so a rejected tap leaves
-					// curRow2 and curCol2 equal to curCol and curRow.
-					curRow2 = curCol;
-					curCol2 = curRow;
-					// Cell from position: for example, boardX 130 with cellWidth2 60 gives column
+					// prevCol and prevRow equal to curCol and curRow.
+					prevCol = curCol;
+					prevRow = curRow;
+					// Cell from position: for example, boardX 130 with columnWidth 60 gives column
 					// 2.
-					int targetIndex = (int) (boardX / cellWidth2);
-					int targetIndex2 = (int) (boardY / cellHeight);
-					if (targetIndex >= gridCols ||  targetIndex2 >= cols)
+					int targetIndex = (int) (boardX / columnWidth);
+					int targetIndex2 = (int) (boardY / rowHeight);
+					if (targetIndex >= gridCols ||  targetIndex2 >= gridRows)
 						break;
 					// Cells holding -1 cannot be selected, so the cursor only moves onto cells
 					// with another value.
@@ -3983,22 +3982,22 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				}
 					break;
 				case MotionEvent.ACTION_MOVE: {
-					if (animating3) {
+					if (wipeActive) {
 						// On move events the sound plays only on frames whose count is a multiple
 						// of 4.
 						if (frameCount % 4 == 0)
 							playSound(R.raw.chapingmu);
 						addEffect((byte) 6, x, y);
 						// fadeAlpha steps by 0.2 per move event and wraps to 0 after passing 1.0,
-						// advancing animFrame3 by one. animFrame3 is clamped to the last index of
+						// advancing wipeProgress by one. wipeProgress is clamped to the last index of
 						// alphaTable when clearEffectFlags is called.
 						fadeAlpha += 0.2f;
 						if (fadeAlpha > 1.0f) {
 							fadeAlpha = 0;
-							animFrame3++;
+							wipeProgress++;
 						}
-						if (animFrame3 > alphaTable.length - 1) {
-							animFrame3 = alphaTable.length - 1;
+						if (wipeProgress > alphaTable.length - 1) {
+							wipeProgress = alphaTable.length - 1;
 							clearEffectFlags();
 						}
 					}
@@ -4011,52 +4010,52 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				case MotionEvent.ACTION_DOWN: {
 					if (Math.hypot(x - 132 * MyActivity.scaleX, y - 430 * MyActivity.scaleY) < 25
 							* MyActivity.scaleX) {
-						optionCOn = true;
+						menuPressed = true;
 					} else if (Math.hypot(x - 240 * MyActivity.scaleX, y - 430
 							* MyActivity.scaleY) < 25 * MyActivity.scaleX) {
-						optionBOn = true;
+						restartPressed = true;
 					} else if (Math.hypot(x - 342 * MyActivity.scaleX, y - 430
 							* MyActivity.scaleY) < 25 * MyActivity.scaleX) {
-						introDone = true;
+						resumePressed = true;
 					} else if (Math.hypot(x - 240 * MyActivity.scaleX, y - 535
 							* MyActivity.scaleY) < 35 * MyActivity.scaleX) {
-						endDialogPressed = true;
+						shopPressed = true;
 					}
 
 				}
 					break;
 				case MotionEvent.ACTION_UP: {
-					if (optionCOn
+					if (menuPressed
 							&& Math.hypot(x - 132 * MyActivity.scaleX, y - 430
 									* MyActivity.scaleY) < 25 * MyActivity.scaleX) {
 						// Records the board as the state to return to before opening the dialog.
 						returnState = 1;
 						state = 43;
 					}
-					if (optionBOn
+					if (restartPressed
 							&& Math.hypot(x - 240 * MyActivity.scaleX, y - 430
 									* MyActivity.scaleY) < 25 * MyActivity.scaleX) {
 						state = 59;
 					}
-					if (introDone
+					if (resumePressed
 							&& Math.hypot(x - 342 * MyActivity.scaleX, y - 430
 									* MyActivity.scaleY) < 25 * MyActivity.scaleX) {
-						// Time spent paused is added to elapsedTime, so several pauses
+						// Time spent paused is added to levelTimerStart, so several pauses
 						// accumulate.
-						paused3 = false;
-						elapsedTime += System.currentTimeMillis()
-								- lastFrameTime;
+						gamePaused = false;
+						levelTimerStart += System.currentTimeMillis()
+								- pauseStartTime;
 					}
-					if (endDialogPressed
+					if (shopPressed
 							&& Math.hypot(x - 240 * MyActivity.scaleX, y - 535
 									* MyActivity.scaleY) < 35 * MyActivity.scaleX) {
 						returnState = 1;
 						state = 49;
 					}
-					optionCOn = false;
-					optionBOn = false;
-					introDone = false;
-					endDialogPressed = false;
+					menuPressed = false;
+					restartPressed = false;
+					resumePressed = false;
+					shopPressed = false;
 				}
 					break;
 				}
@@ -4090,9 +4089,9 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					// does nothing.
 					switch (rewardTier) {
 					case 0:
-						if (counterN == 0) {
+						if (reward10Claimed == 0) {
 							if (counterM >= 10) {
-								counterN = 1;
+								reward10Claimed = 1;
 								try {
 									saveGame();
 								} catch (IOException ex) {
@@ -4120,9 +4119,9 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 						}
 						break;
 					case 2:
-						if (counterP == 0) {
+						if (reward30Claimed == 0) {
 							if (counterM >= 30) {
-								counterP = 1;
+								reward30Claimed = 1;
 								try {
 									saveGame();
 								} catch (IOException ex) {
@@ -4175,19 +4174,19 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				}
 				break;
 			case 1:
-				// In state 1, back toggles the pause. lastFrameTime marks when the pause began.
-				if (paused3) {
+				// In state 1, back toggles the pause. pauseStartTime marks when the pause began.
+				if (gamePaused) {
 					if(keyCode == KeyEvent.KEYCODE_BACK){
-						paused3 = false;
-						// On resume, the length of the pause is added to elapsedTime.
-						elapsedTime += System.currentTimeMillis() - lastFrameTime;
+						gamePaused = false;
+						// On resume, the length of the pause is added to levelTimerStart.
+						levelTimerStart += System.currentTimeMillis() - pauseStartTime;
 					}
 				}
 				else{
 					if(keyCode == KeyEvent.KEYCODE_BACK){
-						lastFrameTime = System.currentTimeMillis();
-						elapsedTime += System.currentTimeMillis() - lastFrameTime;
-						paused3 = true;
+						pauseStartTime = System.currentTimeMillis();
+						levelTimerStart += System.currentTimeMillis() - pauseStartTime;
+						gamePaused = true;
 					}
 				}
 				break;
@@ -4287,7 +4286,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 	public final boolean handleTouch(MotionEvent me) {
 		switch (state) {
 		case 1:
-			if (paused3) {
+			if (gamePaused) {
 				me.getAction();
 			}
 
@@ -4307,7 +4306,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 	public final void updateFrame() {
 		markDirty();
 		frameCount++;
-		// One-shot transition states. They run before the paused3 gate, so they fire even while
+		// One-shot transition states. They run before the gamePaused gate, so they fire even while
 		// the main switch is skipped. Each does its work once and hands off to another state.
 		switch (state) {
 			case 57 : {
@@ -4315,20 +4314,20 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				// Moves the recorded start 20 s later, so the elapsed count drops by 200 ticks of
 				// 100 ms. If the start was 5 s ago, it would land 15 s in the future; the check
 				// below clamps it to now, so elapsedTicks never goes negative.
-				elapsedTime += 20000L;
-				if (System.currentTimeMillis() - elapsedTime < 0L) {
-					elapsedTime = System.currentTimeMillis();
+				levelTimerStart += 20000L;
+				if (System.currentTimeMillis() - levelTimerStart < 0L) {
+					levelTimerStart = System.currentTimeMillis();
 				}
 				System.out.println("无尽胜利");
 				currentCol = randomInt(20);
-				backOffset = randomInt(2);
+				endlessLayout = randomInt(2);
 				flagSelected = false;
-				animIndex = new int[3];
+				taskFrameIndex = new int[3];
 				gridCols = 7;
-				cols = 10;
-				// backOffset picks which of the two board setups, initMigong or initMofang, builds
+				gridRows = 10;
+				// endlessLayout picks which of the two board setups, initMigong or initMofang, builds
 				// the next endless board.
-				if (backOffset == 0) {
+				if (endlessLayout == 0) {
 					initMigong();
 				} else {
 					initMofang();
@@ -4459,9 +4458,9 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			}
 		}
 
-		// While paused3 is set, no loading, timer, win or loss logic runs. Only the transitions
+		// While gamePaused is set, no loading, timer, win or loss logic runs. Only the transitions
 		// above can change state.
-		if (!paused3) {
+		if (!gamePaused) {
 			switch (state) {
 				case -2 :
 					loadImage(SpriteIds.background0);
@@ -4477,8 +4476,8 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					loadImage(SpriteIds.intro8);
 					// The intro images are requested on every one of these frames. After 51 frames
 					// the counter resets and the start screen loads.
-					if (++exitCounter > 50) {
-						exitCounter = 0;
+					if (++logoFrames > 50) {
+						logoFrames = 0;
 						state = -3;
 					}
 					break;
@@ -4490,7 +4489,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				case 19 :
 					System.out.println("确定返回");
 					releaseResources();
-					paused3 = false;
+					gamePaused = false;
 					bonusActive = false;
 					state = 18;
 					break;
@@ -4538,24 +4537,24 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					break;
 
 				case 46 :
-					// Card pick: animFrame steps every fourth frame and is held at the last
-					// iconIdsC index. After that, only the card chosen by activeRow (0 to 3)
+					// Card pick: highlightFrame steps every fourth frame and is held at the last
+					// cardHighlightIds index. After that, only the card chosen by pickedCard (0 to 3)
 					// flips, again every fourth frame.
-					if (bigTitle) {
+					if (cardPicked) {
 						if (frameCount % 4 == 0) {
-							animFrame++;
+							highlightFrame++;
 						}
-						if (animFrame > iconIdsC.length - 1) {
-							animFrame--;
-							switch (activeRow) {
+						if (highlightFrame > cardHighlightIds.length - 1) {
+							highlightFrame--;
+							switch (pickedCard) {
 								case 0 :
 									if (frameCount % 4 == 0) {
-										animB++;
-										if (animB > animalIds.length - 1) {
-											animB = animalIds.length - 1;
+										topLeftCardFrame++;
+										if (topLeftCardFrame > animalIds.length - 1) {
+											topLeftCardFrame = animalIds.length - 1;
 											// The counter is clamped, so the next fourth frame
 											// overshoots again. rollItem is therefore called every
-											// fourth frame until activeRow or state changes.
+											// fourth frame until pickedCard or state changes.
 											rollItem();
 										}
 									}
@@ -4563,9 +4562,9 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 
 								case 1 :
 									if (frameCount % 4 == 0) {
-										animC++;
-										if (animC > animalIds.length - 1) {
-											animC = animalIds.length - 1;
+										topRightCardFrame++;
+										if (topRightCardFrame > animalIds.length - 1) {
+											topRightCardFrame = animalIds.length - 1;
 											rollItem();
 										}
 									}
@@ -4573,9 +4572,9 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 
 								case 2 :
 									if (frameCount % 4 == 0) {
-										animD++;
-										if (animD > animalIds.length - 1) {
-											animD = animalIds.length - 1;
+										bottomLeftCardFrame++;
+										if (bottomLeftCardFrame > animalIds.length - 1) {
+											bottomLeftCardFrame = animalIds.length - 1;
 											rollItem();
 										}
 									}
@@ -4583,9 +4582,9 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 
 								case 3 :
 									if (frameCount % 4 == 0) {
-										animE++;
-										if (animE > animalIds.length - 1) {
-											animE = animalIds.length - 1;
+										bottomRightCardFrame++;
+										if (bottomRightCardFrame > animalIds.length - 1) {
+											bottomRightCardFrame = animalIds.length - 1;
 											rollItem();
 										}
 									}
@@ -4595,8 +4594,8 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					}
 					break;
 
-				// Scripted sequence: each stage waits 8 frames, because rowIndexB counts 1..8 and
-				// must exceed 7. It then resets rowIndexB and moves on. Stage 52 advances without
+				// Scripted sequence: each stage waits 8 frames, because stageFrames counts 1..8 and
+				// must exceed 7. It then resets stageFrames and moves on. Stage 52 advances without
 				// waiting. Stages 100 to 104 have no case here, so the sequence rests there.
 				case 5 :
 					if (frameCount % 2 == 0) {
@@ -4607,17 +4606,17 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					}
 					switch (currentStage) {
 						case 0 :
-							if (++rowIndexB > 7) {
+							if (++stageFrames > 7) {
 								addEffect((byte) 2, 82F * MyActivity.scaleX,
 										306F * MyActivity.scaleY);
-								rowIndexB = 0;
-								// flagArray picks the chain: both set leads to 40, only [0] to 1,
+								stageFrames = 0;
+								// bonusStarFlags picks the chain: both set leads to 40, only [0] to 1,
 								// only [1] to 10, neither to 20.
-								if (flagArray[0] && flagArray[1])
+								if (bonusStarFlags[0] && bonusStarFlags[1])
 									currentStage = 40;
-								else if (flagArray[0])
+								else if (bonusStarFlags[0])
 									currentStage = 1;
-								else if (flagArray[1])
+								else if (bonusStarFlags[1])
 									currentStage = 10;
 								else
 									currentStage = 20;
@@ -4625,15 +4624,15 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 							break;
 
 						case 1 :
-							if (++rowIndexB > 7) {
-								rowIndexB = 0;
+							if (++stageFrames > 7) {
+								stageFrames = 0;
 								currentStage = 2;
 							}
 							break;
 
 						case 2 :
-							if (++rowIndexB > 7) {
-								rowIndexB = 0;
+							if (++stageFrames > 7) {
+								stageFrames = 0;
 								currentStage = 3;
 								addEffect((byte) 2, 83F * MyActivity.scaleX,
 										364F * MyActivity.scaleY);
@@ -4641,65 +4640,65 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 							break;
 
 						case 3 :
-							if (++rowIndexB > 7) {
-								rowIndexB = 0;
+							if (++stageFrames > 7) {
+								stageFrames = 0;
 								currentStage = 30;
 							}
 							break;
 
 						case 10 :
-							if (++rowIndexB > 7) {
-								rowIndexB = 0;
+							if (++stageFrames > 7) {
+								stageFrames = 0;
 								currentStage = 11;
 							}
 							break;
 
 						case 11 :
-							if (++rowIndexB > 7) {
-								rowIndexB = 0;
+							if (++stageFrames > 7) {
+								stageFrames = 0;
 								currentStage = 12;
 							}
 							break;
 
 						case 12 :
-							if (++rowIndexB > 7) {
-								rowIndexB = 0;
+							if (++stageFrames > 7) {
+								stageFrames = 0;
 								currentStage = 13;
 							}
 							break;
 
 						case 13 :
-							if (++rowIndexB > 7) {
+							if (++stageFrames > 7) {
 								addEffect((byte) 2, 83F * MyActivity.scaleX,
 										427F * MyActivity.scaleY);
-								rowIndexB = 0;
+								stageFrames = 0;
 								currentStage = 14;
 							}
 							break;
 
 						case 14 :
-							if (++rowIndexB > 7) {
+							if (++stageFrames > 7) {
 								playSound(R.raw.start1st);
 								addEffect((byte) 3, 123F * MyActivity.scaleX,
 										508F * MyActivity.scaleY);
-								rowIndexB = 0;
+								stageFrames = 0;
 								currentStage = 15;
 							}
 							break;
 
 						case 15 :
-							if (++rowIndexB > 7) {
+							if (++stageFrames > 7) {
 								playSound(R.raw.start2nd);
 								addEffect((byte) 3, 233F * MyActivity.scaleX,
 										508F * MyActivity.scaleY);
-								rowIndexB = 0;
+								stageFrames = 0;
 								currentStage = 16;
 							}
 							break;
 
 						case 16 :
-							if (++rowIndexB > 7) {
-								rowIndexB = 0;
+							if (++stageFrames > 7) {
+								stageFrames = 0;
 								// In Java each else binds to the nearest if. Only cellCountW 0
 								// with gameMode 0 and currentCol 1 detours through state 47,
 								// carrying the target stage in nextState2. Every other case goes
@@ -4717,29 +4716,29 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 							break;
 
 						case 20 :
-							if (++rowIndexB > 7) {
-								rowIndexB = 0;
+							if (++stageFrames > 7) {
+								stageFrames = 0;
 								currentStage = 21;
 							}
 							break;
 
 						case 21 :
-							if (++rowIndexB > 7) {
-								rowIndexB = 0;
+							if (++stageFrames > 7) {
+								stageFrames = 0;
 								currentStage = 22;
 							}
 							break;
 
 						case 22 :
-							if (++rowIndexB > 7) {
-								rowIndexB = 0;
+							if (++stageFrames > 7) {
+								stageFrames = 0;
 								currentStage = 23;
 							}
 							break;
 
 						case 23 :
-							if (++rowIndexB > 7) {
-								rowIndexB = 0;
+							if (++stageFrames > 7) {
+								stageFrames = 0;
 								addEffect((byte) 3, 123F * MyActivity.scaleX,
 										508F * MyActivity.scaleY);
 								playSound(R.raw.start1st);
@@ -4748,8 +4747,8 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 							break;
 
 						case 30 :
-							if (++rowIndexB > 7) {
-								rowIndexB = 0;
+							if (++stageFrames > 7) {
+								stageFrames = 0;
 								playSound(R.raw.start1st);
 								addEffect((byte) 3, 123F * MyActivity.scaleX,
 										508F * MyActivity.scaleY);
@@ -4758,11 +4757,11 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 							break;
 
 						case 31 :
-							if (++rowIndexB > 7) {
+							if (++stageFrames > 7) {
 								playSound(R.raw.start2nd);
 								addEffect((byte) 3, 233F * MyActivity.scaleX,
 										508F * MyActivity.scaleY);
-								rowIndexB = 0;
+								stageFrames = 0;
 								if (cellCountW == 0)
 									if (gameMode == 0 && currentCol == 1) {
 										nextState2 = 51;
@@ -4776,31 +4775,31 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 							break;
 
 						case 40 :
-							if (++rowIndexB > 7) {
-								rowIndexB = 0;
+							if (++stageFrames > 7) {
+								stageFrames = 0;
 								currentStage = 41;
 							}
 							break;
 
 						case 41 :
-							if (++rowIndexB > 7) {
+							if (++stageFrames > 7) {
 								addEffect((byte) 2, 83F * MyActivity.scaleX,
 										364F * MyActivity.scaleY);
-								rowIndexB = 0;
+								stageFrames = 0;
 								currentStage = 42;
 							}
 							break;
 
 						case 42 :
-							if (++rowIndexB > 7) {
-								rowIndexB = 0;
+							if (++stageFrames > 7) {
+								stageFrames = 0;
 								currentStage = 43;
 							}
 							break;
 
 						case 43 :
-							if (++rowIndexB > 7) {
-								rowIndexB = 0;
+							if (++stageFrames > 7) {
+								stageFrames = 0;
 								addEffect((byte) 2, 83F * MyActivity.scaleX,
 										427F * MyActivity.scaleY);
 								currentStage = 44;
@@ -4808,8 +4807,8 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 							break;
 
 						case 44 :
-							if (++rowIndexB > 7) {
-								rowIndexB = 0;
+							if (++stageFrames > 7) {
+								stageFrames = 0;
 								addEffect((byte) 3, 123F * MyActivity.scaleX,
 										508F * MyActivity.scaleY);
 								playSound(R.raw.start1st);
@@ -4818,8 +4817,8 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 							break;
 
 						case 45 :
-							if (++rowIndexB > 7) {
-								rowIndexB = 0;
+							if (++stageFrames > 7) {
+								stageFrames = 0;
 								addEffect((byte) 3, 233F * MyActivity.scaleX,
 										508F * MyActivity.scaleY);
 								playSound(R.raw.start2nd);
@@ -4828,8 +4827,8 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 							break;
 
 						case 46 :
-							if (++rowIndexB > 7) {
-								rowIndexB = 0;
+							if (++stageFrames > 7) {
+								stageFrames = 0;
 								playSound(R.raw.start3rd);
 								addEffect((byte) 3, 346F * MyActivity.scaleX,
 										508F * MyActivity.scaleY);
@@ -4840,16 +4839,16 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 						// This chain always leaves through state 47, which stops music and moves
 						// to 46. nextState2 holds the stage for case 48 to restore.
 						case 47 :
-							if (++rowIndexB > 7) {
-								rowIndexB = 0;
+							if (++stageFrames > 7) {
+								stageFrames = 0;
 								nextState2 = 52;
 								state = 47;
 							}
 							break;
 
 						case 50 :
-							if (++rowIndexB > 7) {
-								rowIndexB = 0;
+							if (++stageFrames > 7) {
+								stageFrames = 0;
 								if (cellCountW == 0)
 									if (gameMode == 0 && currentCol == 1) {
 										nextState2 = 100;
@@ -4863,14 +4862,14 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 							break;
 
 						case 51 :
-							if (++rowIndexB > 7) {
-								rowIndexB = 0;
+							if (++stageFrames > 7) {
+								stageFrames = 0;
 								currentStage = 101;
 							}
 							break;
 
 						case 52 :
-							rowIndexB = 0;
+							stageFrames = 0;
 							currentStage = 102;
 							break;
 					}
@@ -4887,7 +4886,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					// Sprites whose feature is off this level are released on every play frame.
 					if (cardsFlipped > cardIds.length - 1) {
 						removeBitmap(R.drawable.load);
-						if (!animating3) {
+						if (!wipeActive) {
 							releaseImage(SpriteIds.boss0);
 							releaseImage(SpriteIds.boss1);
 							releaseImage(SpriteIds.boss2);
@@ -4895,12 +4894,12 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 							releaseImage(SpriteIds.boss4);
 							releaseImage(SpriteIds.boss5);
 						}
-						if (!blinkOn) {
+						if (!whackActive) {
 							releaseImage(SpriteIds.blink0);
 							releaseImage(SpriteIds.blink1);
 							releaseImage(SpriteIds.blink2);
 						}
-						if (!hasMoreCards) {
+						if (!touchNumbersActive) {
 							releaseImage(SpriteIds.card5);
 							releaseImage(SpriteIds.card6);
 							releaseImage(SpriteIds.card7);
@@ -4918,14 +4917,14 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 						advanceAnimation();
 						if (frameCount % 4 == 0)
 							flashOn = !flashOn;
-						if (!paused3) {
-							// Elapsed play time in 100 ms ticks, measured from elapsedTime. Once
-							// it exceeds boardWidth, the level is lost: with boardWidth 600 that
+						if (!gamePaused) {
+							// Elapsed play time in 100 ms ticks, measured from levelTimerStart. Once
+							// it exceeds timeLimit, the level is lost: with timeLimit 600 that
 							// happens just after 60 s.
-							elapsedTicks = (System.currentTimeMillis() - elapsedTime) / 100L;
+							elapsedTicks = (System.currentTimeMillis() - levelTimerStart) / 100L;
 							// A board that is cleared with nothing animating is left to the win
 							// check further down in this frame, so it is not also lost.
-							if (elapsedTicks > boardWidth && !(checkBoardCleared() && !isAnimating())) {
+							if (elapsedTicks > timeLimit && !(checkBoardCleared() && !isAnimating())) {
 								animating2 = true;
 								releaseImage(SpriteIds.hud0);
 								releaseImage(SpriteIds.hud1);
@@ -4945,11 +4944,11 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 							}
 							// One-shot check, since musicReady is cleared at once. If more than a
 							// quarter of the limit is already used, timeover loops: with
-							// boardWidth 600 that means more than 150 ticks, about 15 s.
+							// timeLimit 600 that means more than 150 ticks, about 15 s.
 							if (musicReady) {
 								musicReady = false;
 								System.out.println("useTimer:" + elapsedTicks);
-								if (elapsedTicks > boardWidth / 4F)
+								if (elapsedTicks > timeLimit / 4F)
 									playMusic(R.raw.timeover, true);
 							}
 						}
@@ -4975,35 +4974,35 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 						// Flyer path in three phases at 15 scaled x units per frame. From the reset
 						// x of 53, phase 0 passes 327 after 19 frames (53 + 19 * 15 = 338). All
 						// bounds use the same scale, so the path keeps its shape on any screen.
-						if (animating3)
-							switch (bossPhase) {
+						if (wipeActive)
+							switch (flyerPhase) {
 								case 0 :
-									bossX += 15F * MyActivity.scaleX;
-									bossY -= 1F * MyActivity.scaleY;
-									if (bossX > 327F * MyActivity.scaleX)
-										bossPhase = 1;
+									flyerX += 15F * MyActivity.scaleX;
+									flyerY -= 1F * MyActivity.scaleY;
+									if (flyerX > 327F * MyActivity.scaleX)
+										flyerPhase = 1;
 									break;
 
 								case 1 :
-									bossX -= 15F * MyActivity.scaleX;
-									bossY += 9F * MyActivity.scaleY;
-									if (bossX < 133F * MyActivity.scaleX)
-										bossPhase = 2;
+									flyerX -= 15F * MyActivity.scaleX;
+									flyerY += 9F * MyActivity.scaleY;
+									if (flyerX < 133F * MyActivity.scaleX)
+										flyerPhase = 2;
 									break;
 
 								case 2 :
-									bossX += 15F * MyActivity.scaleX;
-									bossY -= 4F * MyActivity.scaleY;
-									if (bossX > 445F * MyActivity.scaleX) {
-										bossX = 53F * MyActivity.scaleX;
-										bossY = 434F * MyActivity.scaleY;
-										bossPhase = 0;
+									flyerX += 15F * MyActivity.scaleX;
+									flyerY -= 4F * MyActivity.scaleY;
+									if (flyerX > 445F * MyActivity.scaleX) {
+										flyerX = 53F * MyActivity.scaleX;
+										flyerY = 434F * MyActivity.scaleY;
+										flyerPhase = 0;
 									}
 									break;
 							}
 						// Counts down one per frame and stops at zero.
-						if (bounceCount > 0)
-							bounceCount--;
+						if (whackHitFrames > 0)
+							whackHitFrames--;
 						// Ends the frame here so the deal-phase code below runs only before play
 						// begins.
 						break;
@@ -5015,7 +5014,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					if (frameCount % 2 == 0 && cardsFlipped < cardIds.length) {
 						cardsFlipped++;
 						if (cardsFlipped == cardIds.length - 1)
-							elapsedTime = System.currentTimeMillis();
+							levelTimerStart = System.currentTimeMillis();
 					}
 					break;
 
@@ -5164,11 +5163,11 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 
 				// Debug state: it only prints the tracked drag points and never changes state.
 				case -100 :
-					if (hudVisible) {
+					if (logDrag0) {
 						System.out.println("x0:" + dragXs[0]);
 						System.out.println("y0:" + dragYs[0]);
 					}
-					if (bottomTrackVisible) {
+					if (logDrag1) {
 						System.out.println("x1:" + dragXs[1]);
 						System.out.println("y1:" + dragYs[1]);
 					}
@@ -5198,11 +5197,11 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					break;
 
 				case 44 :
-					// fadeAmount climbs 50 scaled units per frame toward zero, so it has to start
+					// lostPanelOffset climbs 50 scaled units per frame toward zero, so it has to start
 					// negative. Crossing zero clamps it and moves to state 4.
-					fadeAmount += 50F * MyActivity.scaleY;
-					if (fadeAmount > 0.0F) {
-						fadeAmount = 0.0F;
+					lostPanelOffset += 50F * MyActivity.scaleY;
+					if (lostPanelOffset > 0.0F) {
+						lostPanelOffset = 0.0F;
 						if (gameMode == 2)
 							System.out.println("mygold:" + currentScore);
 						state = 4;
@@ -5230,15 +5229,15 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			drawScaledImage(R.drawable.logo_sz, halfShortSide, halfLongSide, 3);
 			break;
 		case 0:
-			drawImage(choiceIdsB[bgFrame], 0.0F, 0.0F, 20);
+			drawImage(menuBackgroundIds[bgFrame], 0.0F, 0.0F, 20);
 			// bgFrame flips between 0 and 1 every 10 frames, so each background shows for 10
 			// frames and the pair repeats every 20.
 			if (frameCount % 10 == 0) {
 				bgFrame++;
 				bgFrame %= 2;
 			}
-			drawImage(levelIdsB[titleFrame], halfShortSide, scaleHeight(200.0F), 3);
-			if (dragging) {
+			drawImage(menuTitleIds[titleFrame], halfShortSide, scaleHeight(200.0F), 3);
+			if (soundOn) {
 				drawImage(SpriteIds.soundOnButton, scaleWidth(55.0F), scaleHeight(795.0F), 3);
 			} else {
 				drawImage(SpriteIds.soundOffButton, scaleWidth(55.0F), scaleHeight(795.0F), 3);
@@ -5257,25 +5256,25 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			drawGame();
 			// The pause panel is drawn after the board so the dim layer and buttons cover it. Play
 			// stays visible underneath.
-			if (paused3) {
+			if (gamePaused) {
 				canvas.drawColor(0xaa000000);
 				drawImage(SpriteIds.pausePanel, halfShortSide, halfLongSide, 3);
-				if (!optionCOn) {
+				if (!menuPressed) {
 					drawImage(SpriteIds.menuButton, scaleWidth(132.0F), scaleHeight(430.0F), 3);
 				} else {
 					drawImage(SpriteIds.menuButtonDown, scaleWidth(132.0F), scaleHeight(430.0F), 3);
 				}
-				if (!optionBOn) {
+				if (!restartPressed) {
 					drawImage(SpriteIds.restartButton, halfShortSide, scaleHeight(430.0F), 3);
 				} else {
 					drawImage(SpriteIds.restartButtonDown, halfShortSide, scaleHeight(430.0F), 3);
 				}
-				if (!introDone) {
+				if (!resumePressed) {
 					drawImage(SpriteIds.resumeButton, scaleWidth(340.0F), scaleHeight(430.0F), 3);
 				} else {
 					drawImage(SpriteIds.resumeButtonDown, scaleWidth(340.0F), scaleHeight(430.0F), 3);
 				}
-				if (!endDialogPressed) {
+				if (!shopPressed) {
 					drawImage(SpriteIds.exitButton, halfShortSide, scaleHeight(540.0F), 3);
 				} else {
 					drawImage(SpriteIds.exitButtonDown, halfShortSide, scaleHeight(540.0F), 3);
@@ -5294,7 +5293,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			drawScaledImage(R.drawable.load, halfShortSide, halfLongSide, 3);
 			break;
 		case 3:
-			drawImage(choiceIdsB[bgFrame], 0.0F, 0.0F, 20);
+			drawImage(menuBackgroundIds[bgFrame], 0.0F, 0.0F, 20);
 			drawImage(introFrames[animFrameA], halfShortSide, scaleHeight(280.0F), 3);
 			// Here both the background and the intro frame step every 16 frames. The intro wraps
 			// at introFrames.length.
@@ -5304,7 +5303,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				animFrameA++;
 				animFrameA %= introFrames.length;
 			}
-			if (dragging) {
+			if (soundOn) {
 				drawImage(SpriteIds.soundOnButton, scaleWidth(55.0F), scaleHeight(795.0F), 3);
 			} else {
 				drawImage(SpriteIds.soundOffButton, scaleWidth(55.0F), scaleHeight(795.0F), 3);
@@ -5316,21 +5315,21 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			drawGame();
 			canvas.drawColor(0xaa000000);
 			drawImage(SpriteIds.levelPanel, halfShortSide, halfLongSide - scaleHeight(50.0F), 3);
-			// fadeAmount is added to every button's y, so all three buttons move together.
-			if (!hasTarget) {
-				drawImage(SpriteIds.nextButton, halfShortSide, scaleHeight(288.0F) + fadeAmount, 17);
+			// lostPanelOffset is added to every button's y, so all three buttons move together.
+			if (!payPassPressed) {
+				drawImage(SpriteIds.nextButton, halfShortSide, scaleHeight(288.0F) + lostPanelOffset, 17);
 			} else {
-				drawImage(SpriteIds.nextButtonDown, halfShortSide, scaleHeight(288.0F) + fadeAmount, 17);
+				drawImage(SpriteIds.nextButtonDown, halfShortSide, scaleHeight(288.0F) + lostPanelOffset, 17);
 			}
-			if (!levelPressedB) {
-				drawImage(SpriteIds.retryButton, halfShortSide, scaleHeight(380.0F) + fadeAmount, 17);
+			if (!payRetryPressed) {
+				drawImage(SpriteIds.retryButton, halfShortSide, scaleHeight(380.0F) + lostPanelOffset, 17);
 			} else {
-				drawImage(SpriteIds.retryButtonDown, halfShortSide, scaleHeight(380.0F) + fadeAmount, 17);
+				drawImage(SpriteIds.retryButtonDown, halfShortSide, scaleHeight(380.0F) + lostPanelOffset, 17);
 			}
-			if (!levelPressedC) {
-				drawImage(SpriteIds.backButton, halfShortSide, scaleHeight(470.0F) + fadeAmount, 17);
+			if (!giveUpPressed) {
+				drawImage(SpriteIds.backButton, halfShortSide, scaleHeight(470.0F) + lostPanelOffset, 17);
 			} else {
-				drawImage(SpriteIds.backButtonDown, halfShortSide, scaleHeight(470.0F) + fadeAmount, 17);
+				drawImage(SpriteIds.backButtonDown, halfShortSide, scaleHeight(470.0F) + lostPanelOffset, 17);
 			}
 			break;
 		case 5:
@@ -5353,7 +5352,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			case 4:
 				drawImage(SpriteIds.resultLine, scaleWidth(110.0F), scaleHeight(292.0F), 20);
 				drawImage(SpriteIds.scoreLine, scaleWidth(110.0F), scaleHeight(348.0F), 20);
-				drawNumber(stepDigits, introStep, scaleWidth(330.0F), scaleHeight(348.0F));
+				drawNumber(stepDigits, timeLeftPercent, scaleWidth(330.0F), scaleHeight(348.0F));
 				drawImage(SpriteIds.stepsLabel, scaleWidth(380.0F), scaleHeight(348.0F), 20);
 				break;
 			case 10:
@@ -5366,7 +5365,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			case 12:
 				drawImage(SpriteIds.resultLine, scaleWidth(110.0F), scaleHeight(292.0F), 20);
 				drawImage(SpriteIds.scoreLine, scaleWidth(110.0F), scaleHeight(348.0F), 20);
-				drawNumber(stepDigits, introStep, scaleWidth(330.0F), scaleHeight(348.0F));
+				drawNumber(stepDigits, timeLeftPercent, scaleWidth(330.0F), scaleHeight(348.0F));
 				drawImage(SpriteIds.stepsLabel, scaleWidth(380.0F), scaleHeight(348.0F), 20);
 				break;
 			case 13:
@@ -5376,7 +5375,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			case 17:
 				drawImage(SpriteIds.resultLine, scaleWidth(110.0F), scaleHeight(292.0F), 20);
 				drawImage(SpriteIds.scoreLine, scaleWidth(110.0F), scaleHeight(348.0F), 20);
-				drawNumber(stepDigits, introStep, scaleWidth(330.0F), scaleHeight(348.0F));
+				drawNumber(stepDigits, timeLeftPercent, scaleWidth(330.0F), scaleHeight(348.0F));
 				drawImage(SpriteIds.stepsLabel, scaleWidth(380.0F), scaleHeight(348.0F), 20);
 				drawProgressBars();
 				break;
@@ -5390,13 +5389,13 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			case 22:
 				drawImage(SpriteIds.resultLine, scaleWidth(110.0F), scaleHeight(292.0F), 20);
 				drawImage(SpriteIds.scoreLine, scaleWidth(110.0F), scaleHeight(348.0F), 20);
-				drawNumber(stepDigits, introStep, scaleWidth(330.0F), scaleHeight(348.0F));
+				drawNumber(stepDigits, timeLeftPercent, scaleWidth(330.0F), scaleHeight(348.0F));
 				drawImage(SpriteIds.stepsLabel, scaleWidth(380.0F), scaleHeight(348.0F), 20);
 				break;
 			case 23:
 				drawImage(SpriteIds.resultLine, scaleWidth(110.0F), scaleHeight(292.0F), 20);
 				drawImage(SpriteIds.scoreLine, scaleWidth(110.0F), scaleHeight(348.0F), 20);
-				drawNumber(stepDigits, introStep, scaleWidth(330.0F), scaleHeight(348.0F));
+				drawNumber(stepDigits, timeLeftPercent, scaleWidth(330.0F), scaleHeight(348.0F));
 				drawImage(SpriteIds.stepsLabel, scaleWidth(380.0F), scaleHeight(348.0F), 20);
 				drawProgressBars();
 				break;
@@ -5406,7 +5405,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			case 33:
 				drawImage(SpriteIds.resultLine, scaleWidth(110.0F), scaleHeight(292.0F), 20);
 				drawImage(SpriteIds.scoreLine, scaleWidth(110.0F), scaleHeight(348.0F), 20);
-				drawNumber(stepDigits, introStep, scaleWidth(330.0F), scaleHeight(348.0F));
+				drawNumber(stepDigits, timeLeftPercent, scaleWidth(330.0F), scaleHeight(348.0F));
 				drawImage(SpriteIds.stepsLabel, scaleWidth(380.0F), scaleHeight(348.0F), 20);
 				drawProgressBars();
 				break;
@@ -5420,7 +5419,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			case 42:
 				drawImage(SpriteIds.resultLine, scaleWidth(110.0F), scaleHeight(292.0F), 20);
 				drawImage(SpriteIds.scoreLine, scaleWidth(110.0F), scaleHeight(348.0F), 20);
-				drawNumber(stepDigits, introStep, scaleWidth(330.0F), scaleHeight(348.0F));
+				drawNumber(stepDigits, timeLeftPercent, scaleWidth(330.0F), scaleHeight(348.0F));
 				drawImage(SpriteIds.stepsLabel, scaleWidth(380.0F), scaleHeight(348.0F), 20);
 				break;
 			case 43:
@@ -5430,35 +5429,35 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			case 47:
 				drawImage(SpriteIds.resultLine, scaleWidth(110.0F), scaleHeight(292.0F), 20);
 				drawImage(SpriteIds.scoreLine, scaleWidth(110.0F), scaleHeight(348.0F), 20);
-				drawNumber(stepDigits, introStep, scaleWidth(330.0F), scaleHeight(348.0F));
+				drawNumber(stepDigits, timeLeftPercent, scaleWidth(330.0F), scaleHeight(348.0F));
 				drawImage(SpriteIds.stepsLabel, scaleWidth(380.0F), scaleHeight(348.0F), 20);
 				drawProgressBars();
 				break;
 			case 50:
 				drawImage(SpriteIds.resultLine, scaleWidth(110.0F), scaleHeight(292.0F), 20);
 				drawImage(SpriteIds.scoreLine, scaleWidth(110.0F), scaleHeight(348.0F), 20);
-				drawNumber(stepDigits, introStep, scaleWidth(330.0F), scaleHeight(348.0F));
+				drawNumber(stepDigits, timeLeftPercent, scaleWidth(330.0F), scaleHeight(348.0F));
 				drawImage(SpriteIds.stepsLabel, scaleWidth(380.0F), scaleHeight(348.0F), 20);
 				drawProgressBars();
 				break;
 			case 51:
 				drawImage(SpriteIds.resultLine, scaleWidth(110.0F), scaleHeight(292.0F), 20);
 				drawImage(SpriteIds.scoreLine, scaleWidth(110.0F), scaleHeight(348.0F), 20);
-				drawNumber(stepDigits, introStep, scaleWidth(330.0F), scaleHeight(348.0F));
+				drawNumber(stepDigits, timeLeftPercent, scaleWidth(330.0F), scaleHeight(348.0F));
 				drawImage(SpriteIds.stepsLabel, scaleWidth(380.0F), scaleHeight(348.0F), 20);
 				drawProgressBars();
 				break;
 			case 52:
 				drawImage(SpriteIds.resultLine, scaleWidth(110.0F), scaleHeight(292.0F), 20);
 				drawImage(SpriteIds.scoreLine, scaleWidth(110.0F), scaleHeight(348.0F), 20);
-				drawNumber(stepDigits, introStep, scaleWidth(330.0F), scaleHeight(348.0F));
+				drawNumber(stepDigits, timeLeftPercent, scaleWidth(330.0F), scaleHeight(348.0F));
 				drawImage(SpriteIds.stepsLabel, scaleWidth(380.0F), scaleHeight(348.0F), 20);
 				drawProgressBars();
 				break;
 			case 100:
 				drawImage(SpriteIds.resultLine, scaleWidth(110.0F), scaleHeight(292.0F), 20);
 				drawImage(SpriteIds.scoreLine, scaleWidth(110.0F), scaleHeight(348.0F), 20);
-				drawNumber(stepDigits, introStep, scaleWidth(330.0F), scaleHeight(348.0F));
+				drawNumber(stepDigits, timeLeftPercent, scaleWidth(330.0F), scaleHeight(348.0F));
 				drawImage(SpriteIds.stepsLabel, scaleWidth(380.0F), scaleHeight(348.0F), 20);
 				drawProgressBars();
 				// Only stages 100, 101, 102 and 104 draw a rating banner and the result buttons.
@@ -5469,7 +5468,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			case 104:
 				drawImage(SpriteIds.resultLine, scaleWidth(110.0F), scaleHeight(292.0F), 20);
 				drawImage(SpriteIds.scoreLine, scaleWidth(110.0F), scaleHeight(348.0F), 20);
-				drawNumber(stepDigits, introStep, scaleWidth(330.0F), scaleHeight(348.0F));
+				drawNumber(stepDigits, timeLeftPercent, scaleWidth(330.0F), scaleHeight(348.0F));
 				drawImage(SpriteIds.stepsLabel, scaleWidth(380.0F), scaleHeight(348.0F), 20);
 				drawImage(SpriteIds.goodBanner, halfShortSide, scaleHeight(550.0F), 17);
 				drawProgressBars();
@@ -5478,7 +5477,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			case 102:
 				drawImage(SpriteIds.resultLine, scaleWidth(110.0F), scaleHeight(292.0F), 20);
 				drawImage(SpriteIds.scoreLine, scaleWidth(110.0F), scaleHeight(348.0F), 20);
-				drawNumber(stepDigits, introStep, scaleWidth(330.0F), scaleHeight(348.0F));
+				drawNumber(stepDigits, timeLeftPercent, scaleWidth(330.0F), scaleHeight(348.0F));
 				drawImage(SpriteIds.stepsLabel, scaleWidth(380.0F), scaleHeight(348.0F), 20);
 				drawImage(SpriteIds.passBanner, halfShortSide, scaleHeight(550.0F), 17);
 				drawProgressBars();
@@ -5517,7 +5516,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		}
 		case 7:
 		case 10:
-			drawBitmapAligned(background, 0.0F, 0.0F, 20);
+			drawBitmapAligned(helpImage, 0.0F, 0.0F, 20);
 			break;
 		case 14:
 			drawCells();
@@ -5547,12 +5546,12 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			} else {
 				drawImage(SpriteIds.confirmDialogTitle, halfShortSide, halfLongSide - scaleHeight(80.0F), 3);
 			}
-			if (!buyOptionA) {
+			if (!yesPressed) {
 				drawImage(SpriteIds.yesButton, scaleWidth(110.0F), scaleHeight(505.0F), 3);
 			} else {
 				drawImage(SpriteIds.yesButtonDown, scaleWidth(110.0F), scaleHeight(505.0F), 3);
 			}
-			if (!buyOptionB) {
+			if (!noPressed) {
 				drawImage(SpriteIds.noButton, scaleWidth(370.0F), scaleHeight(505.0F), 3);
 			} else {
 				drawImage(SpriteIds.noButtonDown, scaleWidth(370.0F), scaleHeight(505.0F), 3);
@@ -5561,28 +5560,28 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		case 44:
 			drawGame();
 			canvas.drawColor(0xaa000000);
-			drawImage(SpriteIds.levelPanel, halfShortSide, halfLongSide - scaleHeight(50.0F) + fadeAmount, 3);
-			drawImage(SpriteIds.nextButton, halfShortSide, scaleHeight(288.0F) + fadeAmount, 17);
-			drawImage(SpriteIds.nextButton, halfShortSide, scaleHeight(468.0F) + fadeAmount, 17);
+			drawImage(SpriteIds.levelPanel, halfShortSide, halfLongSide - scaleHeight(50.0F) + lostPanelOffset, 3);
+			drawImage(SpriteIds.nextButton, halfShortSide, scaleHeight(288.0F) + lostPanelOffset, 17);
+			drawImage(SpriteIds.nextButton, halfShortSide, scaleHeight(468.0F) + lostPanelOffset, 17);
 			break;
 		case 45: {
 			// exchange screen
 			float rawY = scaleHeight(40.0F);
-			drawImage(choiceIdsB[0], 0.0F, 0.0F, 20);
+			drawImage(menuBackgroundIds[0], 0.0F, 0.0F, 20);
 			drawImage(SpriteIds.shopPanel, halfShortSide, scaleHeight(80.0F) + rawY, 17);
 			drawImage(SpriteIds.shopTitle, halfShortSide, scaleHeight(5.0F) + rawY, 17);
-			drawText(String.valueOf(cellCount1), scaleWidth(70.0F), scaleHeight(205.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
-			drawText(String.valueOf(cellCount2), scaleWidth(133.0F), scaleHeight(205.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
-			drawText(String.valueOf(cellCount3), scaleWidth(200.0F), scaleHeight(205.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
-			drawText(String.valueOf(cellCount4), scaleWidth(69.0F), scaleHeight(340.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
-			drawText(String.valueOf(cellCount5), scaleWidth(131.0F), scaleHeight(340.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
-			drawText(String.valueOf(cellCount6), scaleWidth(197.0F), scaleHeight(340.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
-			drawText(String.valueOf(cellCount7), scaleWidth(70.0F), scaleHeight(482.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
-			drawText(String.valueOf(cellCount8), scaleWidth(133.0F), scaleHeight(482.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
-			drawText(String.valueOf(cellCount9), scaleWidth(199.0F), scaleHeight(482.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
-			drawText(String.valueOf(bombCost1), scaleWidth(70.0F), scaleHeight(614.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
-			drawText(String.valueOf(bombCost2), scaleWidth(133.0F), scaleHeight(614.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
-			drawText(String.valueOf(bombCost3), scaleWidth(199.0F), scaleHeight(614.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
+			drawText(String.valueOf(pieceCount0), scaleWidth(70.0F), scaleHeight(205.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
+			drawText(String.valueOf(pieceCount1), scaleWidth(133.0F), scaleHeight(205.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
+			drawText(String.valueOf(pieceCount2), scaleWidth(200.0F), scaleHeight(205.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
+			drawText(String.valueOf(pieceCount3), scaleWidth(69.0F), scaleHeight(340.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
+			drawText(String.valueOf(pieceCount4), scaleWidth(131.0F), scaleHeight(340.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
+			drawText(String.valueOf(pieceCount5), scaleWidth(197.0F), scaleHeight(340.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
+			drawText(String.valueOf(pieceCount6), scaleWidth(70.0F), scaleHeight(482.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
+			drawText(String.valueOf(pieceCount7), scaleWidth(133.0F), scaleHeight(482.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
+			drawText(String.valueOf(pieceCount8), scaleWidth(199.0F), scaleHeight(482.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
+			drawText(String.valueOf(pieceCount9), scaleWidth(70.0F), scaleHeight(614.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
+			drawText(String.valueOf(pieceCount10), scaleWidth(133.0F), scaleHeight(614.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
+			drawText(String.valueOf(pieceCount11), scaleWidth(199.0F), scaleHeight(614.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
 			// exchange buttons
 			if (canExchangeA()) {
 				if (!exchangeAPressed) {
@@ -5624,8 +5623,8 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			drawNumber(numberImages, bombCount, scaleWidth(394.0F), scaleHeight(146.0F) + rawY);
 			drawNumber(numberImages, shuffleCount, scaleWidth(401.0F), scaleHeight(287.0F) + rawY);
 			drawNumber(numberImages, hintCount, scaleWidth(400.0F), scaleHeight(418.0F) + rawY);
-			drawNumber(numberImages, bombCount2, scaleWidth(400.0F), scaleHeight(555.0F) + rawY);
-			if (!flipE) {
+			drawNumber(numberImages, timeCount, scaleWidth(400.0F), scaleHeight(555.0F) + rawY);
+			if (!returnPressed) {
 				drawImage(SpriteIds.returnButton, scaleWidth(405.0F), scaleHeight(745.0F) + rawY, 3);
 			} else {
 				drawImage(SpriteIds.returnButtonDown, scaleWidth(405.0F), scaleHeight(745.0F) + rawY, 3);
@@ -5633,7 +5632,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			break;
 		}
 		case 46:
-			drawImage(choiceIdsB[0], 0.0F, 0.0F, 20);
+			drawImage(menuBackgroundIds[0], 0.0F, 0.0F, 20);
 			drawImage(SpriteIds.upgradeTitle, halfShortSide, scaleHeight(30.0F), 17);
 			// 2x2 grid of cards
 			for (int i = 0; i < 4; i++) {
@@ -5642,29 +5641,29 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				drawImage(SpriteIds.cardFrame, scaleWidth(20.0F) + i % 2 * scaleWidth(233.0F),
 						scaleHeight(150.0F) + i / 2 * scaleHeight(307.0F), 20);
 			}
-			drawImage(animalIds[animB], scaleWidth(116.0F), scaleHeight(375.0F), 33);
+			drawImage(animalIds[topLeftCardFrame], scaleWidth(116.0F), scaleHeight(375.0F), 33);
 			drawImage(SpriteIds.cardBase, scaleWidth(116.0F), scaleHeight(385.0F), 33);
-			drawImage(animalIds[animC], scaleWidth(354.0F), scaleHeight(375.0F), 33);
+			drawImage(animalIds[topRightCardFrame], scaleWidth(354.0F), scaleHeight(375.0F), 33);
 			drawImage(SpriteIds.cardBase, scaleWidth(354.0F), scaleHeight(385.0F), 33);
-			drawImage(animalIds[animD], scaleWidth(121.0F), scaleHeight(680.0F), 33);
+			drawImage(animalIds[bottomLeftCardFrame], scaleWidth(121.0F), scaleHeight(680.0F), 33);
 			drawImage(SpriteIds.cardBase, scaleWidth(121.0F), scaleHeight(690.0F), 33);
-			drawImage(animalIds[animE], scaleWidth(354.0F), scaleHeight(680.0F), 33);
+			drawImage(animalIds[bottomRightCardFrame], scaleWidth(354.0F), scaleHeight(680.0F), 33);
 			drawImage(SpriteIds.cardBase, scaleWidth(354.0F), scaleHeight(690.0F), 33);
-			if (bigTitle) {
-				// The highlight icon is drawn only when bigTitle is set, at the corner of one of
-				// the four cards. An activeRow outside 0..3 draws no highlight.
-				switch (activeRow) {
+			if (cardPicked) {
+				// The highlight icon is drawn only when cardPicked is set, at the corner of one of
+				// the four cards. A pickedCard outside 0..3 draws no highlight.
+				switch (pickedCard) {
 				case 0:
-					drawImage(iconIdsC[animFrame], scaleWidth(180.0F), scaleHeight(250.0F), 40);
+					drawImage(cardHighlightIds[highlightFrame], scaleWidth(180.0F), scaleHeight(250.0F), 40);
 					break;
 				case 1:
-					drawImage(iconIdsC[animFrame], scaleWidth(415.0F), scaleHeight(250.0F), 40);
+					drawImage(cardHighlightIds[highlightFrame], scaleWidth(415.0F), scaleHeight(250.0F), 40);
 					break;
 				case 2:
-					drawImage(iconIdsC[animFrame], scaleWidth(180.0F), scaleHeight(555.0F), 40);
+					drawImage(cardHighlightIds[highlightFrame], scaleWidth(180.0F), scaleHeight(555.0F), 40);
 					break;
 				case 3:
-					drawImage(iconIdsC[animFrame], scaleWidth(415.0F), scaleHeight(555.0F), 40);
+					drawImage(cardHighlightIds[highlightFrame], scaleWidth(415.0F), scaleHeight(555.0F), 40);
 					break;
 				default:
 					break;
@@ -5672,17 +5671,17 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			}
 			if (hintShown) {
 				canvas.drawColor(0x99000000);
-				drawImage(bannerFrames[animA], halfShortSide, scaleHeight(525.0F), 33);
+				drawImage(bannerFrames[bannerFrame], halfShortSide, scaleHeight(525.0F), 33);
 				// The overlay frame only advances while the overlay is shown, one step every 3
 				// frames. It wraps at bannerFrames.length, so with its 2 frames it cycles 0,1,0
 				// over 6 frames.
 				if (frameCount % 3 == 0) {
-					animA++;
-					animA %= bannerFrames.length;
+					bannerFrame++;
+					bannerFrame %= bannerFrames.length;
 				}
-				// bgmIndex is used here as an index into bgFrames without a range check, so it
-				// must stay below bgFrames.length.
-				drawImage(bgFrames[bgmIndex], halfShortSide, scaleHeight(400.0F), 3);
+				// bgmIndex is used here as an index into prizeIds without a range check, so it
+				// must stay below prizeIds.length.
+				drawImage(prizeIds[bgmIndex], halfShortSide, scaleHeight(400.0F), 3);
 			}
 			if (!animDone) {
 				drawImage(SpriteIds.menuButton, scaleWidth(230.0F), scaleHeight(785.0F), 3);
@@ -5754,7 +5753,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			canvas.drawColor(0x90000000);
 			break;
 		case 53:
-			drawImage(choiceIdsB[0], 0.0F, 0.0F, 20);
+			drawImage(menuBackgroundIds[0], 0.0F, 0.0F, 20);
 			// rewardTier 0, 1 and 2 pick the small, medium and large title. Any other value draws
 			// no title and, in the blocks below, no counts.
 			switch (rewardTier) {
@@ -5846,20 +5845,20 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			}
 			break;
 		case 56:
-			drawImage(choiceIdsB[0], 0.0F, 0.0F, 20);
+			drawImage(menuBackgroundIds[0], 0.0F, 0.0F, 20);
 			drawImage(SpriteIds.recordTitle, halfShortSide, 30.0F * MyActivity.scaleY, 17);
 			drawImage(SpriteIds.modeEasyIcon, 35.0F * MyActivity.scaleX, 170.0F * MyActivity.scaleY, 20);
-			// rewardCounts holds the five best scores, highest first, one per row. Indices 0 to 4
+			// highScores holds the five best scores, highest first, one per row. Indices 0 to 4
 			// are all used, so the array cannot be shorter.
-			drawNumber(counterSprites, rewardCounts[0], 130.0F * MyActivity.scaleX, 185.0F * MyActivity.scaleY);
+			drawNumber(counterSprites, highScores[0], 130.0F * MyActivity.scaleX, 185.0F * MyActivity.scaleY);
 			drawImage(SpriteIds.modeNormalIcon, 35.0F * MyActivity.scaleX, 290.0F * MyActivity.scaleY, 20);
-			drawNumber(counterSprites, rewardCounts[1], 130.0F * MyActivity.scaleX, 315.0F * MyActivity.scaleY);
+			drawNumber(counterSprites, highScores[1], 130.0F * MyActivity.scaleX, 315.0F * MyActivity.scaleY);
 			drawImage(SpriteIds.modeHardIcon, 35.0F * MyActivity.scaleX, 410.0F * MyActivity.scaleY, 20);
-			drawNumber(counterSprites, rewardCounts[2], 130.0F * MyActivity.scaleX, 435.0F * MyActivity.scaleY);
+			drawNumber(counterSprites, highScores[2], 130.0F * MyActivity.scaleX, 435.0F * MyActivity.scaleY);
 			drawImage(SpriteIds.modeHellIcon, 35.0F * MyActivity.scaleX, 530.0F * MyActivity.scaleY, 20);
-			drawNumber(counterSprites, rewardCounts[3], 130.0F * MyActivity.scaleX, 555.0F * MyActivity.scaleY);
+			drawNumber(counterSprites, highScores[3], 130.0F * MyActivity.scaleX, 555.0F * MyActivity.scaleY);
 			drawImage(SpriteIds.modeEndlessIcon, 35.0F * MyActivity.scaleX, 650.0F * MyActivity.scaleY, 20);
-			drawNumber(counterSprites, rewardCounts[4], 130.0F * MyActivity.scaleX, 675.0F * MyActivity.scaleY);
+			drawNumber(counterSprites, highScores[4], 130.0F * MyActivity.scaleX, 675.0F * MyActivity.scaleY);
 			if (!homeButtonPressed) {
 				drawImage(SpriteIds.returnButton, shortSide - 10.0F * MyActivity.scaleX,
 						longSide - 10.0F * MyActivity.scaleY, 40);
@@ -5911,7 +5910,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 	// from its first stage and animating2 is cleared.
 	private void resetLevelState() {
 		currentStage = 0;
-		rowIndexB = 0;
+		stageFrames = 0;
 		animating2 = false;
 	}
 

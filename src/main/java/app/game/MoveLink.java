@@ -1,18 +1,19 @@
 package app.game;
 
 /**
- * Holds an index and two positions. All fields are public and can change.
+ * Holds a run direction (0 vertical, 1 horizontal) and the run's two end positions. All fields
+ * are public and can change.
  */
 final class MoveLink {
     final GameScreen owner;
 
-    public int index;
+    public int direction;
     public Position from;
     public Position to;
 
-    public MoveLink(GameScreen screen, int index, Position from, Position to) {
+    public MoveLink(GameScreen screen, int direction, Position from, Position to) {
         owner = screen;
-        this.index = index;
+        this.direction = direction;
         this.from = from;
         this.to = to;
     }

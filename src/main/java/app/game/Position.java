@@ -13,10 +13,10 @@ final class Position {
     }
 
     /**
-     * The bounds are inclusive, so x equal to gridCols or y equal to cols counts as inside.
+     * The bounds are inclusive, so x equal to gridCols or y equal to gridRows counts as inside.
      */
     public final boolean isOutside() {
-        return x < 0 || x > owner.gridCols || y < 0 || y > owner.cols;
+        return x < 0 || x > owner.gridCols || y < 0 || y > owner.gridRows;
     }
 
     public final boolean isSamePosition(Position pos) {

@@ -40,7 +40,7 @@ final class RefreshHandler extends Handler {
             // 10 shifts horizontally, 3 to 6 vertically.
             if (GameScreen.currentCol >= 11) {
                 for (int x = 0; x < owner.gridCols; x++) {
-                    for (int y = 0; y < owner.cols; y++) {
+                    for (int y = 0; y < owner.gridRows; y++) {
                         GameScreen.compactTowardCenter(owner, x, y);
                         GameScreen.compactColumn(owner, x, y);
                     }

@@ -21,21 +21,21 @@ final class SaveScoreListener implements android.content.DialogInterface.OnClick
             GameScreen.shuffleCount += 2;
             GameScreen.bombCount += 2;
             GameScreen.hintCount += 2;
-            GameScreen.bombCount2 += 2;
+            GameScreen.timeCount += 2;
             break;
 
         case 1:
             GameScreen.shuffleCount += 3;
             GameScreen.bombCount += 3;
             GameScreen.hintCount += 3;
-            GameScreen.bombCount2 += 3;
+            GameScreen.timeCount += 3;
             break;
 
         case 2:
             GameScreen.shuffleCount += 8;
             GameScreen.bombCount += 8;
             GameScreen.hintCount += 8;
-            GameScreen.bombCount2 += 8;
+            GameScreen.timeCount += 8;
             break;
 
         default:

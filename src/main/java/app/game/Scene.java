@@ -91,32 +91,32 @@ public abstract class Scene extends SpriteRenderer implements GameController {
             GameScreen.hintCount = data.readInt();
             GameScreen.shuffleCount = data.readInt();
             GameScreen.bombCount = data.readInt();
-            GameScreen.bombCount2 = data.readInt();
-            // Array lengths are not stored. The current lengths of cellCounts, rewardCounts and
+            GameScreen.timeCount = data.readInt();
+            // Array lengths are not stored. The current lengths of cellCounts, highScores and
             // bestScores decide how many ints are read, so resizing any of them shifts every later
             // field in existing saves.
             for (int i = 0; i < GameScreen.cellCounts.length; i++) {
                 GameScreen.cellCounts[i] = data.readInt();
             }
-            GameScreen.cellCount1 = data.readInt();
-            GameScreen.cellCount2 = data.readInt();
-            GameScreen.cellCount3 = data.readInt();
-            GameScreen.cellCount4 = data.readInt();
-            GameScreen.cellCount5 = data.readInt();
-            GameScreen.cellCount6 = data.readInt();
-            GameScreen.cellCount7 = data.readInt();
-            GameScreen.cellCount8 = data.readInt();
-            GameScreen.cellCount9 = data.readInt();
+            GameScreen.pieceCount0 = data.readInt();
+            GameScreen.pieceCount1 = data.readInt();
+            GameScreen.pieceCount2 = data.readInt();
+            GameScreen.pieceCount3 = data.readInt();
+            GameScreen.pieceCount4 = data.readInt();
+            GameScreen.pieceCount5 = data.readInt();
+            GameScreen.pieceCount6 = data.readInt();
+            GameScreen.pieceCount7 = data.readInt();
+            GameScreen.pieceCount8 = data.readInt();
 
-            GameScreen.bombCost1 = data.readInt();
-            GameScreen.bombCost2 = data.readInt();
-            GameScreen.bombCost3 = data.readInt();
+            GameScreen.pieceCount9 = data.readInt();
+            GameScreen.pieceCount10 = data.readInt();
+            GameScreen.pieceCount11 = data.readInt();
             GameScreen.counterM = data.readInt();
-            GameScreen.counterN = data.readInt();
+            GameScreen.reward10Claimed = data.readInt();
             GameScreen.reward15Claimed = data.readInt();
-            GameScreen.counterP = data.readInt();
-            for (int i = 0; i < GameScreen.rewardCounts.length; i++) {
-                GameScreen.rewardCounts[i] = data.readInt();
+            GameScreen.reward30Claimed = data.readInt();
+            for (int i = 0; i < GameScreen.highScores.length; i++) {
+                GameScreen.highScores[i] = data.readInt();
             }
             GameScreen.difficulty = data.readInt();
             for (int i = 0; i < GameScreen.bestScores.length; i++) {
@@ -147,29 +147,29 @@ public abstract class Scene extends SpriteRenderer implements GameController {
         data.writeInt(GameScreen.hintCount);
         data.writeInt(GameScreen.shuffleCount);
         data.writeInt(GameScreen.bombCount);
-        data.writeInt(GameScreen.bombCount2);
+        data.writeInt(GameScreen.timeCount);
         for (int i = 0; i < GameScreen.cellCounts.length; i++) {
             data.writeInt(GameScreen.cellCounts[i]);
         }
-        data.writeInt(GameScreen.cellCount1);
-        data.writeInt(GameScreen.cellCount2);
-        data.writeInt(GameScreen.cellCount3);
-        data.writeInt(GameScreen.cellCount4);
-        data.writeInt(GameScreen.cellCount5);
-        data.writeInt(GameScreen.cellCount6);
-        data.writeInt(GameScreen.cellCount7);
-        data.writeInt(GameScreen.cellCount8);
-        data.writeInt(GameScreen.cellCount9);
+        data.writeInt(GameScreen.pieceCount0);
+        data.writeInt(GameScreen.pieceCount1);
+        data.writeInt(GameScreen.pieceCount2);
+        data.writeInt(GameScreen.pieceCount3);
+        data.writeInt(GameScreen.pieceCount4);
+        data.writeInt(GameScreen.pieceCount5);
+        data.writeInt(GameScreen.pieceCount6);
+        data.writeInt(GameScreen.pieceCount7);
+        data.writeInt(GameScreen.pieceCount8);
 
-        data.writeInt(GameScreen.bombCost1);
-        data.writeInt(GameScreen.bombCost2);
-        data.writeInt(GameScreen.bombCost3);
+        data.writeInt(GameScreen.pieceCount9);
+        data.writeInt(GameScreen.pieceCount10);
+        data.writeInt(GameScreen.pieceCount11);
         data.writeInt(GameScreen.counterM);
-        data.writeInt(GameScreen.counterN);
+        data.writeInt(GameScreen.reward10Claimed);
         data.writeInt(GameScreen.reward15Claimed);
-        data.writeInt(GameScreen.counterP);
-        for (int i = 0; i < GameScreen.rewardCounts.length; i++) {
-            data.writeInt(GameScreen.rewardCounts[i]);
+        data.writeInt(GameScreen.reward30Claimed);
+        for (int i = 0; i < GameScreen.highScores.length; i++) {
+            data.writeInt(GameScreen.highScores[i]);
         }
         data.writeInt(GameScreen.difficulty);
         for (int i = 0; i < GameScreen.bestScores.length; i++) {

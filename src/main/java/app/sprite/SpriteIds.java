@@ -435,7 +435,7 @@ public final class SpriteIds
 	public static short menu6 = 151;
 	public static short menu7 = 152;
 
-	/** Menu backgrounds (choiceIdsB). */
+	/** Menu backgrounds (menuBackgroundIds). */
 	public static short background0 = 203;
 	public static short background1 = 204;
 
@@ -567,7 +567,7 @@ public final class SpriteIds
 	public static short result10 = 383;
 	public static short result11 = 384;
 
-	/** Wipe bonus (animating3): prompt lines 0/1, flyer 187, and three more frames. */
+	/** Wipe bonus (wipeActive): prompt lines 0/1, flyer 187, and three more frames. */
 	public static short boss0 = 0;
 	public static short boss1 = 1;
 	public static short boss2 = 187;
@@ -575,12 +575,12 @@ public final class SpriteIds
 	public static short boss4 = 184;
 	public static short boss5 = 185;
 
-	/** Whack bonus (blinkOn): target normal/hit and its hint. */
+	/** Whack bonus (whackActive): target normal/hit and its hint. */
 	public static short blink0 = 190;
 	public static short blink1 = 191;
 	public static short blink2 = 192;
 
-	/** Touch-numbers bonus (hasMoreCards): bubbles 1-5, ring frames, instruction. */
+	/** Touch-numbers bonus (touchNumbersActive): bubbles 1-5, ring frames, instruction. */
 	public static short card0 = 205;
 	public static short card1 = 206;
 	public static short card2 = 207;

@@ -44,15 +44,15 @@ public class BackKeyTest extends GameTest {
 		// play: back pauses and resumes, and the clock stands while paused
 		Host.play(380, 0);
 		back(1);
-		assertTrue((Boolean) Host.get("paused3"));
+		assertTrue((Boolean) Host.get("gamePaused"));
 		long ticks = (Long) Host.get("elapsedTicks");
 		Host.wait(40);
 		back(1);
-		assertFalse((Boolean) Host.get("paused3"));
+		assertFalse((Boolean) Host.get("gamePaused"));
 		Host.wait(2);
 		assertTrue((Long) Host.get("elapsedTicks") - ticks < 10);
 		// lost panel: back asks to confirm; yes leads to the title
-		Host.set("elapsedTime", System.currentTimeMillis() - 100000);
+		Host.set("levelTimerStart", System.currentTimeMillis() - 100000);
 		assertTrue(Host.waitFor(4, 30));
 		back(43);
 		tapTo(110, 505, 3);

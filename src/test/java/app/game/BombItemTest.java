@@ -32,7 +32,7 @@ public class BombItemTest extends GameTest {
 		GameScreen.shuffleCount = 0;
 		Host.tap(260, 818);
 		assertEquals(5, MyActivity.orderIndex);
-		assertEquals(true, Host.get("paused3"));
+		assertEquals(true, Host.get("gamePaused"));
 		assertEquals(0, GameScreen.shuffleCount);
 	}
 }

@@ -18,7 +18,7 @@ public class EndlessTest extends GameTest {
 		assertTrue(Host.waitFor(1, 60));
 		assertEquals(2, GameScreen.gameMode);
 		Host.wait(30);
-		Host.set("elapsedTime", System.currentTimeMillis() - 30000L);
+		Host.set("levelTimerStart", System.currentTimeMillis() - 30000L);
 		PlayTest.clearPairs(5);
 		// 20 s back and a new board
 		assertEquals(1, Host.state());
@@ -30,7 +30,7 @@ public class EndlessTest extends GameTest {
 		assertTrue(tiles > 0);
 		int score = GameScreen.currentScore;
 		assertNotEquals(0, score);
-		Host.set("elapsedTime", System.currentTimeMillis() - 121000L);
+		Host.set("levelTimerStart", System.currentTimeMillis() - 121000L);
 		assertTrue(Host.waitFor(4, 30));
 		// pay to retry answers with its dialog
 		Host.tap(240, 420);
@@ -38,6 +38,6 @@ public class EndlessTest extends GameTest {
 		Host.tap(240, 510);
 		Host.tap(110, 505);
 		assertTrue(Host.waitFor(3, 10));
-		assertEquals(score, GameScreen.rewardCounts[0]);
+		assertEquals(score, GameScreen.highScores[0]);
 	}
 }

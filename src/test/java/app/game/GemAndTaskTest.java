@@ -10,7 +10,7 @@ public class GemAndTaskTest extends GameTest {
 	public void theGemGivesAPieceAndTheThreeTaskTypesInOrderGiveTheStar() throws Exception {
 		Host.toMenu();
 		Host.play(380, 0);
-		int[] task = (int[]) Host.get("pageWidths");
+		int[] task = (int[]) Host.get("taskTypes");
 		// a "?" type in the task would start a special: the level is started again
 		while (task[0] * task[1] * task[2] == 0) {
 			Host.tap(432, 27);
@@ -20,8 +20,8 @@ public class GemAndTaskTest extends GameTest {
 		PlayTest.board(new int[] {2, 2, task[0]}, new int[] {2, 4, task[0]}, new int[] {4, 2, task[1]},
 				new int[] {4, 4, task[1]}, new int[] {6, 2, task[2]}, new int[] {6, 4, task[2]});
 		// the gem on the first tile of the first pair
-		Host.set("hintRowIndex", 2);
-		Host.set("hintColIndex", 2);
+		Host.set("gemCol", 2);
+		Host.set("gemRow", 2);
 		int pieces = Host.pieces();
 		PlayTest.tapCell(2, 2);
 		PlayTest.tapCell(2, 4);

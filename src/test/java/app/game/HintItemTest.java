@@ -17,7 +17,7 @@ public class HintItemTest extends GameTest {
 		Host.tap(340, 818);
 		assertEquals(1, GameScreen.bombCount);
 		// both ends of one pair are marked, the tiles stay
-		int[][] marks = (int[][]) Host.get("boardFlags");
+		int[][] marks = (int[][]) Host.get("hintMarks");
 		assertTrue(marks[2][2] == -1 && marks[2][4] == -1 && marks[5][5] == 0 && marks[5][7] == 0
 				|| marks[2][2] == 0 && marks[2][4] == 0 && marks[5][5] == -1 && marks[5][7] == -1);
 		assertEquals(5, Host.screen().board[2][2]);
@@ -30,7 +30,7 @@ public class HintItemTest extends GameTest {
 		GameScreen.bombCount = 0;
 		Host.tap(340, 818);
 		assertEquals(6, MyActivity.orderIndex);
-		assertEquals(true, Host.get("paused3"));
+		assertEquals(true, Host.get("gamePaused"));
 		assertEquals(0, GameScreen.bombCount);
 	}
 }

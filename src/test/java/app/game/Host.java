@@ -200,9 +200,9 @@ public final class Host {
 
 	/** The collectible pieces held, all twelve kinds together. */
 	public static int pieces() {
-		return GameScreen.cellCount1 + GameScreen.cellCount2 + GameScreen.cellCount3 + GameScreen.cellCount4
-				+ GameScreen.cellCount5 + GameScreen.cellCount6 + GameScreen.cellCount7 + GameScreen.cellCount8
-				+ GameScreen.cellCount9 + GameScreen.bombCost1 + GameScreen.bombCost2 + GameScreen.bombCost3;
+		return GameScreen.pieceCount0 + GameScreen.pieceCount1 + GameScreen.pieceCount2 + GameScreen.pieceCount3
+				+ GameScreen.pieceCount4 + GameScreen.pieceCount5 + GameScreen.pieceCount6 + GameScreen.pieceCount7
+				+ GameScreen.pieceCount8 + GameScreen.pieceCount9 + GameScreen.pieceCount10 + GameScreen.pieceCount11;
 	}
 
 	/** A field that GameScreen keeps private: written, as a test sets up a case. */

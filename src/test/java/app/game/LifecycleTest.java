@@ -40,7 +40,7 @@ public class LifecycleTest extends GameTest {
 		Host.play(380, 0);
 		long ticks = (Long) Host.get("elapsedTicks");
 		app.pause();
-		assertTrue((Boolean) Host.get("paused3"));
+		assertTrue((Boolean) Host.get("gamePaused"));
 		assertFalse(SpriteRenderer.soundEnabled || SpriteRenderer.musicEnabled);
 		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 		assertFalse(shadowOf(sensors).hasListener(Host.screen()));
@@ -56,11 +56,11 @@ public class LifecycleTest extends GameTest {
 		// frames run again, the game is still paused and its clock has stood
 		Host.wait(20);
 		assertTrue(GameScreen.frameCount > frame);
-		assertTrue((Boolean) Host.get("paused3"));
+		assertTrue((Boolean) Host.get("gamePaused"));
 		assertEquals(1, Host.state());
 		Host.key(KeyEvent.KEYCODE_BACK);
 		Host.wait(2);
-		assertFalse((Boolean) Host.get("paused3"));
+		assertFalse((Boolean) Host.get("gamePaused"));
 		assertTrue((Long) Host.get("elapsedTicks") - ticks < 10);
 	}
 }

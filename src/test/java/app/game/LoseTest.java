@@ -15,7 +15,7 @@ public class LoseTest extends GameTest {
 		GameScreen.bestScores[0][1] = 2;
 		Host.play(380, 1);
 		GameScreen.currentScore = 77;
-		Host.set("elapsedTime", System.currentTimeMillis() - 61000L);
+		Host.set("levelTimerStart", System.currentTimeMillis() - 61000L);
 		assertTrue(Host.waitFor(44, 5));
 		assertTrue(Host.waitFor(4, 20));
 		// pay to retry orders; the stand-in answers unpaid
@@ -28,6 +28,6 @@ public class LoseTest extends GameTest {
 		assertTrue(Host.waitFor(3, 10));
 		assertEquals(1, GameScreen.cellCounts[0]);
 		assertEquals(0, GameScreen.bestScores[0][1]);
-		assertEquals(77, GameScreen.rewardCounts[0]);
+		assertEquals(77, GameScreen.highScores[0]);
 	}
 }

@@ -10,7 +10,7 @@ import org.junit.Test;
 public class LuckyDrawTest extends GameTest {
 	static int items() {
 		return Host.pieces() + GameScreen.shuffleCount + GameScreen.bombCount + GameScreen.hintCount
-				+ GameScreen.bombCount2;
+				+ GameScreen.timeCount;
 	}
 
 	/** Picks the top left card and waits until its item is added. */
@@ -27,7 +27,7 @@ public class LuckyDrawTest extends GameTest {
 		Host.toMenu();
 		Host.play(380, 0);
 		// fast and the task's three types in order: 3 stars, then the draw
-		int[] task = (int[]) Host.get("pageWidths");
+		int[] task = (int[]) Host.get("taskTypes");
 		task[0] = 1;
 		task[1] = 2;
 		task[2] = 3;
@@ -42,7 +42,7 @@ public class LuckyDrawTest extends GameTest {
 		Host.wait(30);
 		// level index 1 without activation: slow, 1 star, nothing unlocked, the results detour to
 		// the draw, whose button orders the game; unpaid, the item is taken back and play ends
-		Host.set("elapsedTime", System.currentTimeMillis() - 40000L);
+		Host.set("levelTimerStart", System.currentTimeMillis() - 40000L);
 		PlayTest.clearPairs(5);
 		assertEquals(2, GameScreen.cellCounts[0]);
 		draw(items + 1);

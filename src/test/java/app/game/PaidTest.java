@@ -50,7 +50,7 @@ public class PaidTest extends GameTest {
 			a.buyItem7();
 			assertEquals(3, GameScreen.hintCount);
 			a.buyItem8();
-			assertEquals(3, GameScreen.bombCount2);
+			assertEquals(3, GameScreen.timeCount);
 			assertEquals(18, savedSpent());
 			a.buyItem9();
 			assertEquals(1, GameScreen.adRewarded);

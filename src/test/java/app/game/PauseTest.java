@@ -8,7 +8,7 @@ import org.junit.Test;
 
 public class PauseTest extends GameTest {
 	static boolean paused() throws Exception {
-		return (Boolean) Host.get("paused3");
+		return (Boolean) Host.get("gamePaused");
 	}
 
 	@Test

@@ -23,11 +23,11 @@ public class RewardTest extends GameTest {
 		Host.tap(382, 572);
 		assertTrue(Host.waitFor(53, 5));
 		Host.tap(60, 783);
-		assertEquals(1, GameScreen.counterN);
+		assertEquals(1, GameScreen.reward10Claimed);
 		assertEquals("领取成功!", dialog());
 		Host.press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(4, GameScreen.hintCount);
-		assertEquals(4, GameScreen.bombCount2);
+		assertEquals(4, GameScreen.timeCount);
 		assertTrue(Host.waitFor(16, 5));
 		// slot 6: the tier of 15
 		Host.tap(102, 742);

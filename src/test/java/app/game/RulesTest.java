@@ -40,6 +40,6 @@ public class RulesTest extends GameTest {
 		assertTrue(Host.waitFor(5, 30));
 		assertEquals(20, GameScreen.cellCounts[0]);
 		assertEquals(0, GameScreen.currentScore);
-		assertTrue(GameScreen.rewardCounts[0] > 500);
+		assertTrue(GameScreen.highScores[0] > 500);
 	}
 }

@@ -42,7 +42,7 @@ public class ShuffleItemTest extends GameTest {
 		GameScreen.hintCount = 0;
 		Host.tap(180, 818);
 		assertEquals(7, MyActivity.orderIndex);
-		assertEquals(true, Host.get("paused3"));
+		assertEquals(true, Host.get("gamePaused"));
 		assertEquals(0, GameScreen.hintCount);
 	}
 }

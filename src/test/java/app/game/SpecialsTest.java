@@ -25,12 +25,12 @@ public class SpecialsTest extends GameTest {
 		int[][] markers = {{350, 184}, {102, 328}, {338, 389}, {136, 584}, {377, 651}};
 		for (int round = 0; round < 40 && Host.state() != 35; round++) {
 			// the clock is kept from running out over the rounds
-			Host.set("elapsedTime", System.currentTimeMillis());
+			Host.set("levelTimerStart", System.currentTimeMillis());
 			PlayTest.board(new int[] {2, 2, 0}, new int[] {2, 4, 0}, new int[] {2, 9, 7}, new int[] {4, 9, 7});
 			Host.wait(8);
 			PlayTest.tapCell(2, 2);
 			PlayTest.tapCell(2, 4);
-			String special = on("animating3") ? "wipe" : on("blinkOn") ? "whack" : on("hasMoreCards") ? "numbers" : "pairs";
+			String special = on("wipeActive") ? "wipe" : on("whackActive") ? "whack" : on("touchNumbersActive") ? "numbers" : "pairs";
 			seen.add(special);
 			if (special.equals("pairs")) {
 				// up to three pairs dropped on the board beside the 7s
@@ -51,19 +51,19 @@ public class SpecialsTest extends GameTest {
 				PlayTest.board();
 			Host.wait(3);
 			assertEquals(1, Host.state());
-			for (int i = 0; i < 300 && on("animating3"); i++) {
+			for (int i = 0; i < 300 && on("wipeActive"); i++) {
 				Host.touch(MotionEvent.ACTION_MOVE, 40 + i % 400, 450);
 				if (i % 20 == 0)
 					Host.wait(1);
 			}
-			for (int i = 0; i < 30 && on("blinkOn"); i++)
+			for (int i = 0; i < 30 && on("whackActive"); i++)
 				Host.tap(240, 500);
-			int[] order = (int[]) Host.get("markerCounts");
+			int[] order = (int[]) Host.get("touchNumbers");
 			for (int n = 1; n <= 5 && special.equals("numbers"); n++)
 				for (int m = 0; m < 5; m++)
 					if (order[m] == n)
 						Host.tap(markers[m][0], markers[m][1]);
-			assertFalse(special, on("animating3") || on("blinkOn") || on("hasMoreCards"));
+			assertFalse(special, on("wipeActive") || on("whackActive") || on("touchNumbersActive"));
 			if (last)
 				assertTrue(Host.waitFor(35, 10));
 		}

@@ -22,7 +22,7 @@ public class TitleTest extends GameTest {
 		Host.tap(324, 795);
 		assertEquals(7, Host.state());
 		Host.wait(2);
-		Bitmap help = (Bitmap) Host.get("background");
+		Bitmap help = (Bitmap) Host.get("helpImage");
 		assertEquals(help.getPixel(240, 100), Host.surface.screen.getPixel(240, 100));
 		Host.tap(100, 100);
 		assertTrue(Host.waitFor(3, 30));
@@ -40,7 +40,7 @@ public class TitleTest extends GameTest {
 	@Test
 	public void recordsShowTheTopFiveAndTheirButtonLeadsBackToTheTitle() {
 		title();
-		GameScreen.rewardCounts[0] = 777;
+		GameScreen.highScores[0] = 777;
 		Host.tap(240, 800);
 		assertEquals(56, Host.state());
 		Host.wait(2);

@@ -22,7 +22,7 @@ public class UnpaidTest extends GameTest {
 		Host.tap(433, 804);
 		Host.play(380, 0);
 		// the level's time runs out
-		Host.set("elapsedTime", System.currentTimeMillis() - 70000);
+		Host.set("levelTimerStart", System.currentTimeMillis() - 70000);
 		assertTrue(Host.waitFor(4, 40));
 		// the first button of the lost panel: message 102, buyItem2
 		Host.tap(240, 320);
