@@ -528,7 +528,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 
 
     // 绘制商店界面
-    private void drawMainScreen() {
+    private void drawShop() {
         drawImage(SpriteIds.spriteId294, 0, 0, 20);
         drawImage(SpriteIds.spriteId295, 114 * MyActivity.scaleX, 294 * MyActivity.scaleY, 36);
 
@@ -717,7 +717,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
     }
 
 
-	private void drawCells() {
+	private void drawLevelSelect() {
 		drawImage(menuBackgroundIds[animFrameA], 0, 0, 20);
 		// animFrameA alternates between 0 and 1, switching the background image every 10 frames.
 		if (frameCount % 10 == 0) {
@@ -764,7 +764,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 						+ (idx / 4) * slotStepY, 3);
 			}
 		}
-		drawWave(69 * MyActivity.scaleX, 802 * MyActivity.scaleY);
+		drawShopButton(69 * MyActivity.scaleX, 802 * MyActivity.scaleY);
 		// 返回按钮
 		if (!homeButtonPressed) {
 			drawImage(SpriteIds.spriteId20, 430 * MyActivity.scaleX, 803 * MyActivity.scaleY, 3);
@@ -775,7 +775,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 
 
 	// The entry to the shop (state 16), centred on the given point.
-	private void drawWave(float x, float y) {
+	private void drawShopButton(float x, float y) {
 		drawImage(SpriteIds.spriteId323, x, y, 3);
 	}
 
@@ -796,7 +796,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 	}
 
 
-	private void drawToggleButtons() {
+	private void drawResultButtons() {
 		// 左按钮
 		if (!exitAsked) {
 			drawImage(SpriteIds.spriteId22, 132 * MyActivity.scaleX, 670 * MyActivity.scaleY, 3);
@@ -961,9 +961,9 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 							- (comboCount > 99 ? 3 * 45 * MyActivity.scaleX : comboCount > 9 ? 2 * 45 * MyActivity.scaleX:  45 * MyActivity.scaleX),
 					133 * MyActivity.scaleY);
 		}
-		// updateHint runs as part of every draw, but it only acts on a frame where busy and moved
+		// handleMatch runs as part of every draw, but it only acts on a frame where busy and moved
 		// are both set. It adds to the score, so drawing here has side effects.
-		updateHint();
+		handleMatch();
 		if (wipeActive) {
 			// This clip is not undone in this method, so the blink, card and overlay drawing that
 			// follow in the same frame stay inside the band from 122 to 780 scaled pixels.
@@ -1035,7 +1035,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 	}
 
 
-	private void updateHint() {
+	private void handleMatch() {
 		// moved is cleared further down, so each match is handled on one frame only.
 		if (busy && moved) {
 			if (gemCol != -1 && gemRow != -1) {
@@ -1400,7 +1400,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 	}
 
 
-	private static void drawMenuEffects() {
+	private static void drawButtons() {
 		for (int i = 0; i < buttonList.size(); i++) {
 			((TouchableSprite) buttonList.elementAt(i)).draw();
 		}
@@ -1623,7 +1623,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			if (Math.hypot(x - 340.0F * MyActivity.scaleX, y - 818.0F * MyActivity.scaleY) < 30.0F * MyActivity.scaleX) {
 				if (bombCount > 0) {
 					bombCount--;
-					clearVisited();
+					clearHintMarks();
 					searching = true;
 					while (hasNoMoves()) {
 						shuffleBoard();
@@ -1653,12 +1653,12 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					}
 				}
 				postMessage(106);
-				startTimer();
+				pauseGame();
 			} else if (Math.hypot(x - 180.0F * MyActivity.scaleX, y - 818.0F * MyActivity.scaleY) < 30.0F * MyActivity.scaleX) {
 				if (hintCount > 0) {
 					hintCount--;
 					shuffleBoard();
-					clearVisited();
+					clearHintMarks();
 					playSound(R.raw.useshuaxin);
 					try {
 						saveGame();
@@ -1667,12 +1667,12 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					}
 				} else {
 					postMessage(107);
-					startTimer();
+					pauseGame();
 				}
 			} else if (Math.hypot(x - 260.0F * MyActivity.scaleX, y - 818.0F * MyActivity.scaleY) < 30.0F * MyActivity.scaleX) {
 				if (shuffleCount > 0) {
 					shuffleCount--;
-					clearVisited();
+					clearHintMarks();
 					searching = true;
 					// Shuffling until a move exists keeps the random probe below from never
 					// finding a pair.
@@ -1702,7 +1702,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 									matchCol1 = col1;
 									matchRow2 = row2;
 									matchCol2 = col2;
-									advanceClock();
+									addTimeBonus();
 									if (board[curCol][curRow] == 0) {
 										switch (randomInt(4)) {
 											case 0:
@@ -1721,7 +1721,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 												break;
 										}
 									}
-									onCellTapped(this.prevCol, this.prevRow);
+									collectGem(this.prevCol, this.prevRow);
 									playSound(R.raw.xiaochu);
 									linkTimer = 0;
 									searching = false;
@@ -1743,7 +1743,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					}
 				}
 				postMessage(105);
-				startTimer();
+				pauseGame();
 			} else if (Math.hypot(x - 420.0F * MyActivity.scaleX, y - 818.0F * MyActivity.scaleY) < 30.0F * MyActivity.scaleX) {
 				if (timeCount > 0) {
 					timeCount--;
@@ -1761,10 +1761,10 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					}
 				} else {
 					postMessage(108);
-					startTimer();
+					pauseGame();
 				}
 			} else if (!(boardX < 0.0F) && !(boardY < 0.0F)) {
-				// Keeps the previous selection so moveCursor can compare the two taps; this is
+				// Keeps the previous selection so tryMatch can compare the two taps; this is
 				// overwritten even when the tapped cell is empty.
 				this.prevCol = curCol;
 				this.prevRow = curRow;
@@ -1774,14 +1774,14 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					curCol = (int) (boardX / columnWidth);
 					curRow = (int) (boardY / rowHeight);
 					playSound(R.raw.xuanzhong);
-					moveCursor();
+					tryMatch();
 				}
 			}
 		}
 	}
 
 
-	private void handleMenuTouch(int action, float x, float y) {
+	private void handleShopTouch(int action, float x, float y) {
 		switch (action) {
 			case MotionEvent.ACTION_DOWN:
 				// Swallows exactly one press, then clears the flag.
@@ -1859,19 +1859,19 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 							break;
 						case 1:
 							postMessage(105);
-							startTimer();
+							pauseGame();
 							break;
 						case 2:
 							postMessage(106);
-							startTimer();
+							pauseGame();
 							break;
 						case 3:
 							postMessage(107);
-							startTimer();
+							pauseGame();
 							break;
 						case 4:
 							postMessage(108);
-							startTimer();
+							pauseGame();
 							break;
 						default:
 							break;
@@ -2224,29 +2224,29 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		// Fills the 7 x 10 interior in horizontal pairs, with j stepping by 2, cycling types
 		// 0..tileTypeCount-1. Type 0 is used for at most 3 pairs; after that the cycle skips from 0 to
 		// 1.
-		int typeA = 0, typeCounter = 0;
+		int nextType = 0, zeroTypePairs = 0;
 		for (int i = 1; i < gridCols - 1; i++) {
 			for (int j = 1; j < gridRows - 1; j++) {
-				if (typeA == 0) {
-					if (typeCounter < 3) {
-						board[i][j] = board[i][j + 1] = typeA;
-						typeA++;
-						typeCounter++;
-						if (typeA == tileTypeCount) {
-							typeA = 0;
+				if (nextType == 0) {
+					if (zeroTypePairs < 3) {
+						board[i][j] = board[i][j + 1] = nextType;
+						nextType++;
+						zeroTypePairs++;
+						if (nextType == tileTypeCount) {
+							nextType = 0;
 						}
 					} else {
-						board[i][j] = board[i][j + 1] = ++typeA;
-						typeA++;
-						if (typeA == tileTypeCount) {
-							typeA = 0;
+						board[i][j] = board[i][j + 1] = ++nextType;
+						nextType++;
+						if (nextType == tileTypeCount) {
+							nextType = 0;
 						}
 					}
 				} else {
-					board[i][j] = board[i][j + 1] = typeA;
-					typeA++;
-					if (typeA == tileTypeCount) {
-						typeA = 0;
+					board[i][j] = board[i][j + 1] = nextType;
+					nextType++;
+					if (nextType == tileTypeCount) {
+						nextType = 0;
 					}
 				}
 				j++;
@@ -2274,15 +2274,15 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		// Layouts after level 3 in mode 0 set the type count from the number of 1 cells: 60 cells
 		// gives 30 - 2 = 28, capped at 20.
 		if (currentCol > 3 && gameMode == 0) {
-			int[][] t = LevelData.layouts[currentCol];
-			int counter = 0;
-			for (int i = 0; i < t.length; i++) {
-				for (int j = 0; j < t[i].length; j++) {
-					counter = t[i][j] == 1 ? counter + 1 : counter;
+			int[][] layout = LevelData.layouts[currentCol];
+			int cardCount = 0;
+			for (int i = 0; i < layout.length; i++) {
+				for (int j = 0; j < layout[i].length; j++) {
+					cardCount = layout[i][j] == 1 ? cardCount + 1 : cardCount;
 				}
 			}
-			System.out.println("本关有：" + counter + "张卡片.");
-			tileTypeCount = (counter / 2) - 2;
+			System.out.println("本关有：" + cardCount + "张卡片.");
+			tileTypeCount = (cardCount / 2) - 2;
 			System.out.println("除去2对问号外选择:" + tileTypeCount + "种。");
 			if (tileTypeCount > 20) {
 				tileTypeCount = 20;
@@ -2327,44 +2327,44 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		}
 		// The layout is indexed with full board coordinates, including the border, so it must be
 		// at least 9 x 12.
-		int[][] c = transpose(LevelData.layouts[currentCol]);
-		int counter = 0;
-		int tempType = 0;
-		int typeCounter = 0;
+		int[][] layout = transpose(LevelData.layouts[currentCol]);
+		int pairCount = 0;
+		int nextType = 0;
+		int zeroTypePairs = 0;
 		for (int i = 1; i < gridCols - 1; i++) {
 			for (int j = 1; j < gridRows - 1; j++) {
-				// counter counts pairs, since each placed card also places its match below.
-				if (c[i][j] == 1 && board[i][j] == -1) {
-					counter++;
-					if (tempType == 0) {
+				// pairCount counts pairs, since each placed card also places its match below.
+				if (layout[i][j] == 1 && board[i][j] == -1) {
+					pairCount++;
+					if (nextType == 0) {
 						// Type 0 is used for at most 2 pairs; clearing a type-0 pair triggers one
-						// of four random specials in moveCursor.
-						if (typeCounter < 2) {
-							board[i][j] = tempType;
-							tempType++;
-							typeCounter++;
-							if (tempType == tileTypeCount) {
-								tempType = 0;
+						// of four random specials in tryMatch.
+						if (zeroTypePairs < 2) {
+							board[i][j] = nextType;
+							nextType++;
+							zeroTypePairs++;
+							if (nextType == tileTypeCount) {
+								nextType = 0;
 							}
 						} else {
-							board[i][j] = ++tempType;
-							tempType++;
-							if (tempType == tileTypeCount) {
-								tempType = 0;
+							board[i][j] = ++nextType;
+							nextType++;
+							if (nextType == tileTypeCount) {
+								nextType = 0;
 							}
 						}
 					} else {
-						board[i][j] = tempType;
-						tempType++;
-						if (tempType == tileTypeCount) {
-							tempType = 0;
+						board[i][j] = nextType;
+						nextType++;
+						if (nextType == tileTypeCount) {
+							nextType = 0;
 						}
 					}
 					// the matching card goes to a free layout cell elsewhere
 					int randomRow = randomInt(9);
 					int randomCol = randomInt(12);
 					while (randomRow == i && randomCol == j
-							|| c[randomRow][randomCol] == 0
+							|| layout[randomRow][randomCol] == 0
 							|| board[randomRow][randomCol] != -1) {
 						randomRow = randomInt(9);
 						randomCol = randomInt(12);
@@ -2373,7 +2373,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				}
 			}
 		}
-		System.out.println("一共有:" + counter + "组卡片。");
+		System.out.println("一共有:" + pairCount + "组卡片。");
 	}
 
 
@@ -2496,7 +2496,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 	}
 
 
-	private static void startTimer() {
+	private static void pauseGame() {
 		gamePaused = true;
 		pauseStartTime = System.currentTimeMillis();
 	}
@@ -2526,7 +2526,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 	}
 
 
-	private void clearVisited() {
+	private void clearHintMarks() {
 		for (int i = 0; i < gridCols; i++) {
 			for (int j = 0; j < gridRows; j++) {
 				hintMarks[i][j] = 0;
@@ -2535,8 +2535,8 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 	}
 
 
-	private void moveCursor() {
-		clearVisited();
+	private void tryMatch() {
+		clearHintMarks();
 		links = new Position[2];
 		links[0] = new Position(this, prevCol, prevRow);
 		links[1] = new Position(this, curCol, curRow);
@@ -2571,8 +2571,8 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					break;
 				}
 			}
-			onCellTapped(prevCol, prevRow);
-			advanceClock();
+			collectGem(prevCol, prevRow);
+			addTimeBonus();
 			// The cleared type is read before the cells are set to -1 below, which would erase it.
 			clearedType = board[prevCol][prevRow];
 			for (Position link : links) {
@@ -2619,7 +2619,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 	}
 
 
-	private static void advanceClock() {
+	private static void addTimeBonus() {
 		switch (gameMode) {
 		case 0:
 			// levelTimerStart is the start stamp set in initGame; moving it later gives back time, 250
@@ -2656,15 +2656,15 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		}
 		shufflePool.clear();
 		Random r = new Random();
-		for (int i2 = 0; i2 < values.size(); i2++) {
-			shufflePool.add((Integer) values.get(i2));
+		for (int i = 0; i < values.size(); i++) {
+			shufflePool.add((Integer) values.get(i));
 		}
 		values.clear();
-		for (int i3 = 1; i3 < gridCols - 1; i3++) {
-			for (int j2 = 1; j2 < gridRows - 1; j2++) {
-				if (board[i3][j2] != -1) {
+		for (int i = 1; i < gridCols - 1; i++) {
+			for (int j = 1; j < gridRows - 1; j++) {
+				if (board[i][j] != -1) {
 					int random = r.nextInt(shufflePool.size());
-					board[i3][j2] = ((Integer) shufflePool.get(random))
+					board[i][j] = ((Integer) shufflePool.get(random))
 							.intValue();
 					shufflePool.remove(random);
 				}
@@ -2678,23 +2678,23 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 	 * board returns true.
 	 */
 	final boolean hasNoMoves() {
-		List board2pos = new ArrayList();
-		Position[] ps = new Position[2];
+		List occupied = new ArrayList();
+		Position[] pair = new Position[2];
 		for (int i = 1; i < gridCols - 1; i++) {
 			for (int j = 1; j < gridRows - 1; j++) {
 				if (board[i][j] != -1) {
-					board2pos.add(new Position(this, i, j));
+					occupied.add(new Position(this, i, j));
 				}
 			}
 		}
-		Iterator iterator = board2pos.iterator();
+		Iterator iterator = occupied.iterator();
 		int counter = 0;
 		while (iterator.hasNext()) {
 			System.out.println("isDied,死循环");
-			ps[0] = (Position) iterator.next();
-			for (int j2 = counter; j2 < board2pos.size(); j2++) {
-				ps[1] = (Position) board2pos.get(j2);
-				if (canLink(ps[0], ps[1])) {
+			pair[0] = (Position) iterator.next();
+			for (int j = counter; j < occupied.size(); j++) {
+				pair[1] = (Position) occupied.get(j);
+				if (canLink(pair[0], pair[1])) {
 					busy = false;
 					return false;
 				}
@@ -2705,7 +2705,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 	}
 
 
-	private static void refreshButtons() {
+	private static void releaseButtons() {
 		for (int i = 0; i < buttonList.size(); i++) {
 			((TouchableSprite) buttonList.elementAt(i)).release();
 		}
@@ -2719,16 +2719,16 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		}
 	}
 
-	    private void handleStateTouch(int paramInt, float paramFloat1,
-                float paramFloat2) {
-	    switch (paramInt) {
+	    private void handleStateTouch(int action, float x,
+                float y) {
+	    switch (action) {
 	    case MotionEvent.ACTION_DOWN:
     	// There are up to 20 slots, laid out 4 per row. Slot 5, for example, sits at column 1, row
     	// 1. A slot responds only if it is below cellCounts[gameMode].
     	for (int j = 0; j < 20; j++) {
     		if (cellCounts[gameMode] > j)
-    			if (Math.hypot(paramFloat1 - (slotGridX + j % 4
-    					* slotStepX), paramFloat2
+    			if (Math.hypot(x - (slotGridX + j % 4
+    					* slotStepX), y
     					- (slotGridY + j / 4 * slotStepY)) < MyActivity.scaleX * 25.0F) {
     				currentCol = j;
     				gamePaused = false;
@@ -2739,11 +2739,11 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
     				return;
     			}
     	}
-    	if (Math.hypot(paramFloat1 - 430.00F * MyActivity.scaleX, paramFloat2 - 803.00F
+    	if (Math.hypot(x - 430.00F * MyActivity.scaleX, y - 803.00F
     			* MyActivity.scaleY) < MyActivity.scaleX * 25.0F) {
     		state = 0;
     	}
-    	if (Math.hypot(paramFloat1 - 64.00F * MyActivity.scaleX, paramFloat2 - 806F
+    	if (Math.hypot(x - 64.00F * MyActivity.scaleX, y - 806F
     			* MyActivity.scaleY) < MyActivity.scaleX * 25.0F) {
     		returnState = 14;
     		state = 60;
@@ -2753,14 +2753,14 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 	    	break;
 	}}
 
-	    private void onCellTapped(int idx, int cellType) {
+	    private void collectGem(int x, int y) {
 	        // The reward is paid only for the cell at the gem position.
-	        if ((idx != gemCol) || (cellType != gemRow))
+	        if ((x != gemCol) || (y != gemRow))
 	          return;
 	        // Clearing the gem position means the same cell cannot pay out twice.
 	        gemCol = -1;
 	        gemRow = -1;
-	        int i;
+	        int effectId;
         //随机奖励一个棋子
 	      switch (randomInt(12))
 	      {
@@ -2768,64 +2768,64 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 	        pieceCount0++;
 	        // The effect id is the roll plus 11. It follows the same order as the counters in
 	        // spawnRandomGem and cancelPurchase.
-	        i = 11;
+	        effectId = 11;
 	        break;
 	      case 1:
 	        pieceCount1++;
-	        i = 12;
+	        effectId = 12;
 	        break;
 	      case 2:
 	        pieceCount2++;
-	        i = 13;
+	        effectId = 13;
 	        break;
 	      case 3:
 	        pieceCount3++;
-	        i = 14;
+	        effectId = 14;
 	        break;
 	      case 4:
 	        pieceCount4++;
-	        i = 15;
+	        effectId = 15;
 	        break;
 	      case 5:
 	        pieceCount5++;
-	        i = 16;
+	        effectId = 16;
 	        break;
 	      case 6:
 	        pieceCount6++;
-	        i = 17;
+	        effectId = 17;
 	        break;
 	      case 7:
 	        pieceCount7++;
-	        i = 18;
+	        effectId = 18;
 	        break;
 	      case 8:
 	        pieceCount8++;
-	        i = 19;
+	        effectId = 19;
 	        break;
 	      case 9:
 	        pieceCount9++;
-	        i = 20;
+	        effectId = 20;
 	        break;
 	      case 10:
 	        pieceCount10++;
-	        i = 21;
+	        effectId = 21;
 	        break;
 	      case 11:
 	        pieceCount11++;
-	        i = 22;
+	        effectId = 22;
 	        break;
 	      default:
-	        i = 0;
+	        effectId = 0;
 	      }
-	      addEffect((byte)i, idx * this.columnWidth + this.boardOffsetX - this.cellWidth + this.halfCellWidth, cellType * this.rowHeight + this.cellHeight + this.boardOffsetY + this.halfCellHeight);
+	      addEffect((byte)effectId, x * this.columnWidth + this.boardOffsetX - this.cellWidth + this.halfCellWidth, y * this.rowHeight + this.cellHeight + this.boardOffsetY + this.halfCellHeight);
 	      try
 	      {
 	        // If saving fails, the trace is printed and the in-memory counters stay incremented.
 	        saveGame();
 	      }
-	      catch (IOException localIOException)
+	      catch (IOException e)
 	      {
-	        localIOException.printStackTrace();
+	        e.printStackTrace();
 	      }
 	      playSound(R.raw.getgem);
 	     }
@@ -2856,29 +2856,29 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 	    	}
 	    }
 
-	    private boolean canLinkHorizontal(Position paramCell1, Position paramCell2) {
-	    	if (!paramCell1.isSamePosition(paramCell2)) {
-	    		int j;
-	    		int k;
-	    		if (paramCell1.y > paramCell2.y)
-	    			j = paramCell2.y;
+	    private boolean canLinkHorizontal(Position first, Position second) {
+	    	if (!first.isSamePosition(second)) {
+	    		int minY;
+	    		int maxY;
+	    		if (first.y > second.y)
+	    			minY = second.y;
 	    		else
-	    			j = paramCell1.y;
-	    		if (paramCell1.y > paramCell2.y)
-	    			k = paramCell1.y;
+	    			minY = first.y;
+	    		if (first.y > second.y)
+	    			maxY = first.y;
 	    		else
-	    			k = paramCell2.y;
+	    			maxY = second.y;
 	    		// Only the cells strictly between the two rows are scanned, so vertically adjacent
-	    		// cells link at once. The column comes from paramCell1 alone, so both cells must
+	    		// cells link at once. The column comes from first alone, so both cells must
 	    		// share x.
-	    		for (int i = j + 1;; i++) {
-	    		if (i >= k) {
+	    		for (int i = minY + 1;; i++) {
+	    		if (i >= maxY) {
 	    			// On success the pair is kept in links and pathSegments is set to 1.
-	    			links = new Position[] { paramCell1, paramCell2 };
+	    			links = new Position[] { first, second };
 	    			pathSegments = 1;
 	    			return true;
 	    		}
-	    		if (board[paramCell1.x][i] != -1)
+	    		if (board[first.x][i] != -1)
 	    			return false;
 	    		}
 	    	}
@@ -2896,27 +2896,27 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 	          setMusicEnabled(soundOn);
 	      }
 
-		private boolean canLinkVertical(Position paramCell1, Position paramCell2) {
-			if (!paramCell1.isSamePosition(paramCell2)) {
-				int i;
-				int j;
-				if (paramCell1.x > paramCell2.x)
-					i = paramCell2.x;
+		private boolean canLinkVertical(Position first, Position second) {
+			if (!first.isSamePosition(second)) {
+				int minX;
+				int maxX;
+				if (first.x > second.x)
+					minX = second.x;
 				else
-					i = paramCell1.x;
-				if (paramCell1.x > paramCell2.x)
-					j = paramCell1.x;
+					minX = first.x;
+				if (first.x > second.x)
+					maxX = first.x;
 				else
-					j = paramCell2.x;
+					maxX = second.x;
 				// This mirrors canLinkHorizontal with the axes swapped: only the cells strictly
-				// between the two columns are scanned, along paramCell1's row.
-				for (int k = i + 1;; k++) {
-					if (k >= j) {
-						links = new Position[] { paramCell1, paramCell2 };
+				// between the two columns are scanned, along first's row.
+				for (int k = minX + 1;; k++) {
+					if (k >= maxX) {
+						links = new Position[] { first, second };
 						pathSegments = 1;
 						return true;
 					}
-					if (board[k][paramCell1.y] != -1)
+					if (board[k][first.y] != -1)
 						return false;
 				}
 			}
@@ -2931,7 +2931,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			screen.curCol = 0;
 		}
 
-		static void resetCurRow2(GameScreen screen) {
+		static void resetPrevCol(GameScreen screen) {
 			screen.prevCol = 0;
 		}
 
@@ -2939,15 +2939,15 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			screen.curRow = 0;
 		}
 
-		static void resetCurCol2(GameScreen screen) {
+		static void resetPrevRow(GameScreen screen) {
 			screen.prevRow = 0;
 		}
 
 		private static void postMessage(int what) {
-	        Message localMessage = new Message();
-	        localMessage.what = what;
+	        Message message = new Message();
+	        message.what = what;
 	        // This requires handler to be assigned before the first call.
-	        handler.sendMessage(localMessage);
+	        handler.sendMessage(message);
 	      }
 
 		   protected static void showToast()
@@ -3427,7 +3427,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					state = 7;
 					playSound(R.raw.yes);
 				}
-				refreshButtons();
+				releaseButtons();
 			}
 			}
 		}
@@ -3613,23 +3613,23 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				// centers are at y 223, 363, 498 and 633, radius 40. The last button's radius
 				// scales by scaleY instead.
 				float baseX = 276 * MyActivity.scaleX;
-				float offsetSpacing = 40 * MyActivity.scaleY;
-				if (Math.hypot(x - baseX, y - (183 * MyActivity.scaleY + offsetSpacing)) < 40f * MyActivity.scaleX) {
+				float rowOffsetY = 40 * MyActivity.scaleY;
+				if (Math.hypot(x - baseX, y - (183 * MyActivity.scaleY + rowOffsetY)) < 40f * MyActivity.scaleX) {
 					if (canExchangeA()) {
 						exchangeAPressed = true;
 					}
 				} else if (Math.hypot(x - baseX,
-						y - (323 * MyActivity.scaleY + offsetSpacing)) < 40f * MyActivity.scaleX) {
+						y - (323 * MyActivity.scaleY + rowOffsetY)) < 40f * MyActivity.scaleX) {
 					if (canExchangeB()) {
 						exchangeBPressed = true;
 					}
 				} else if (Math.hypot(x - baseX,
-						y - (458 * MyActivity.scaleY + offsetSpacing)) < 40f * MyActivity.scaleX) {
+						y - (458 * MyActivity.scaleY + rowOffsetY)) < 40f * MyActivity.scaleX) {
 					if (canExchangeC()) {
 						exchangeCPressed = true;
 					}
 				} else if (Math.hypot(x - baseX,
-						y - (offsetSpacing + 593 * MyActivity.scaleY)) < 40f * MyActivity.scaleX) {
+						y - (rowOffsetY + 593 * MyActivity.scaleY)) < 40f * MyActivity.scaleX) {
 					if (canExchangeD()) {
 						exchangeDPressed = true;
 					}
@@ -3641,10 +3641,10 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				break;
 			case MotionEvent.ACTION_UP: {
 				float baseX = 276 * MyActivity.scaleX;
-				float offsetSpacing = 40 * MyActivity.scaleY;
+				float rowOffsetY = 40 * MyActivity.scaleY;
 				if (exchangeAPressed
 						&& Math.hypot(x - baseX,
-								y - (183 * MyActivity.scaleY + offsetSpacing)) < 40f * MyActivity.scaleX) {
+								y - (183 * MyActivity.scaleY + rowOffsetY)) < 40f * MyActivity.scaleX) {
 					// Permission is checked again at release, so a trade applies only if it is
 					// still allowed then. Each trade takes one of each of three pieces for one
 					// item: A gives bombCount, B shuffleCount, C hintCount, D timeCount. The
@@ -3664,7 +3664,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				}
 				if (exchangeBPressed
 						&& Math.hypot(x - baseX,
-								y - (323 * MyActivity.scaleY + offsetSpacing)) < 40f * MyActivity.scaleX) {
+								y - (323 * MyActivity.scaleY + rowOffsetY)) < 40f * MyActivity.scaleX) {
 					if (canExchangeB()) {
 
 						pieceCount3 = pieceCount3 - 1;
@@ -3681,7 +3681,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				}
 				if (exchangeCPressed
 						&& Math.hypot(x - baseX,
-								y - (458 * MyActivity.scaleY + offsetSpacing)) < 40f * MyActivity.scaleX) {
+								y - (458 * MyActivity.scaleY + rowOffsetY)) < 40f * MyActivity.scaleX) {
 					if (canExchangeC()) {
 						pieceCount6 = pieceCount6 - 1;
 						pieceCount7 = pieceCount7 - 1;
@@ -3697,7 +3697,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				}
 				if (exchangeDPressed
 						&& Math.hypot(x - baseX,
-								y - (offsetSpacing + 593 * MyActivity.scaleY)) < 40f * MyActivity.scaleX) {
+								y - (rowOffsetY + 593 * MyActivity.scaleY)) < 40f * MyActivity.scaleX) {
 					if (canExchangeD()) {
 						pieceCount9 = pieceCount9 - 1;
 						pieceCount10 = pieceCount10 - 1;
@@ -3778,7 +3778,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					state = 7;
 					playSound(R.raw.yes);
 				}
-				refreshButtons();
+				releaseButtons();
 			}
 			}
 		}
@@ -3967,17 +3967,17 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					prevRow = curRow;
 					// Cell from position: for example, boardX 130 with columnWidth 60 gives column
 					// 2.
-					int targetIndex = (int) (boardX / columnWidth);
-					int targetIndex2 = (int) (boardY / rowHeight);
-					if (targetIndex >= gridCols ||  targetIndex2 >= gridRows)
+					int tappedCol = (int) (boardX / columnWidth);
+					int tappedRow = (int) (boardY / rowHeight);
+					if (tappedCol >= gridCols ||  tappedRow >= gridRows)
 						break;
 					// Cells holding -1 cannot be selected, so the cursor only moves onto cells
 					// with another value.
-					if (board[targetIndex][targetIndex2] == -1)
+					if (board[tappedCol][tappedRow] == -1)
 						break;
-					curCol = targetIndex;
-					curRow = targetIndex2;
-					moveCursor();
+					curCol = tappedCol;
+					curRow = tappedRow;
+					tryMatch();
 
 				}
 					break;
@@ -4146,7 +4146,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		}
 			break;
 		case 16: {
-			handleMenuTouch(action, x, y);
+			handleShopTouch(action, x, y);
 		}
 			break;
 		default:
@@ -5248,9 +5248,9 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				titleFrame++;
 				titleFrame %= 2;
 			}
-			drawWave(scaleWidth(60.0F), scaleHeight(60.0F));
+			drawShopButton(scaleWidth(60.0F), scaleHeight(60.0F));
 			drawImage(SpriteIds.menuFooter, halfShortSide, scaleHeight(843.0F), 33);
-			drawMenuEffects();
+			drawButtons();
 			break;
 		case 1:
 			drawGame();
@@ -5309,7 +5309,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				drawImage(SpriteIds.soundOffButton, scaleWidth(55.0F), scaleHeight(795.0F), 3);
 			}
 			drawImage(SpriteIds.menuFooter, halfShortSide, scaleHeight(843.0F), 33);
-			drawMenuEffects();
+			drawButtons();
 			break;
 		case 4:
 			drawGame();
@@ -5462,7 +5462,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				drawProgressBars();
 				// Only stages 100, 101, 102 and 104 draw a rating banner and the result buttons.
 				drawImage(SpriteIds.bestBanner, halfShortSide, scaleHeight(550.0F), 17);
-				drawToggleButtons();
+				drawResultButtons();
 				break;
 			case 101:
 			case 104:
@@ -5472,7 +5472,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				drawImage(SpriteIds.stepsLabel, scaleWidth(380.0F), scaleHeight(348.0F), 20);
 				drawImage(SpriteIds.goodBanner, halfShortSide, scaleHeight(550.0F), 17);
 				drawProgressBars();
-				drawToggleButtons();
+				drawResultButtons();
 				break;
 			case 102:
 				drawImage(SpriteIds.resultLine, scaleWidth(110.0F), scaleHeight(292.0F), 20);
@@ -5481,7 +5481,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				drawImage(SpriteIds.stepsLabel, scaleWidth(380.0F), scaleHeight(348.0F), 20);
 				drawImage(SpriteIds.passBanner, halfShortSide, scaleHeight(550.0F), 17);
 				drawProgressBars();
-				drawToggleButtons();
+				drawResultButtons();
 				break;
 			default:
 				break;
@@ -5519,10 +5519,10 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			drawBitmapAligned(helpImage, 0.0F, 0.0F, 20);
 			break;
 		case 14:
-			drawCells();
+			drawLevelSelect();
 			break;
 		case 16:
-			drawMainScreen();
+			drawShop();
 			break;
 		case 21:
 			canvas.drawColor(0x90000000);
@@ -5566,68 +5566,68 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			break;
 		case 45: {
 			// exchange screen
-			float rawY = scaleHeight(40.0F);
+			float contentOffsetY = scaleHeight(40.0F);
 			drawImage(menuBackgroundIds[0], 0.0F, 0.0F, 20);
-			drawImage(SpriteIds.shopPanel, halfShortSide, scaleHeight(80.0F) + rawY, 17);
-			drawImage(SpriteIds.shopTitle, halfShortSide, scaleHeight(5.0F) + rawY, 17);
-			drawText(String.valueOf(pieceCount0), scaleWidth(70.0F), scaleHeight(205.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
-			drawText(String.valueOf(pieceCount1), scaleWidth(133.0F), scaleHeight(205.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
-			drawText(String.valueOf(pieceCount2), scaleWidth(200.0F), scaleHeight(205.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
-			drawText(String.valueOf(pieceCount3), scaleWidth(69.0F), scaleHeight(340.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
-			drawText(String.valueOf(pieceCount4), scaleWidth(131.0F), scaleHeight(340.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
-			drawText(String.valueOf(pieceCount5), scaleWidth(197.0F), scaleHeight(340.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
-			drawText(String.valueOf(pieceCount6), scaleWidth(70.0F), scaleHeight(482.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
-			drawText(String.valueOf(pieceCount7), scaleWidth(133.0F), scaleHeight(482.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
-			drawText(String.valueOf(pieceCount8), scaleWidth(199.0F), scaleHeight(482.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
-			drawText(String.valueOf(pieceCount9), scaleWidth(70.0F), scaleHeight(614.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
-			drawText(String.valueOf(pieceCount10), scaleWidth(133.0F), scaleHeight(614.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
-			drawText(String.valueOf(pieceCount11), scaleWidth(199.0F), scaleHeight(614.0F) + rawY, 0xffffff00, scaleWidth(30.0F), 17);
+			drawImage(SpriteIds.shopPanel, halfShortSide, scaleHeight(80.0F) + contentOffsetY, 17);
+			drawImage(SpriteIds.shopTitle, halfShortSide, scaleHeight(5.0F) + contentOffsetY, 17);
+			drawText(String.valueOf(pieceCount0), scaleWidth(70.0F), scaleHeight(205.0F) + contentOffsetY, 0xffffff00, scaleWidth(30.0F), 17);
+			drawText(String.valueOf(pieceCount1), scaleWidth(133.0F), scaleHeight(205.0F) + contentOffsetY, 0xffffff00, scaleWidth(30.0F), 17);
+			drawText(String.valueOf(pieceCount2), scaleWidth(200.0F), scaleHeight(205.0F) + contentOffsetY, 0xffffff00, scaleWidth(30.0F), 17);
+			drawText(String.valueOf(pieceCount3), scaleWidth(69.0F), scaleHeight(340.0F) + contentOffsetY, 0xffffff00, scaleWidth(30.0F), 17);
+			drawText(String.valueOf(pieceCount4), scaleWidth(131.0F), scaleHeight(340.0F) + contentOffsetY, 0xffffff00, scaleWidth(30.0F), 17);
+			drawText(String.valueOf(pieceCount5), scaleWidth(197.0F), scaleHeight(340.0F) + contentOffsetY, 0xffffff00, scaleWidth(30.0F), 17);
+			drawText(String.valueOf(pieceCount6), scaleWidth(70.0F), scaleHeight(482.0F) + contentOffsetY, 0xffffff00, scaleWidth(30.0F), 17);
+			drawText(String.valueOf(pieceCount7), scaleWidth(133.0F), scaleHeight(482.0F) + contentOffsetY, 0xffffff00, scaleWidth(30.0F), 17);
+			drawText(String.valueOf(pieceCount8), scaleWidth(199.0F), scaleHeight(482.0F) + contentOffsetY, 0xffffff00, scaleWidth(30.0F), 17);
+			drawText(String.valueOf(pieceCount9), scaleWidth(70.0F), scaleHeight(614.0F) + contentOffsetY, 0xffffff00, scaleWidth(30.0F), 17);
+			drawText(String.valueOf(pieceCount10), scaleWidth(133.0F), scaleHeight(614.0F) + contentOffsetY, 0xffffff00, scaleWidth(30.0F), 17);
+			drawText(String.valueOf(pieceCount11), scaleWidth(199.0F), scaleHeight(614.0F) + contentOffsetY, 0xffffff00, scaleWidth(30.0F), 17);
 			// exchange buttons
 			if (canExchangeA()) {
 				if (!exchangeAPressed) {
-					drawImage(SpriteIds.buyButton, scaleWidth(276.0F), scaleHeight(183.0F) + rawY, 3);
+					drawImage(SpriteIds.buyButton, scaleWidth(276.0F), scaleHeight(183.0F) + contentOffsetY, 3);
 				} else {
-					drawImage(SpriteIds.buyButtonDown, scaleWidth(276.0F), scaleHeight(183.0F) + rawY, 3);
+					drawImage(SpriteIds.buyButtonDown, scaleWidth(276.0F), scaleHeight(183.0F) + contentOffsetY, 3);
 				}
 			} else {
-				drawImage(SpriteIds.buyButtonDisabled, scaleWidth(276.0F), scaleHeight(183.0F) + rawY, 3);
+				drawImage(SpriteIds.buyButtonDisabled, scaleWidth(276.0F), scaleHeight(183.0F) + contentOffsetY, 3);
 			}
 			if (canExchangeB()) {
 				if (!exchangeBPressed) {
-					drawImage(SpriteIds.buyButton, scaleWidth(276.0F), scaleHeight(322.0F) + rawY, 3);
+					drawImage(SpriteIds.buyButton, scaleWidth(276.0F), scaleHeight(322.0F) + contentOffsetY, 3);
 				} else {
-					drawImage(SpriteIds.buyButtonDown, scaleWidth(276.0F), scaleHeight(322.0F) + rawY, 3);
+					drawImage(SpriteIds.buyButtonDown, scaleWidth(276.0F), scaleHeight(322.0F) + contentOffsetY, 3);
 				}
 			} else {
-				drawImage(SpriteIds.buyButtonDisabled, scaleWidth(276.0F), scaleHeight(322.0F) + rawY, 3);
+				drawImage(SpriteIds.buyButtonDisabled, scaleWidth(276.0F), scaleHeight(322.0F) + contentOffsetY, 3);
 			}
 			if (canExchangeC()) {
 				if (!exchangeCPressed) {
-					drawImage(SpriteIds.buyButton, scaleWidth(276.0F), scaleHeight(457.0F) + rawY, 3);
+					drawImage(SpriteIds.buyButton, scaleWidth(276.0F), scaleHeight(457.0F) + contentOffsetY, 3);
 				} else {
-					drawImage(SpriteIds.buyButtonDown, scaleWidth(276.0F), scaleHeight(457.0F) + rawY, 3);
+					drawImage(SpriteIds.buyButtonDown, scaleWidth(276.0F), scaleHeight(457.0F) + contentOffsetY, 3);
 				}
 			} else {
-				drawImage(SpriteIds.buyButtonDisabled, scaleWidth(276.0F), scaleHeight(457.0F) + rawY, 3);
+				drawImage(SpriteIds.buyButtonDisabled, scaleWidth(276.0F), scaleHeight(457.0F) + contentOffsetY, 3);
 			}
 			if (canExchangeD()) {
 				if (!exchangeDPressed) {
-					drawImage(SpriteIds.buyButton, scaleWidth(276.0F), scaleHeight(593.0F) + rawY, 3);
+					drawImage(SpriteIds.buyButton, scaleWidth(276.0F), scaleHeight(593.0F) + contentOffsetY, 3);
 				} else {
-					drawImage(SpriteIds.buyButtonDown, scaleWidth(276.0F), scaleHeight(593.0F) + rawY, 3);
+					drawImage(SpriteIds.buyButtonDown, scaleWidth(276.0F), scaleHeight(593.0F) + contentOffsetY, 3);
 				}
 			} else {
-				drawImage(SpriteIds.buyButtonDisabled, scaleWidth(276.0F), scaleHeight(593.0F) + rawY, 3);
+				drawImage(SpriteIds.buyButtonDisabled, scaleWidth(276.0F), scaleHeight(593.0F) + contentOffsetY, 3);
 			}
 			// item counts
-			drawNumber(numberImages, bombCount, scaleWidth(394.0F), scaleHeight(146.0F) + rawY);
-			drawNumber(numberImages, shuffleCount, scaleWidth(401.0F), scaleHeight(287.0F) + rawY);
-			drawNumber(numberImages, hintCount, scaleWidth(400.0F), scaleHeight(418.0F) + rawY);
-			drawNumber(numberImages, timeCount, scaleWidth(400.0F), scaleHeight(555.0F) + rawY);
+			drawNumber(numberImages, bombCount, scaleWidth(394.0F), scaleHeight(146.0F) + contentOffsetY);
+			drawNumber(numberImages, shuffleCount, scaleWidth(401.0F), scaleHeight(287.0F) + contentOffsetY);
+			drawNumber(numberImages, hintCount, scaleWidth(400.0F), scaleHeight(418.0F) + contentOffsetY);
+			drawNumber(numberImages, timeCount, scaleWidth(400.0F), scaleHeight(555.0F) + contentOffsetY);
 			if (!returnPressed) {
-				drawImage(SpriteIds.returnButton, scaleWidth(405.0F), scaleHeight(745.0F) + rawY, 3);
+				drawImage(SpriteIds.returnButton, scaleWidth(405.0F), scaleHeight(745.0F) + contentOffsetY, 3);
 			} else {
-				drawImage(SpriteIds.returnButtonDown, scaleWidth(405.0F), scaleHeight(745.0F) + rawY, 3);
+				drawImage(SpriteIds.returnButtonDown, scaleWidth(405.0F), scaleHeight(745.0F) + contentOffsetY, 3);
 			}
 			break;
 		}

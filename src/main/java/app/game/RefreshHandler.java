@@ -31,8 +31,8 @@ final class RefreshHandler extends Handler {
         }
         GameScreen.resetCurCol(owner);
         GameScreen.resetCurRow(owner);
-        GameScreen.resetCurCol2(owner);
-        GameScreen.resetCurRow2(owner);
+        GameScreen.resetPrevRow(owner);
+        GameScreen.resetPrevCol(owner);
         GameScreen.resetBoardCleared(owner);
         GameScreen.clearBusy(owner);
         if (GameScreen.gameMode == 1) {
