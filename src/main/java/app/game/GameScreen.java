@@ -1408,24 +1408,24 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 
 
 	private static void releaseBitmaps() {
-		releaseImage(SpriteIds.timeBarFill);
-		releaseImage(SpriteIds.scorePanel);
+		releaseImage(SpriteIds.slotMarker1);
+		releaseImage(SpriteIds.spentPanel);
 		releaseImage(SpriteIds.itemPanel);
 		releaseImage(SpriteIds.refreshIcon);
 		releaseImage(SpriteIds.bombIcon);
-		releaseImage(SpriteIds.gameBackground);
-		releaseImage(SpriteIds.gameFrame);
-		releaseImage(SpriteIds.timeBar);
+		releaseImage(SpriteIds.shopBackground);
+		releaseImage(SpriteIds.pieceCaption);
+		releaseImage(SpriteIds.slotMarker0);
 		releaseImage(SpriteIds.hintIcon);
 		releaseImage(SpriteIds.timeIcon);
-		releaseImage(SpriteIds.pauseButton);
-		releaseImage(SpriteIds.pausePressed);
-		releaseImage(SpriteIds.comboDigits);
-		releaseImage(SpriteIds.levelDigits);
-		releaseImage(SpriteIds.winBanner);
-		releaseImage(SpriteIds.loseBanner);
-		releaseImage(SpriteIds.selectionFrame);
-		releaseImage(SpriteIds.linkLine);
+		releaseImage(SpriteIds.shopBuyButton);
+		releaseImage(SpriteIds.exchangeButton);
+		releaseImage(SpriteIds.priceTag);
+		releaseImage(SpriteIds.spentUnit);
+		releaseImage(SpriteIds.tierClaimable);
+		releaseImage(SpriteIds.tierLocked);
+		releaseImage(SpriteIds.tierClaimed);
+		releaseImage(SpriteIds.reward10Caption);
 		// Requests a collection once the bitmaps are recycled.
 		System.gc();
 	}
@@ -1539,8 +1539,8 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		System.out.println("\u8fdb\u5165\u6e38\u620f\u5f00\u59cb\u754c\u9762");
 		// Old buttons are removed so only these three receive touches.
 		buttonList.removeAllElements();
-		helpPictureButton = new TouchableSprite(SpriteIds.spriteId8, SpriteIds.menuButtonPressed, 324.0F * MyActivity.scaleX, MyActivity.scaleY * 795.0F, 3);
-		aboutButton = new TouchableSprite(SpriteIds.helpButton, SpriteIds.helpButtonPressed, 425.0F * MyActivity.scaleX, MyActivity.scaleY * 795.0F, 3);
+		helpPictureButton = new TouchableSprite(SpriteIds.spriteId8, SpriteIds.helpButtonPressed, 324.0F * MyActivity.scaleX, MyActivity.scaleY * 795.0F, 3);
+		aboutButton = new TouchableSprite(SpriteIds.aboutButton, SpriteIds.aboutButtonPressed, 425.0F * MyActivity.scaleX, MyActivity.scaleY * 795.0F, 3);
 		startSprite = new TouchableSprite(SpriteIds.startButton, SpriteIds.startButtonPressed, halfShortSide, 640.0F * MyActivity.scaleY, 20);
 		buttonList.add(helpPictureButton);
 		buttonList.add(aboutButton);
@@ -4430,11 +4430,11 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				releaseImage(SpriteIds.popup2);
 				releaseImage(SpriteIds.popup3);
 				releaseImage(SpriteIds.popup0);
-				releaseImage(SpriteIds.popupButton3);
-				releaseImage(SpriteIds.popupButton4);
+				releaseImage(SpriteIds.popupTitleMedium);
+				releaseImage(SpriteIds.popupTitleLarge);
 				releaseImage(SpriteIds.popupButton0);
 				releaseImage(SpriteIds.popupButton1);
-				releaseImage(SpriteIds.popupButton2);
+				releaseImage(SpriteIds.popupTitleSmall);
 				state = 49;
 				break;
 			}
@@ -5275,9 +5275,9 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					drawImage(SpriteIds.resumeButtonDown, scaleWidth(340.0F), scaleHeight(430.0F), 3);
 				}
 				if (!shopPressed) {
-					drawImage(SpriteIds.exitButton, halfShortSide, scaleHeight(540.0F), 3);
+					drawImage(SpriteIds.shopButton, halfShortSide, scaleHeight(540.0F), 3);
 				} else {
-					drawImage(SpriteIds.exitButtonDown, halfShortSide, scaleHeight(540.0F), 3);
+					drawImage(SpriteIds.shopButtonDown, halfShortSide, scaleHeight(540.0F), 3);
 				}
 			}
 			break;
@@ -5847,17 +5847,17 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		case 56:
 			drawImage(menuBackgroundIds[0], 0.0F, 0.0F, 20);
 			drawImage(SpriteIds.recordTitle, halfShortSide, 30.0F * MyActivity.scaleY, 17);
-			drawImage(SpriteIds.modeEasyIcon, 35.0F * MyActivity.scaleX, 170.0F * MyActivity.scaleY, 20);
+			drawImage(SpriteIds.rankIcon1, 35.0F * MyActivity.scaleX, 170.0F * MyActivity.scaleY, 20);
 			// highScores holds the five best scores, highest first, one per row. Indices 0 to 4
 			// are all used, so the array cannot be shorter.
 			drawNumber(counterSprites, highScores[0], 130.0F * MyActivity.scaleX, 185.0F * MyActivity.scaleY);
-			drawImage(SpriteIds.modeNormalIcon, 35.0F * MyActivity.scaleX, 290.0F * MyActivity.scaleY, 20);
+			drawImage(SpriteIds.rankIcon2, 35.0F * MyActivity.scaleX, 290.0F * MyActivity.scaleY, 20);
 			drawNumber(counterSprites, highScores[1], 130.0F * MyActivity.scaleX, 315.0F * MyActivity.scaleY);
-			drawImage(SpriteIds.modeHardIcon, 35.0F * MyActivity.scaleX, 410.0F * MyActivity.scaleY, 20);
+			drawImage(SpriteIds.rankIcon3, 35.0F * MyActivity.scaleX, 410.0F * MyActivity.scaleY, 20);
 			drawNumber(counterSprites, highScores[2], 130.0F * MyActivity.scaleX, 435.0F * MyActivity.scaleY);
-			drawImage(SpriteIds.modeHellIcon, 35.0F * MyActivity.scaleX, 530.0F * MyActivity.scaleY, 20);
+			drawImage(SpriteIds.rankIcon4, 35.0F * MyActivity.scaleX, 530.0F * MyActivity.scaleY, 20);
 			drawNumber(counterSprites, highScores[3], 130.0F * MyActivity.scaleX, 555.0F * MyActivity.scaleY);
-			drawImage(SpriteIds.modeEndlessIcon, 35.0F * MyActivity.scaleX, 650.0F * MyActivity.scaleY, 20);
+			drawImage(SpriteIds.rankIcon5, 35.0F * MyActivity.scaleX, 650.0F * MyActivity.scaleY, 20);
 			drawNumber(counterSprites, highScores[4], 130.0F * MyActivity.scaleX, 675.0F * MyActivity.scaleY);
 			if (!homeButtonPressed) {
 				drawImage(SpriteIds.returnButton, shortSide - 10.0F * MyActivity.scaleX,

@@ -373,13 +373,12 @@ public final class SpriteIds
 	public static short spriteId351 = 351;
 
 	/**
-	 * Title screen round buttons (state 3): same images as the state-0 buttons 6/7 (about) and 9
-	 * (help, pressed). menuButton itself is also the pause panel's menu button, so it has its own
-	 * image (10), see below.
+	 * Title screen round buttons (state 3): the about button 6/7 and the help button's pressed
+	 * image 9 (its normal image is spriteId8), the same images as the state-0 buttons.
 	 */
-	public static short helpButton = 6;
-	public static short helpButtonPressed = 7;
-	public static short menuButtonPressed = 9;
+	public static short aboutButton = 6;
+	public static short aboutButtonPressed = 7;
+	public static short helpButtonPressed = 9;
 
 	/** Round menu buttons preloaded for the menus (states -3, 18): the four images 6-9. */
 	public static short menuButton0 = 6;
@@ -397,8 +396,8 @@ public final class SpriteIds
 	public static short restartButtonDown = 19;
 	public static short resumeButton = 14;
 	public static short resumeButtonDown = 15;
-	public static short exitButton = 16;
-	public static short exitButtonDown = 17;
+	public static short shopButton = 16;
+	public static short shopButtonDown = 17;
 
 	/**
 	 * Back button, normal/pressed (shop 45, reward 53, records 56): same images as the level-select
@@ -620,24 +619,24 @@ public final class SpriteIds
 	public static short passBanner = 269;
 
 	/** Bonus shop (state 16) images, recycled together by releaseBitmaps() when the shop is left. */
-	public static short gameBackground = 294;
+	public static short shopBackground = 294;
 	public static short itemPanel = 298;
-	public static short scorePanel = 325;
+	public static short spentPanel = 325;
 	public static short refreshIcon = 301;
 	public static short bombIcon = 297;
 	public static short hintIcon = 299;
 	public static short timeIcon = 300;
-	public static short timeBar = 303;
-	public static short timeBarFill = 304;
-	public static short pauseButton = 295;
-	public static short pausePressed = 296;
-	public static short comboDigits = 302;
-	public static short levelDigits = 327;
-	public static short winBanner = 194;
-	public static short loseBanner = 193;
-	public static short selectionFrame = 326;
-	public static short gameFrame = 182;
-	public static short linkLine = 291;
+	public static short slotMarker0 = 303;
+	public static short slotMarker1 = 304;
+	public static short shopBuyButton = 295;
+	public static short exchangeButton = 296;
+	public static short priceTag = 302;
+	public static short spentUnit = 327;
+	public static short tierClaimable = 194;
+	public static short tierLocked = 193;
+	public static short tierClaimed = 326;
+	public static short pieceCaption = 182;
+	public static short reward10Caption = 291;
 
 	/** Item icons on the reward screen (state 53): same images as the bonus-shop item captions. */
 	public static short shuffleIcon = 301;
@@ -671,15 +670,15 @@ public final class SpriteIds
 	public static short popup3 = 300;
 	public static short popupButton0 = 350;
 	public static short popupButton1 = 351;
-	public static short popupButton2 = 334;
-	public static short popupButton3 = 335;
-	public static short popupButton4 = 336;
+	public static short popupTitleSmall = 334;
+	public static short popupTitleMedium = 335;
+	public static short popupTitleLarge = 336;
 
 	/** Records screen (state 56). */
 	public static short recordTitle = 281;
-	public static short modeEasyIcon = 362;
-	public static short modeNormalIcon = 363;
-	public static short modeHardIcon = 364;
-	public static short modeHellIcon = 365;
-	public static short modeEndlessIcon = 366;
+	public static short rankIcon1 = 362;
+	public static short rankIcon2 = 363;
+	public static short rankIcon3 = 364;
+	public static short rankIcon4 = 365;
+	public static short rankIcon5 = 366;
 }
