@@ -259,7 +259,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
     private float accelZ;
     private boolean searching;
     private int linkTimer;
-    private int matchRow1;
+    private int matchCol1;
     private boolean itemRollDone;
     private int stageFrames;
     /**
@@ -276,9 +276,9 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
     private Bitmap backBuffer;
     private int endlessLayout;
     private Bitmap[][] cardBackFrames;
-    private int matchCol1;
-    private int matchRow2;
+    private int matchRow1;
     private int matchCol2;
+    private int matchRow2;
     private final int tileKinds;
     int curCol;
     int curRow;
@@ -1278,9 +1278,9 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 	private void addRandomPairs() {
 		for (int round = 0; round < 3; round++) {
 			boolean full = true;
-			for (int row = 1; row < gridCols - 1; row++) {
-				for (int col = 1; col < gridRows - 1; col++) {
-					if (board[row][col] == -1) {
+			for (int col = 1; col < gridCols - 1; col++) {
+				for (int row = 1; row < gridRows - 1; row++) {
+					if (board[col][row] == -1) {
 						full = false;
 					}
 				}
@@ -1288,26 +1288,26 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			if (full) {
 				return;
 			}
-			int row1;
 			int col1;
+			int row1;
 			do {
-				// Random picks cover rows 1 to 7 and columns 1 to 10, while the full check scans
-				// rows 1 to gridCols-2 and columns 1 to gridRows-2.
-				row1 = randomInt(7) + 1;
-				col1 = randomInt(10) + 1;
-			} while (board[row1][col1] != -1);
-			board[row1][col1] = randomInt(tileTypeCount);
-			int row2;
+				// Random picks cover columns 1 to 7 and rows 1 to 10, while the full check scans
+				// columns 1 to gridCols-2 and rows 1 to gridRows-2.
+				col1 = randomInt(7) + 1;
+				row1 = randomInt(10) + 1;
+			} while (board[col1][row1] != -1);
+			board[col1][row1] = randomInt(tileTypeCount);
 			int col2;
+			int row2;
 			do {
-				row2 = randomInt(7) + 1;
-				col2 = randomInt(10) + 1;
-			} while (row2 == row1 && col2 == col1 || board[row2][col2] != -1);
-			System.out.println("\u5361\u72472\u539f\u503c:" + board[row2][col2]);
-			board[row2][col2] = board[row1][col1];
-			System.out.print("\u653e\u5165\u5361\u72472\u4f4d\u7f6e:tempI:" + row2);
-			System.out.print("\ttempJ:" + col2);
-			System.out.println("\t\u503c:" + board[row2][col2]);
+				col2 = randomInt(7) + 1;
+				row2 = randomInt(10) + 1;
+			} while (col2 == col1 && row2 == row1 || board[col2][row2] != -1);
+			System.out.println("\u5361\u72472\u539f\u503c:" + board[col2][row2]);
+			board[col2][row2] = board[col1][row1];
+			System.out.print("\u653e\u5165\u5361\u72472\u4f4d\u7f6e:tempI:" + col2);
+			System.out.print("\ttempJ:" + row2);
+			System.out.println("\t\u503c:" + board[col2][row2]);
 		}
 	}
 
@@ -1366,9 +1366,9 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 		// The outer ring is skipped, so only inner cells count; the result is also kept in the
 		// cleared field.
 		cleared = true;
-		for (int row = 1; row < gridCols - 1; row++) {
-			for (int col = 1; col < gridRows - 1; col++) {
-				if (board[row][col] != -1) {
+		for (int col = 1; col < gridCols - 1; col++) {
+			for (int row = 1; row < gridRows - 1; row++) {
+				if (board[col][row] != -1) {
 					cleared = false;
 				}
 			}
@@ -1681,12 +1681,12 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					}
 					while (searching) {
 						links = new Position[2];
-						int row1 = randomInt(gridCols);
-						int col1 = randomInt(gridRows);
-						int row2 = randomInt(gridCols);
-						int col2 = randomInt(gridRows);
-						links[0] = new Position(this, row1, col1);
-						links[1] = new Position(this, row2, col2);
+						int col1 = randomInt(gridCols);
+						int row1 = randomInt(gridRows);
+						int col2 = randomInt(gridCols);
+						int row2 = randomInt(gridRows);
+						links[0] = new Position(this, col1, row1);
+						links[1] = new Position(this, col2, row2);
 						if (canLink(links[0], links[1])) {
 							// Each non-border, non-empty end is cleared in turn. On the first pass
 							// the second cell still holds its tile, so a value of 0 there starts
@@ -1694,14 +1694,14 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 							for (Position cell : links) {
 								if (!cell.isOutside() && board[cell.x][cell.y] != -1) {
 									board[cell.x][cell.y] = -1;
-									this.prevCol = row1;
-									this.prevRow = col1;
-									curCol = row2;
-									curRow = col2;
-									matchRow1 = row1;
+									this.prevCol = col1;
+									this.prevRow = row1;
+									curCol = col2;
+									curRow = row2;
 									matchCol1 = col1;
-									matchRow2 = row2;
+									matchRow1 = row1;
 									matchCol2 = col2;
+									matchRow2 = row2;
 									addTimeBonus();
 									if (board[curCol][curRow] == 0) {
 										switch (randomInt(4)) {
@@ -1884,25 +1884,25 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 	}
 
 
-	// Moves tiles into an empty cell from the neighbour farther from the board's middle row.
-	static void compactTowardCenter(GameScreen screen, int row, int col) {
-		// Each pass moves the gap one row outward, and the row it moves into was just set to -1,
-		// so the loop only ends at row 0 or the last row. With gridCols 9, gridCols/2 is 4: a gap in rows
-		// 1 to 3 pulls from above, a gap in rows 4 to 7 pulls from below, and the tiles on that
-		// side shift one row toward the middle.
-		while (screen.board[row][col] == -1) {
-			if (row > 0 && row < screen.gridCols / 2) {
-				screen.board[row][col] = screen.board[row - 1][col];
-				screen.board[row - 1][col] = -1;
-				row--;
+	// Moves tiles into an empty cell from the neighbour farther from the board's middle column.
+	static void compactTowardCenter(GameScreen screen, int col, int row) {
+		// Each pass moves the gap one column outward, and the column it moves into was just set to
+		// -1, so the loop only ends at column 0 or the last column. With gridCols 9, gridCols/2 is 4:
+		// a gap in columns 1 to 3 pulls from the left, a gap in columns 4 to 7 pulls from the right,
+		// and the tiles on that side shift one column toward the middle.
+		while (screen.board[col][row] == -1) {
+			if (col > 0 && col < screen.gridCols / 2) {
+				screen.board[col][row] = screen.board[col - 1][row];
+				screen.board[col - 1][row] = -1;
+				col--;
 				continue;
 			}
-			if (row < screen.gridCols / 2 || row >= screen.gridCols - 1) {
+			if (col < screen.gridCols / 2 || col >= screen.gridCols - 1) {
 				break;
 			}
-			screen.board[row][col] = screen.board[row + 1][col];
-			screen.board[row + 1][col] = -1;
-			row++;
+			screen.board[col][row] = screen.board[col + 1][row];
+			screen.board[col + 1][row] = -1;
+			col++;
 		}
 	}
 
@@ -1916,48 +1916,48 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 			linked = false;
 		} else if (board[first.x][first.y] == -1 && board[second.x][second.y] == -1) {
 			linked = false;
-		} else if ((first.x != second.x || !canLinkHorizontal(first, second)) && (first.y != second.y || !canLinkVertical(first, second))) {
+		} else if ((first.x != second.x || !canLinkVertical(first, second)) && (first.y != second.y || !canLinkHorizontal(first, second))) {
 			Position corner1 = new Position(this, first.x, second.y);
 			Position corner2 = new Position(this, second.x, first.y);
 			boolean found = false;
 			// One-turn path: the corner must be empty and reach each end in a straight line.
 			if (board[corner1.x][corner1.y] == -1) {
-				found = canLinkHorizontal(first, corner1) && canLinkVertical(second, corner1);
+				found = canLinkVertical(first, corner1) && canLinkHorizontal(second, corner1);
 				links = new Position[]{first, new Position(this, corner1.x, corner1.y), second};
 				pathSegments = 2;
 			}
 			if (!found && board[corner2.x][corner2.y] == -1) {
-				found = canLinkVertical(first, corner2) && canLinkHorizontal(second, corner2);
+				found = canLinkHorizontal(first, corner2) && canLinkVertical(second, corner2);
 				links = new Position[]{first, new Position(this, corner2.x, corner2.y), second};
 				pathSegments = 2;
 			}
 			// Two-turn path: collect every empty parallel run joining the two rows or columns,
-			// scanning outward from first's column, then first's row; the first run both ends can
+			// scanning outward from first's row, then first's column; the first run both ends can
 			// reach wins.
 			if (!found) {
 				segments = new LinkedList<>();
-				// Direction 0 is a vertical run in one column between the two rows; direction 1 is
-				// a horizontal run in one row between the two columns.
-				for (int col = first.y; col >= 0; col--) {
-					if (board[first.x][col] == -1 && board[second.x][col] == -1
-							&& canLinkVertical(new Position(this, first.x, col), new Position(this, second.x, col))) {
-						segments.add(new MoveLink(this, 0, new Position(this, first.x, col), new Position(this, second.x, col)));
+				// Direction 0 is a horizontal run in one row between the two columns; direction 1 is
+				// a vertical run in one column between the two rows.
+				for (int row = first.y; row >= 0; row--) {
+					if (board[first.x][row] == -1 && board[second.x][row] == -1
+							&& canLinkHorizontal(new Position(this, first.x, row), new Position(this, second.x, row))) {
+						segments.add(new MoveLink(this, 0, new Position(this, first.x, row), new Position(this, second.x, row)));
 					}
 				}
-				for (int col = first.y; col < gridRows; col++) {
-					if (board[first.x][col] == -1 && board[second.x][col] == -1
-							&& canLinkVertical(new Position(this, first.x, col), new Position(this, second.x, col))) {
-						segments.add(new MoveLink(this, 0, new Position(this, first.x, col), new Position(this, second.x, col)));
+				for (int row = first.y; row < gridRows; row++) {
+					if (board[first.x][row] == -1 && board[second.x][row] == -1
+							&& canLinkHorizontal(new Position(this, first.x, row), new Position(this, second.x, row))) {
+						segments.add(new MoveLink(this, 0, new Position(this, first.x, row), new Position(this, second.x, row)));
 					}
 				}
-				for (int row = first.x; row >= 0; row--) {
-					if (board[row][first.y] == -1 && board[row][second.y] == -1 && canLinkHorizontal(new Position(this, row, first.y), new Position(this, row, second.y))) {
-						segments.add(new MoveLink(this, 1, new Position(this, row, first.y), new Position(this, row, second.y)));
+				for (int col = first.x; col >= 0; col--) {
+					if (board[col][first.y] == -1 && board[col][second.y] == -1 && canLinkVertical(new Position(this, col, first.y), new Position(this, col, second.y))) {
+						segments.add(new MoveLink(this, 1, new Position(this, col, first.y), new Position(this, col, second.y)));
 					}
 				}
-				for (int row = first.x; row < gridCols; row++) {
-					if (board[row][first.y] == -1 && board[row][second.y] == -1 && canLinkHorizontal(new Position(this, row, first.y), new Position(this, row, second.y))) {
-						segments.add(new MoveLink(this, 1, new Position(this, row, first.y), new Position(this, row, second.y)));
+				for (int col = first.x; col < gridCols; col++) {
+					if (board[col][first.y] == -1 && board[col][second.y] == -1 && canLinkVertical(new Position(this, col, first.y), new Position(this, col, second.y))) {
+						segments.add(new MoveLink(this, 1, new Position(this, col, first.y), new Position(this, col, second.y)));
 					}
 				}
 				if (segments.isEmpty()) {
@@ -1965,15 +1965,15 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 				}
 				for (int i = 0; i < segments.size(); i++) {
 					MoveLink segment = (MoveLink) segments.get(i);
-					// A horizontal run joins each end vertically, and a vertical run joins each
-					// end horizontally.
+					// A vertical run joins each end horizontally, and a horizontal run joins each
+					// end vertically.
 					if (segment.direction == 1) {
-						if (canLinkVertical(first, segment.from) && canLinkVertical(second, segment.to)) {
+						if (canLinkHorizontal(first, segment.from) && canLinkHorizontal(second, segment.to)) {
 							links = new Position[]{first, segment.from, segment.to, second};
 							pathSegments = 3;
 							return linked;
 						}
-					} else if (canLinkHorizontal(first, segment.from) && canLinkHorizontal(second, segment.to)) {
+					} else if (canLinkVertical(first, segment.from) && canLinkVertical(second, segment.to)) {
 						links = new Position[]{first, segment.from, segment.to, second};
 						pathSegments = 3;
 						return linked;
@@ -2856,7 +2856,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 	    	}
 	    }
 
-	    private boolean canLinkHorizontal(Position first, Position second) {
+	    private boolean canLinkVertical(Position first, Position second) {
 	    	if (!first.isSamePosition(second)) {
 	    		int minY;
 	    		int maxY;
@@ -2896,7 +2896,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 	          setMusicEnabled(soundOn);
 	      }
 
-		private boolean canLinkVertical(Position first, Position second) {
+		private boolean canLinkHorizontal(Position first, Position second) {
 			if (!first.isSamePosition(second)) {
 				int minX;
 				int maxX;
@@ -2908,7 +2908,7 @@ public final class GameScreen extends Scene implements SensorEventListener, Inpu
 					maxX = first.x;
 				else
 					maxX = second.x;
-				// This mirrors canLinkHorizontal with the axes swapped: only the cells strictly
+				// This mirrors canLinkVertical with the axes swapped: only the cells strictly
 				// between the two columns are scanned, along first's row.
 				for (int k = minX + 1;; k++) {
 					if (k >= maxX) {

@@ -1,7 +1,7 @@
 package app.game;
 
 /**
- * Holds a run direction (0 vertical, 1 horizontal) and the run's two end positions. All fields
+ * Holds a run direction (0 horizontal, 1 vertical) and the run's two end positions. All fields
  * are public and can change.
  */
 final class MoveLink {
